@@ -1,0 +1,178 @@
+package app.adapters;
+
+import app.holders.ContactViewHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.Conversation;
+
+import app.listeners.ContactListener;
+
+import app.resources.LayoutIds;
+
+import com.bumptech.glide.Glide;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+
+/** Adapter for displaying device contacts with a click listener. */
+public final class ContactAdapter extends RecyclerView.Adapter {
+    /**
+     * Holds only entries that pass the setContacts filter. The list is never replaced, only
+     * appended to.
+     */
+    private final ArrayList contacts;
+    private final ContactListener listener;
+
+    /**
+     * Creates an adapter that reports contact clicks to the given listener.
+     */
+    public ContactAdapter(ContactListener listener) {
+        this.listener = listener;
+        ArrayList list = new ArrayList();
+        this.contacts = list;
+        // The list is empty here, so this call only triggers notifyDataSetChanged.
+        setContacts(list);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.contacts.size();
+    }
+
+    public void bindContact(ContactViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Object obj = this.contacts.get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+        Conversation contact = (Conversation) obj;
+        holder.getNameView().setText(contact.getDisplayName());
+        Glide.with(holder.itemView.getContext()).load(contact.getPhotoPath()).into(holder.getPhotoView());
+        if (this.listener != null) {
+            holder.getPhotoView().setOnClickListener(view -> onContactClicked(contact, this, view));
+        }
+    }
+
+    /**
+     * Splits the name on single spaces. With two or more words, the first becomes firstName and
+     * the second lastName, and any later words are dropped: "Ann Marie Lee" gives "Ann" and
+     * "Marie". A leading space yields an empty firstName. One word gives two empty names.
+     */
+    private static final void onContactClicked(Conversation contact, ContactAdapter adapter, View view) {
+        String displayName = contact.getDisplayName();
+        String address = contact.getAddress();
+        // A null display name throws NullPointerException before the listener is called.
+        Intrinsics.checkNotNull(displayName);
+        // Each split of the display name drops trailing empty parts before the words are used.
+        List parts = new Regex(" ").split(displayName, 0);
+        List words;
+        // Drops trailing empty parts: "Ann Lee " splits to ["Ann", "Lee", ""] and keeps ["Ann",
+        // "Lee"]. If every part is empty, the result is an empty list.
+        trimParts: {
+            if (!parts.isEmpty()) {
+                ListIterator listIterator = parts.listIterator(parts.size());
+                while (listIterator.hasPrevious()) {
+                    if (((String) listIterator.previous()).length() != 0) {
+                        words = CollectionsKt.take((Iterable) parts, listIterator.nextIndex() + 1);
+                        break trimParts;
+                    }
+                }
+            }
+            words = CollectionsKt.emptyList();
+        }
+        String firstName;
+        String lastName;
+        // Each later split repeats this one, so at least two elements exist for indexes 0 and 1.
+        if (((Collection) words).toArray(new String[0]).length > 1) {
+            List firstParts = new Regex(" ").split(displayName, 0);
+            List firstWords;
+            trimFirst: {
+                if (!firstParts.isEmpty()) {
+                    ListIterator listIterator2 = firstParts.listIterator(firstParts.size());
+                    while (listIterator2.hasPrevious()) {
+                        if (((String) listIterator2.previous()).length() != 0) {
+                            firstWords = CollectionsKt.take((Iterable) firstParts, listIterator2.nextIndex() + 1);
+                            break trimFirst;
+                        }
+                    }
+                }
+                firstWords = CollectionsKt.emptyList();
+            }
+            firstName = ((String[]) ((Collection) firstWords).toArray(new String[0]))[0];
+            List lastParts = new Regex(" ").split(displayName, 0);
+            List lastWords;
+            trimLast: {
+                if (!lastParts.isEmpty()) {
+                    ListIterator listIterator3 = lastParts.listIterator(lastParts.size());
+                    while (listIterator3.hasPrevious()) {
+                        if (((String) listIterator3.previous()).length() != 0) {
+                            lastWords = CollectionsKt.take((Iterable) lastParts, listIterator3.nextIndex() + 1);
+                            break trimLast;
+                        }
+                    }
+                }
+                lastWords = CollectionsKt.emptyList();
+            }
+            lastName = ((String[]) ((Collection) lastWords).toArray(new String[0]))[1];
+        } else {
+            firstName = "";
+            lastName = "";
+        }
+        ContactListener contactListener = adapter.listener;
+        // The listener is non-null here because the click handler is installed only when it
+        // exists. The address must also be non-null.
+        Intrinsics.checkNotNull(address);
+        contactListener.onContactSelected(firstName, lastName, address);
+    }
+
+    @Override
+    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.contactItem, parent, false);
+        Intrinsics.checkNotNull(itemView);
+        return new ContactViewHolder(itemView);
+    }
+
+    /**
+     * Appends to the current list rather than replacing it. Entries are kept only if their address
+     * has no comma and their photo path is non-empty. A null address throws.
+     */
+    public final void setContacts(List contacts) {
+        Intrinsics.checkNotNullParameter(contacts, "contacts");
+        Iterable source = (Iterable) contacts;
+        ArrayList filtered = new ArrayList();
+        for (Object element : source) {
+            Conversation him = (Conversation) element;
+            String addressHim = him.getAddress();
+            Intrinsics.checkNotNull(addressHim);
+            if (!StringsKt.contains(addressHim, ",", false) && him.getPhotoPath() != null) {
+                CharSequence photo = him.getPhotoPath();
+                Intrinsics.checkNotNull(photo);
+                if (photo.length() != 0) {
+                    filtered.add(element);
+                }
+            }
+        }
+        for (Object element : filtered) {
+            Conversation it = (Conversation) element;
+            this.contacts.add(it);
+        }
+        // Redraws every row because any number of entries may have been added.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindContact((ContactViewHolder) holder, position);
+    }
+}

@@ -1,0 +1,44 @@
+package app.attach;
+
+import app.resources.Styles;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public class FullScreenDialogFragment extends SafeDialogFragment {
+    public static final WindowStyler Companion = new WindowStyler(null);
+
+    @Override // androidx.fragment.app.DialogFragment
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs here because getDialog() returns the dialog only after it has been created.
+        Companion.applyImmersiveStyle(getDialog().getWindow());
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must be set in onCreate, before the dialog is built, for the style to apply.
+        setStyle(1, Styles.full_screen_dialog);
+    }
+
+    public static final class WindowStyler {
+        public WindowStyler(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        public final void applyImmersiveStyle(Window window) {
+            // Throws NullPointerException on a null window before any flag is changed.
+            window.getClass();
+            window.clearFlags(201326592);
+            window.addFlags(Integer.MIN_VALUE);
+            // Colour 0 is fully transparent for both bars.
+            window.setStatusBarColor(0);
+            window.setNavigationBarColor(0);
+            int visibility = window.getDecorView().getSystemUiVisibility() | 1792;
+            window.getDecorView().setSystemUiVisibility(visibility);
+
+        }
+    }
+}

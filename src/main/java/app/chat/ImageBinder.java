@@ -1,0 +1,151 @@
+package app.chat;
+
+import app.holder.MessageViewHolder;
+import app.resources.DimenIds;
+import app.resources.DrawableIds;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import d1.j_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ImageBinder {
+   private final MessageAdapter adapter;
+
+   public ImageBinder(MessageAdapter adapter) {
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
+      this.adapter = adapter;
+   }
+
+   /**
+    * The holder must have an image view; the width cap alone tolerates a null view.
+    */
+   public final void loadThumbnail(MessageViewHolder holder) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      ImageView view = holder.getImageView();
+      if (view != null) {
+         view.setMaxWidth(holder.itemView.getContext().getResources().getDimensionPixelSize(DimenIds.imageMaxWidth));
+      }
+      RequestBuilder builder = Glide.with(holder.itemView.getContext()).l().load(Uri.parse(holder.getContent()));
+      BaseRequestOptions options = new RequestOptions();
+      ImageView view1 = holder.getImageView();
+      Intrinsics.checkNotNull(view1);
+      int maxHeight = view1.getMaxHeight();
+      ImageView view2 = holder.getImageView();
+      Intrinsics.checkNotNull(view2);
+      // Both override dimensions come from getMaxHeight, so a max height of 400 requests a 400 by
+      // 400 image.
+      RequestBuilder builder1 = builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view2.getMaxHeight())).g(j_2.c)).l());
+      ImageView view3 = holder.getImageView();
+      Intrinsics.checkNotNull(view3);
+      builder1.into(view3);
+   }
+
+   /**
+    * View type 0 gets the primary drawable and every other type the secondary; the same drawable
+    * goes to both k and Y.
+    */
+   public final void bindPlaceholder(MessageViewHolder holder, int position) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Drawable drawable;
+      if (this.adapter.getItemViewType(position) != 0) {
+         drawable = holder.itemView.getContext().getDrawable(DrawableIds.imagePlaceholderSecondary);
+      } else {
+         drawable = holder.itemView.getContext().getDrawable(DrawableIds.imagePlaceholderPrimary);
+      }
+      RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(Uri.parse(holder.getContent()))
+            .apply(((RequestOptions) new RequestOptions().k(drawable)).Y(drawable));
+      ImageView view = holder.getImageView();
+      Intrinsics.checkNotNull(view);
+      builder.into(view);
+   }
+
+   public final void hideView(View view) {
+      // Visibility is written only when it differs; a null view is ignored. 8 is View.GONE.
+      if (view == null || view.getVisibility() != 8) {
+         if (view != null) {
+            view.setVisibility(8);
+         }
+      }
+
+   }
+
+   public final void showView(View view) {
+      // 0 is View.VISIBLE; a null view is ignored and an already visible view is left untouched.
+      if (view == null || view.getVisibility() != 0) {
+         if (view != null) {
+            view.setVisibility(0);
+         }
+      }
+
+   }
+
+   /**
+    * Sized like loadThumbnail, but the result goes through DrawableTarget, which also swaps the
+    * view's background.
+    */
+   public final void loadThumbnailWithCallback(MessageViewHolder holder) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(Uri.parse(holder.getContent()));
+      BaseRequestOptions options = new RequestOptions();
+      ImageView view = holder.getImageView();
+      Intrinsics.checkNotNull(view);
+      int maxHeight = view.getMaxHeight();
+      ImageView view1 = holder.getImageView();
+      Intrinsics.checkNotNull(view1);
+      builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view1.getMaxHeight())).g(j_2.c)).l()).into(new DrawableTarget(holder));
+   }
+
+   /**
+    * The content string is shown as text, then the same content is loaded as an image.
+    */
+   public final void bindItem(MessageViewHolder holder, int position) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      TextView textView = holder.getTextView();
+      if (textView != null) {
+         textView.setText(holder.getContent());
+      }
+      Drawable drawable;
+      if (this.adapter.getItemViewType(position) != 0) {
+         drawable = holder.itemView.getContext().getDrawable(DrawableIds.linkPlaceholderSecondary);
+      } else {
+         drawable = holder.itemView.getContext().getDrawable(DrawableIds.linkPlaceholderPrimary);
+      }
+      RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(Uri.parse(holder.getContent()))
+            .apply(((RequestOptions) new RequestOptions().k(drawable)).Y(drawable));
+      ImageView view = holder.getImageView();
+      Intrinsics.checkNotNull(view);
+      builder.into(view);
+   }
+
+   /**
+    * BitmapTarget casts the result to Bitmap, so this request must deliver bitmaps.
+    */
+   public final void loadBitmapWithCallback(MessageViewHolder holder, int position) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Drawable drawable;
+      if (this.adapter.getItemViewType(position) != 0) {
+         drawable = holder.itemView.getContext().getDrawable(DrawableIds.bitmapPlaceholderSecondary);
+      } else {
+         drawable = holder.itemView.getContext().getDrawable(DrawableIds.bitmapPlaceholderPrimary);
+      }
+      RequestBuilder builder = Glide.with(holder.itemView.getContext()).d().load(Uri.parse(holder.getContent()));
+      BaseRequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().k(drawable)).Y(drawable);
+      ImageView view = holder.getImageView();
+      Intrinsics.checkNotNull(view);
+      int maxHeight = view.getMaxHeight();
+      ImageView view1 = holder.getImageView();
+      Intrinsics.checkNotNull(view1);
+      builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view1.getMaxHeight())).g(j_2.c)).l()).into(new BitmapTarget(holder));
+   }
+}

@@ -1,0 +1,189 @@
+package app.chat;
+
+import app.conversation.ConversationFragment;
+import app.core.PhoneFormatter;
+import app.core.TextPatterns;
+import app.database.Message;
+import app.holder.MessageViewHolder;
+import app.share.LinkShareDialog;
+
+import Q3.g_2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.regex.Pattern;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class LinkifyHelper {
+   private final ConversationFragment fragment;
+   private final int textColor;
+   private final int sheetMaxHeight;
+   /**
+    * The activity is resolved on first use and cached, including a null result.
+    */
+   private final Lazy activity$delegate;
+
+   public LinkifyHelper(ConversationFragment fragment, int textColor, int sheetMaxHeight) {
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
+      this.fragment = fragment;
+      this.textColor = textColor;
+      this.sheetMaxHeight = sheetMaxHeight;
+      LinkifyHelper helper = this;
+      this.activity$delegate = LazyKt.lazy(() -> resolveActivity(helper));
+   }
+
+   private static final FragmentActivity resolveActivity(LinkifyHelper helper) {
+      return helper.fragment.getActivity();
+   }
+
+   private final Q3.b_2 buildEmailLinks(MessageViewHolder holder, int color) {
+      Object companion = Q3.b_2.n;
+      Pattern pattern = Patterns.EMAIL_ADDRESS;
+      Intrinsics.checkNotNullExpressionValue(pattern, "EMAIL_ADDRESS");
+      Q3.b_2 link = new Q3.b_2(pattern);
+      link.e = color;
+      // All three link kinds share the same color and 0.4F value.
+      link.g = 0.4F;
+      link.d(clickedText -> openEmail(holder, (String) clickedText));
+      return link;
+   }
+
+   private static final Unit openEmail(MessageViewHolder holder, String clickedText) {
+      Intrinsics.checkNotNullParameter(clickedText, "clickedText");
+      String[] addresses = {clickedText};
+      // The clicked address is used both in the mailto URI and as the single entry of the EMAIL
+      // extra.
+      Uri uri = Uri.parse("mailto:" + clickedText);
+      Intent intent = new Intent("android.intent.action.SENDTO", uri);
+      intent.putExtra("android.intent.extra.EMAIL", addresses);
+      // Any exception, such as a missing text view or no app for the intent, is swallowed, so the
+      // tap does nothing.
+      try {
+         View view = holder.getTextView();
+         Intrinsics.checkNotNull(view);
+         view.getContext().startActivity(intent);
+      } catch (Exception e) {
+      }
+      return Unit.INSTANCE;
+   }
+
+   private final Q3.b_2 buildPhoneLinks(MessageViewHolder holder, int color) {
+      Object companion = Q3.b_2.n;
+      Pattern pattern = TextPatterns.INSTANCE.getPHONE();
+      Intrinsics.checkNotNullExpressionValue(pattern, "<get-PHONE>(...)");
+      return new Q3.b_2(pattern).g(color).c(0.4F).d(clickedText -> dial(holder, (String) clickedText));
+   }
+
+   private static final Unit dial(MessageViewHolder holder, String it) {
+      Intrinsics.checkNotNullParameter(it, "it");
+      Intent intent = new Intent("android.intent.action.DIAL");
+      // The number is normalized first; DIAL only opens the dialer and does not place a call.
+      intent.setData(Uri.parse("tel:" + PhoneFormatter.INSTANCE.normalize(it)));
+      try {
+         View view = holder.getTextView();
+         Intrinsics.checkNotNull(view);
+         view.getContext().startActivity(intent);
+      } catch (Exception e) {
+      }
+      return Unit.INSTANCE;
+   }
+
+   private final Q3.b_2 buildWebLinks(MessageViewHolder holder, int color) {
+      Object companion = Q3.b_2.n;
+      Pattern pattern = TextPatterns.INSTANCE.getWEB_URL();
+      Intrinsics.checkNotNullExpressionValue(pattern, "<get-WEB_URL>(...)");
+      Q3.b_2 link = new Q3.b_2(pattern);
+      link.e = color;
+      link.g = 0.4F;
+      // Web links get two handlers: e shows the share dialog and d opens the link.
+      link.e(clickedText -> showLinkDialog(this, (String) clickedText));
+      link.d(clickedText -> openLink(this, holder, (String) clickedText));
+      return link;
+   }
+
+   private static final Unit showLinkDialog(LinkifyHelper helper, String clickedText) {
+      Intrinsics.checkNotNullParameter(clickedText, "clickedText");
+      FragmentManager fragmentManager = null;
+      String url = !StringsKt.startsWith(clickedText, "http", false) ? "https://" + clickedText : clickedText;
+      LinkShareDialog dialog = new LinkShareDialog();
+      dialog.setColors(helper.sheetMaxHeight, helper.textColor);
+      dialog.setLink(url);
+      FragmentActivity activity = helper.getActivity();
+      if (activity != null) {
+         fragmentManager = activity.getSupportFragmentManager();
+      }
+      // Throws when the cached activity is null, as no fragment manager can be taken from it.
+      Intrinsics.checkNotNull(fragmentManager);
+      dialog.show(fragmentManager, "");
+      return Unit.INSTANCE;
+   }
+
+   private static final Unit openLink(LinkifyHelper helper, MessageViewHolder holder, String clickedText) {
+      Intrinsics.checkNotNullParameter(clickedText, "clickedText");
+      // While messages are being selected, a tap on a link selects the message instead.
+      if (helper.fragment.getSelectionHelper().isSelecting()) {
+         View view = holder.getItemContainer();
+         if (view != null) {
+            view.performClick();
+         }
+         return Unit.INSTANCE;
+      }
+      // Same prefix rule as showLinkDialog.
+      String url = !StringsKt.startsWith(clickedText, "http", false) ? "https://" + clickedText : clickedText;
+      Intent intent = new Intent("android.intent.action.VIEW");
+      intent.setData(Uri.parse(url));
+      try {
+         holder.itemView.getContext().startActivity(intent);
+      } catch (Exception e) {
+      }
+      return Unit.INSTANCE;
+   }
+
+   private final FragmentActivity getActivity() {
+      return (FragmentActivity) this.activity$delegate.getValue();
+   }
+
+   public final void bindLinks(MessageViewHolder holder, Message message) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Intrinsics.checkNotNullParameter(message, "message");
+      int currentTextColor;
+      // Type 0 messages keep the view's current text color for links; other types use textColor.
+      if (message.getType() == 0) {
+         TextView view = holder.getTextView();
+         Intrinsics.checkNotNull(view);
+         currentTextColor = view.getCurrentTextColor();
+      } else {
+         currentTextColor = this.textColor;
+      }
+
+      View view = holder.getTextView();
+      Intrinsics.checkNotNull(view);
+      // The text view must exist here or this throws; links are attached only while it has a
+      // context.
+      if (view.getContext() != null) {
+         TextView view1 = holder.getTextView();
+         if (view1 != null) {
+            view1.setMovementMethod(new g_2());
+         }
+
+         TextView view2 = holder.getTextView();
+         if (view2 != null) {
+            // The email, web and phone rules are applied together in one call.
+            Q3.a_2.a(view2, this.buildEmailLinks(holder, currentTextColor), this.buildWebLinks(holder, currentTextColor), this.buildPhoneLinks(holder, currentTextColor));
+         }
+      }
+
+   }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+public final class UrlProvider {
+
+    public static final UrlProvider INSTANCE = new UrlProvider();
+
+    private UrlProvider() {}
+
+    /**
+     * Read on every call, so the latest activated config value applies.
+     */
+    public static final String getTermsUrl() {
+        String string = RemoteConfigHelper.getString("terms_url");
+        e5.r_2.e(string, "getString(...)");
+        return string;
+    }
+
+    public static final String getPrivacyPolicyUrl() {
+        String string = RemoteConfigHelper.getString("privacy_policy_url");
+        e5.r_2.e(string, "getString(...)");
+        return string;
+    }
+
+    public static final String getResourceBaseUrl() {
+        String string = RemoteConfigHelper.getString("resource_base_url");
+        e5.r_2.e(string, "getString(...)");
+        return string;
+    }
+
+    /**
+     * Each path starts with a slash, so the configured base should end without one.
+     */
+    public static final String getWallpaperUrl() {
+        return getResourceBaseUrl() + "/wallpaper/";
+    }
+
+    public static final String getWallpaperPreviewUrl() {
+        // Ends with a name prefix rather than a slash; callers append the rest of the name.
+        return getResourceBaseUrl() + "/wallpaper_preview_new/theme_";
+    }
+
+    public static final String getWallpaperCenterUrl() {
+        return getResourceBaseUrl() + "/wallpapercenter/";
+    }
+}

@@ -1,0 +1,12 @@
+package app.flow
+
+import app.store.ScopedFlow
+
+suspend fun ScopedFlow.collectIn(block: suspend (ThemeResolver) -> Unit): Snapshot {
+    // The resolver is returned as the snapshot, so the collector's result is a ThemeResolver.
+    return collect { scope ->
+        val resolver = scope.resolver()
+        block(resolver)
+        resolver
+    }
+}

@@ -1,0 +1,299 @@
+package app.main.controllers;
+
+import app.fragments.ContactsFragment;
+import app.fragments.HistoryFragment;
+import app.fragments.ConversationListFragment;
+import app.fragments.HomeFragment;
+import app.fragments.MainFragmentFactory;
+
+import kotlin.Pair;
+
+import app.conversation.ConversationPage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.data.AppSettings;
+
+import app.core.DateTimeUtils;
+
+import app.analytics.Analytics;
+import app.analytics.LayoutMetrics;
+
+import app.core.DelayedRunner;
+import app.core.MapBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import xyz.fenvaria.messenger.activity.BillingAct;
+import xyz.fenvaria.messenger.activity.MessengerActivity;
+import xyz.fenvaria.messenger.activity.RateAct;
+import xyz.fenvaria.messenger.activity.SettingsActivity;
+import xyz.fenvaria.messenger.activity.customize.FontCenterAct;
+import xyz.fenvaria.messenger.activity.customize.RingtoneActivity;
+import xyz.fenvaria.messenger.activity.customize.ThemeCenterAct;
+import xyz.fenvaria.messenger.activity.customize.WallpaperAct;
+import xyz.fenvaria.messenger.activity.passcode.PasscodeVerificationActivity;
+
+import app.resources.ViewIds;
+
+public final class NavigationDrawerHandler {
+    private final MessengerActivity activity;
+
+    public NavigationDrawerHandler(MessengerActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.activity = activity;
+    }
+
+    private final IntentExtrasHandler getIntentHandler() {
+        return activity.getStateHandler();
+    }
+
+    private final NavigationHandler getPresenter() {
+        return activity.getNavigator();
+    }
+
+    private static final void openRingtoneSettings(NavigationDrawerHandler handler) {
+        Analytics.logEvent("Menu_Ringtone_Clicked", MapBuilder.of("from", "drawer"));
+        Intent intent = new Intent(handler.activity, RingtoneActivity.class);
+        handler.activity.startActivity(intent);
+    }
+
+    private static final void openThemeCenter(NavigationDrawerHandler handler) {
+        Analytics.logEvent("Menu_Theme_Clicked", MapBuilder.of("from", "drawer"));
+        handler.activity.startActivity(new Intent(handler.activity, ThemeCenterAct.class));
+    }
+
+    private static final void openWallpaperCenter(NavigationDrawerHandler handler) {
+        Analytics.logEvent("Menu_Wallpaper_Clicked", MapBuilder.of("from", "drawer"));
+        Intent intent = new Intent(handler.activity, WallpaperAct.class);
+        handler.activity.startActivity(intent);
+    }
+
+    private static final void openBilling(NavigationDrawerHandler handler) {
+        handler.activity.startActivity(new Intent(handler.activity, BillingAct.class));
+        Analytics.logEvent("Billing_Create", MapBuilder.of("from", "drawer"));
+    }
+
+    /**
+     * Called from a post on the header, so both heights are read after the calling method returns
+     * rather than during it.
+     */
+    private static final void updateDrawerDimensions(View header, NavigationDrawerHandler handler) {
+        LayoutMetrics metrics = LayoutMetrics.INSTANCE;
+        metrics.setTopHeight(header.getHeight());
+        metrics.setBottomHeight(handler.activity.getToolbar().getHeight());
+    }
+
+    /**
+     * If the transaction throws, the activity finishes and starts a new MessengerActivity, with
+     * animations disabled on both transitions.
+     */
+    private static final void replaceFragment(NavigationDrawerHandler handler, Fragment fragment) {
+        try {
+            handler.activity.getSupportFragmentManager().beginTransaction().p(ViewIds.mainFragmentContainer, fragment).h();
+        } catch (Exception e) {
+            handler.activity.finish();
+            handler.activity.overridePendingTransition(0, 0);
+            handler.activity.startActivity(new Intent(handler.activity, MessengerActivity.class));
+            handler.activity.overridePendingTransition(0, 0);
+        }
+    }
+
+    private static final Unit showHomeFragment(NavigationDrawerHandler handler) {
+        handler.showFragment(new HomeFragment());
+        return Unit.INSTANCE;
+    }
+
+    private static final void openFontCenter(NavigationDrawerHandler handler) {
+        Analytics.logEvent("Menu_Font_Clicked", MapBuilder.of("from", "drawer"));
+        handler.activity.startActivity(new Intent(handler.activity, FontCenterAct.class));
+    }
+
+    /**
+     * Returns true at once; the launch and its analytics event run 150 ms later. The theme,
+     * wallpaper, billing and font handlers follow the same pattern.
+     */
+    public final boolean onRingtoneClicked() {
+        final NavigationDrawerHandler handler = this;
+        DelayedRunner.postDelayed(() -> openRingtoneSettings(handler), 150L);
+        return true;
+    }
+
+    public final boolean onThemeClicked() {
+        final NavigationDrawerHandler handler = this;
+        DelayedRunner.postDelayed(() -> openThemeCenter(handler), 150L);
+        return true;
+    }
+
+    public final boolean onWallpaperClicked() {
+        final NavigationDrawerHandler handler = this;
+        DelayedRunner.postDelayed(() -> openWallpaperCenter(handler), 150L);
+        return true;
+    }
+
+    public final boolean onBillingClicked() {
+        final NavigationDrawerHandler handler = this;
+        DelayedRunner.postDelayed(() -> openBilling(handler), 150L);
+        return true;
+    }
+
+    public final boolean onHomeSelected() {
+        return showFragment(new ConversationListFragment());
+    }
+
+    public final boolean onItemSelected() {
+        return showFragment(MainFragmentFactory.Companion.createDefault());
+    }
+
+    /**
+     * Passing null means only the intent extras decide which page opens.
+     */
+    public final boolean onResumeDefault() {
+        return loadNavigationState(null);
+    }
+
+    public final boolean loadNavigationState(Bundle bundle) {
+        activity.getFab().show();
+        activity.invalidateOptionsMenu();
+        getPresenter().setShowingFragment(false);
+
+        // getConversationAndMessageIds resets the intent extras, so a second call without saved
+        // state sees -1 for both ids.
+        Pair navIds = getIntentHandler().getConversationAndMessageIds(bundle);
+        long conversationId = ((Number) navIds.a()).longValue();
+        long messageId = ((Number) navIds.b()).longValue();
+
+        selectPage:
+        {
+            // With both ids set, the conversation opens at that message. A missing (-1) or zero
+            // conversation gets a default page even when a message id is set; otherwise the
+            // conversation opens with no message.
+            if (messageId != -1L && conversationId != -1L) {
+                getPresenter().setPage(ConversationPage.Companion.create(conversationId, messageId));
+            } else if (conversationId == -1L || conversationId == 0L) {
+                // Mask 3 leaves both arguments at their defaults, so the 0L values passed here are
+                // ignored.
+                getPresenter().setPage(ConversationPage.Companion.create$default(ConversationPage.Companion, 0L, 0L, 3, null));
+                // without a conversation the drawer dimensions are not measured
+                break selectPage;
+            } else {
+                // Mask 2 keeps conversationId and defaults only the message id.
+                getPresenter().setPage(ConversationPage.Companion.create$default(ConversationPage.Companion, conversationId, 0L, 2, null));
+            }
+
+            final View header = activity.findViewById(ViewIds.drawerRoot);
+            final NavigationDrawerHandler handler = this;
+            header.post(() -> updateDrawerDimensions(header, handler));
+        }
+
+        // Cleared before the transaction is built; ScheduledMessageStarter shows the FAB only
+        // while this is null.
+        getPresenter().setPendingFragment(null);
+        FragmentTransaction fragmentManagerTransaction = activity.getSupportFragmentManager().beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(fragmentManagerTransaction, "beginTransaction(...)");
+
+        if (getPresenter().getConversationPage() != null) {
+            int fragmentContainer = ViewIds.mainFragmentContainer;
+            ConversationPage conversationPage = getPresenter().getConversationPage();
+            Intrinsics.checkNotNull(conversationPage);
+            fragmentManagerTransaction.p(fragmentContainer, conversationPage);
+        }
+
+        Fragment secondaryFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+        if (secondaryFragment != null) {
+            fragmentManagerTransaction.o(secondaryFragment);
+        }
+
+        // An exception from h is ignored, and true is still returned.
+        try {
+            fragmentManagerTransaction.h();
+        } catch (Exception e) {
+        }
+
+        return true;
+    }
+
+    public final boolean onSettingsClicked() {
+        SettingsActivity.Companion.launchSettings(activity);
+        return true;
+    }
+
+    /**
+     * State changes happen now and the fragment is swapped in 200 ms later, held as the pending
+     * fragment until then. Handler() uses the calling thread's looper, so call this from a looper
+     * thread.
+     */
+    public final boolean showFragment(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        activity.getMenuHandler().clearMenu();
+        activity.getFab().hide();
+        activity.invalidateOptionsMenu();
+        getPresenter().setShowingFragment(true);
+        getPresenter().setPendingFragment(fragment);
+
+        final NavigationDrawerHandler handler = this;
+        new Handler().postDelayed(() -> replaceFragment(handler, fragment), 200L);
+        return true;
+    }
+
+    /**
+     * Opens home directly and returns true when no passcode is set, it is empty, or less than two
+     * weeks have passed since the stored passcode time. Otherwise it starts verification with the
+     * same action as its callback and returns false.
+     */
+    public final boolean onLockedItemSelected() {
+        final NavigationDrawerHandler handler = this;
+        Function0<Unit> openDefault = () -> showHomeFragment(handler);
+        AppSettings settings = AppSettings.INSTANCE;
+        long passcodeTime = settings.getPasscodeTime();
+        CharSequence passcode = settings.getPasscodeValue();
+
+        if (passcode == null) {
+            openDefault.invoke();
+            return true;
+        }
+
+        DateTimeUtils timeUtils = DateTimeUtils.INSTANCE;
+        if (!(passcode.length() != 0) ||
+                timeUtils.getCurrentTimeMillis() - passcodeTime < timeUtils.getMillisPerTwoWeeks()) {
+            openDefault.invoke();
+            return true;
+        }
+
+        PasscodeVerificationActivity.Companion.verify(activity, openDefault);
+        return false;
+    }
+
+    public final boolean onRateClicked() {
+        activity.startActivity(new Intent(activity, RateAct.class));
+        return true;
+    }
+
+    public final boolean onHistoryClicked() {
+        return showFragment(new HistoryFragment());
+    }
+
+    public final boolean onAdvancedSettingsClicked() {
+        SettingsActivity.Companion.launchAdvanced(activity);
+        return true;
+    }
+
+    public final boolean onContactsSelected() {
+        return showFragment(new ContactsFragment());
+    }
+
+    public final boolean onFontClicked() {
+        final NavigationDrawerHandler handler = this;
+        DelayedRunner.postDelayed(() -> openFontCenter(handler), 150L);
+        return true;
+    }
+}

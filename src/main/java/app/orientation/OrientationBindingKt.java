@@ -1,0 +1,64 @@
+package app.orientation;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import x4.c_2;
+
+import z4.d_2;
+import z4.e_2;
+
+public abstract class OrientationBindingKt {
+   /**
+    * Each reported state is handed to the receiver as a queued operation, not applied inside the
+    * sensor callback.
+    */
+   public static final void bindOrientation(final c_2 receiver, d_2 orientationSensor) {
+      Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+      Intrinsics.checkParameterIsNotNull(orientationSensor, "orientationSensor");
+
+      final class OrientationListener extends Lambda implements Function1 {
+         OrientationListener() {
+            super(1);
+         }
+
+         public final void onOrientationChanged(final e_2 orientationState) {
+            Intrinsics.checkParameterIsNotNull(orientationState, "orientationState");
+
+            final class ApplyOrientation extends Lambda implements Function0 {
+               ApplyOrientation() {
+                  super(0);
+               }
+
+               @Override
+               public Object invoke() {
+                  invoke_2();
+                  return Unit.INSTANCE;
+               }
+
+               public final void invoke_2() {
+                  // Captures the state of this callback, so each queued operation applies the
+                  // state it was created for, not the latest one.
+                  receiver.n().h(orientationState);
+               }
+            }
+
+            // Applying the new orientation is queued as a cancellable operation.
+            receiver.g().d(new q4.a_2.a_3(true, new ApplyOrientation()));
+         }
+
+         @Override
+         public Object invoke(Object orientationState) {
+            // Casts the untyped argument; a value of any other type fails here with
+            // ClassCastException.
+            onOrientationChanged((e_2) orientationState);
+            return Unit.INSTANCE;
+         }
+      }
+
+      orientationSensor.e(new OrientationListener());
+   }
+}

@@ -1,0 +1,68 @@
+package app.serialization;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
+/**
+ * Caches the result of {@code compute} per Java class and type-argument list.
+ * Failures are cached as results too.
+ */
+final class SerializerCache implements SerializerProvider {
+    private final Function2 compute;
+    private final ConcurrentHashMap cache;
+
+    public SerializerCache(Function2 compute) {
+        Intrinsics.checkNotNullParameter(compute, "compute");
+        this.compute = compute;
+        this.cache = new ConcurrentHashMap();
+    }
+
+    @Override
+    public Object findOrCreateSerializer(KClass key, List types) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(types, "types");
+
+        // The outer level is keyed by Java class; putIfAbsent makes racing callers share one
+        // entry, with the loser adopting the winner's.
+        Class javaClass = JvmClassMappingKt.a(key);
+        Object inner = cache.get(javaClass);
+        if (inner == null) {
+            inner = new SerializerCacheEntry();
+            Object existing = cache.putIfAbsent(javaClass, inner);
+            if (existing != null) {
+                inner = existing;
+            }
+        }
+        SerializerCacheEntry entry = (SerializerCacheEntry) inner;
+
+        ConcurrentHashMap serializers = SerializerCacheEntry.getSerializers(entry);
+        // Lookups use list equality, so equal type lists share one result.
+        Object obj = serializers.get(types);
+        if (obj == null) {
+            Object produced;
+            // Any Throwable from compute is stored as a failed result, so a failing class and type
+            // list is not computed again.
+            try {
+                produced = Result.b((A5.c_2) compute.invoke(key, types));
+            } catch (Throwable ex) {
+                produced = Result.b(ResultKt.createFailure(ex));
+            }
+            Object newValue = Result.a(produced);
+
+            // Two threads may both run compute, but only the first stored value is kept and used
+            // by both.
+            Object result = serializers.putIfAbsent(types, newValue);
+            obj = result != null ? result : newValue;
+        }
+        Result result = (Result) obj;
+        return result.j();
+    }
+
+}

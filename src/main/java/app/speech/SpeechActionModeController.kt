@@ -1,0 +1,276 @@
+package app.speech
+
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Handler
+import android.speech.tts.TextToSpeech
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.widget.Toolbar
+import app.chat.WallpaperRef
+import app.data.DataSource
+import app.database.Message2
+import app.resources.Colors
+import app.resources.MenuResources
+import app.resources.StringIds
+import app.resources.ViewIds
+import app.share.ShareDialog
+import app.style.WallpaperStyle
+import app.theme.ThemeManager
+import app.ui.ChatFragment
+
+class SpeechActionModeController(private val fragment: ChatFragment) : SelectionController() {
+
+    /**
+     * lazy caches its first result, including null, so the activity is read once, on first use,
+     * and never read again.
+     */
+    private val activityLazy = lazy { fragment.activity as AppCompatActivity? }
+    private val activity: AppCompatActivity? by activityLazy
+    private var actionMode: ActionMode? = null
+    private var adapter: WallpaperRef? = null
+    private var tts: TextToSpeech? = null
+
+    companion object {
+        /**
+         * A null message or null text gives an empty string.
+         */
+        fun Message2?.textOf(): String = this?.text ?: ""
+    }
+
+    private val actionModeCallback = object : ActionMode.Callback {
+        fun animateColor(from: Int, to: Int, duration: Long) {
+            val colorAnimation = ValueAnimator.ofObject(ArgbEvaluator(), from, to)
+            colorAnimation.duration = duration
+            colorAnimation.addUpdateListener { animator ->
+                activity?.window?.apply {
+                    statusBarColor = animator.animatedValue as Int
+
+                }
+            }
+            colorAnimation.start()
+        }
+        override fun b(actionMode: ActionMode, menu: Menu): Boolean {
+
+            // Any earlier selection is dropped before selecting is switched on, so a new mode
+            // starts empty.
+            clearSelection()
+            setSelecting(true)
+            activity?.menuInflater?.inflate(MenuResources.message_selection, menu)
+            val baseColor: Int = activity!!.resources.getColor(Colors.action_mode_status_bar)
+            // The status bar fades from transparent to the action mode color over 300 ms. On
+            // destroy it is set back to transparent at once.
+            animateColor(Color.TRANSPARENT, baseColor, 300)
+
+
+
+            activity?.findViewById<Toolbar>(ViewIds.toolbar)?.let {
+                val menuIcon = it.overflowIcon
+                menuIcon?.setTintList(
+                    ColorStateList.valueOf(Color.WHITE))
+            }
+
+
+
+            return true
+        }
+
+        override fun c(mode: ActionMode, menu: Menu): Boolean {
+            val menuCopy = menu.findItem(ViewIds.action_delete)
+            val menuSpeak = menu.findItem(ViewIds.action_share)
+            val menuShare = menu.findItem(ViewIds.action_info)
+            val menuClipboard = menu.findItem(ViewIds.action_copy)
+            val menuSelectAll = menu.findItem(ViewIds.action_select_all)
+            val menuRead = menu.findItem(ViewIds.action_read)
+
+            Theme.tintIcon(menuCopy)
+            Theme.tintIcon(menuSpeak)
+            Theme.tintIcon(menuShare)
+
+            // Counts checked items, stopping once more than one is found
+            val size = selectedItems.size()
+            var ncheck = 0
+            for (i in 0 until size) {
+                val key = selectedItems.keyAt(i)
+                // Entries stored as false are not counted.
+                if (selectedItems[key])
+                    ncheck++
+                if (ncheck > 1) {
+                    break;
+                }
+            }
+
+            // Zero checked items call finishActionMode instead of changing visibility.
+            if (ncheck == 0) {
+                finishActionMode()
+            } else if (ncheck > 1) {
+                menuCopy.setVisible(true)
+                menuSpeak.setVisible(true)
+                menuSelectAll.setVisible(true)
+
+                menuShare.setVisible(false)
+                menuClipboard.setVisible(false)
+                menuRead.setVisible(false)
+
+            } else {
+                menuCopy.setVisible(true)
+                menuSpeak.setVisible(true)
+                menuSelectAll.setVisible(true)
+
+                menuShare.setVisible(true)
+                menuClipboard.setVisible(true)
+                menuRead.setVisible(true)
+            }
+            return false
+        }
+
+        override fun onActionItemClicked(mode: ActionMode, menuItem: MenuItem): Boolean {
+
+            val softKeyboardManager = (activity?.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
+            // The soft keyboard is hidden before any menu action is handled, including ones that
+            // return false.
+            softKeyboardManager.hideSoftInputFromWindow(activity
+                ?.findViewById<View>(android.R.id.content)
+                ?.windowToken,
+                InputMethodManager.RESULT_UNCHANGED_SHOWN)
+
+            val messages : MutableList<Long> = ArrayList<Long>()
+            var messageSel =  - 1
+            val size = selectedItems.size()
+            for (i in 0 until size) {
+                val key = selectedItems.keyAt(i)
+                // messageSel ends as the largest key in selectedItems, checked or not; -1 means
+                // none seen yet. Keys 2, 5, 3 give 5.
+                if (messageSel == -1 || key > messageSel) {
+                    messageSel = key
+                }
+                // A key can be stored with false, so only true entries contribute message ids, in
+                // selectedItems order.
+                if (selectedItems[key]) {
+                    messages.add(adapter!!.getItemId(key))
+                }
+            }
+
+            // With nothing checked, no action runs and false is returned.
+            if (messages.size == 0) {
+                return false
+            }
+
+            var result = false
+
+            if (menuItem.itemId == ViewIds.action_delete) {
+                for (i: Long in messages)
+                    DataSource.deleteMessage(activity!!, i)
+                adapter!!.removeMessages(activity!!, fragment.chatId, messageSel)
+                fragment.reloadMessages()
+                result = true
+            } else if (menuItem.itemId == ViewIds.action_share) {
+                val messagesInfo = messages.map { i: Long ->
+                    DataSource.getMessage(activity!!, i)
+                }
+                val s = DataSource.createShareRequest(activity!!, fragment.chatId)
+                val d = ShareDialog()
+                d.setContent(messagesInfo, s)
+                d.show(activity!!.supportFragmentManager, "")
+                result = true
+            } else if (menuItem.itemId == ViewIds.action_copy) {
+                // Copy, info and read use only the first id; their menu items are shown only when
+                // exactly one item is checked.
+                val messageInfo = DataSource.getMessage(activity!!, messages[0])
+                val text = messageInfo.textOf()
+
+                val clipboard: ClipboardManager? = activity
+                    ?.getSystemService(AppCompatActivity.CLIPBOARD_SERVICE) as ClipboardManager?
+                val clip = ClipData.newPlainText("message", text
+                )
+                if (clipboard != null) {
+                    clipboard.setPrimaryClip(clip)
+                }
+                Toast.makeText(activity, StringIds.copied_to_clipboard, Toast.LENGTH_SHORT).show()
+                result = true
+            } else if (menuItem.itemId == ViewIds.action_select_all) {
+                // Every position from 0 to the cursor count is marked. result stays false here, so
+                // mode.c() is not called.
+                for (i: Int in 0 until adapter?.cursor?.count!!)
+                    selectedItems.put(i, true)
+                notifyChanged()
+            } else if (menuItem.itemId == ViewIds.action_info) {
+                AlertDialog.Builder(activity!!)
+                    .j(DataSource.getMessageBody(activity!!, messages[0]))
+                    .o(android.R.string.ok, null).u()
+                result = true
+            } else if (menuItem.itemId == ViewIds.action_read) {
+                val messageInfo = DataSource.getMessage(activity!!, messages[0])
+                val text = messageInfo.textOf()
+                // Speech starts only from the init callback, and nothing is spoken if the status
+                // is ERROR. QUEUE_FLUSH drops anything already queued, and the message id serves
+                // as the utterance id. Each read builds a new engine and replaces the stored
+                // reference.
+                tts = TextToSpeech(activity, TextToSpeech.OnInitListener { status ->
+                    if (status != TextToSpeech.ERROR) {
+                        tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, messageInfo!!.id.toString())
+                    }
+                })
+                result = true
+            }
+
+            // Only a handled action reaches mode.c().
+            if (result) {
+                mode.c()
+            }
+            return result
+        }
+
+        override fun onDestroyActionMode(mode: ActionMode) {
+            clearSelection()
+            activity?.window?.statusBarColor = Color.TRANSPARENT
+            activity?.findViewById<Toolbar>(ViewIds.toolbar)?.let {
+                val menuIcon = it.overflowIcon
+                menuIcon?.setTintList(ColorStateList.valueOf(ThemeManager.currentTheme.toolbar.iconColor))
+            }
+
+            // Clears a selectable flag via reflection where the field exists
+            try {
+                val fp = this@SpeechActionModeController.javaClass.getField("mIsSelectable")
+                if (fp != null) {
+                    if (!fp.isAccessible) {
+                        fp.isAccessible = true
+                    }
+                    fp[this] = false
+                }
+            } catch (e: java.lang.Exception) { }
+            val h: Handler = Handler()
+            // setSelecting(false) runs 250 ms after destroy, so selecting stays true until then.
+            h.postDelayed({ setSelecting(false) }, 250)
+        }
+    }
+
+    override fun onViewRecycled(holder: WallpaperStyle): Boolean {
+        val result = super.onViewRecycled(holder)
+        actionMode?.k()
+        return result
+    }
+
+    fun finishActionMode() {
+        actionMode?.c()
+    }
+
+    fun setAdapter(adapter: WallpaperRef) {
+        this.adapter = adapter
+    }
+
+    fun startActionMode() {
+        actionMode = activity!!.startSupportActionMode(actionModeCallback)
+    }
+}

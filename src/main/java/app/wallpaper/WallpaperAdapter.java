@@ -1,0 +1,269 @@
+package app.wallpaper;
+
+import S4.n_2;
+
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.k_2;
+
+import d1.j_2;
+
+import d5.a_2;
+import d5.p_2;
+
+import e5.r_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Holds one selected position (-1 when none) and a set of checked wallpaper indices. The set is
+ * keyed by item index, not list position.
+ */
+public final class WallpaperAdapter extends RecyclerView.Adapter {
+  private final a_2 onGalleryClick;
+  private final p_2 onWallpaperClick;
+  private final List items;
+  private final Set checkedIds;
+  private int selectedPosition;
+
+  public static final class GalleryViewHolder extends RecyclerView.ViewHolder {
+    public GalleryViewHolder(View view) {
+      super(view);
+      r_2.f(view, "view");
+    }
+  }
+
+  public static final class WallpaperViewHolder extends RecyclerView.ViewHolder {
+    private final ImageView thumbnail;
+    private final View background;
+    private final View downloadBadge;
+    private final View selectedBadge;
+    private final ProgressBar progressBar;
+
+    /**
+     * Only checks that the file exists, for example filesDir/wallpaper_cache/wallpaper_3.webp for
+     * index 3; its contents are not read.
+     */
+    private final boolean isCached(int index) {
+      File cacheDir = new File(this.itemView.getContext().getFilesDir(), "wallpaper_cache");
+      return new File(cacheDir, "wallpaper_" + index + ".webp").exists();
+    }
+
+    public WallpaperViewHolder(View view) {
+      super(view);
+      r_2.f(view, "view");
+      View findViewById = view.findViewById(ViewIds.thumbnail);
+      r_2.e(findViewById, "findViewById(...)");
+      this.thumbnail = (ImageView) findViewById;
+      View findViewById2 = view.findViewById(ViewIds.background);
+      r_2.e(findViewById2, "findViewById(...)");
+      this.background = findViewById2;
+      // Not checked like the other views, so the layout may omit it. Every use below tests it for
+      // null.
+      this.downloadBadge = view.findViewById(ViewIds.downloadBadge);
+      View findViewById3 = view.findViewById(ViewIds.selectedBadge);
+      r_2.e(findViewById3, "findViewById(...)");
+      this.selectedBadge = findViewById3;
+      View findViewById4 = view.findViewById(ViewIds.progressBar);
+      r_2.e(findViewById4, "findViewById(...)");
+      this.progressBar = (ProgressBar) findViewById4;
+    }
+
+    /**
+     * Visibility 0 is VISIBLE and 8 is GONE. Types other than 1 and 2 only update the background.
+     */
+    public final void bind(WallpaperItem item, boolean isSubjectActive, boolean isChecked) {
+      r_2.f(item, "item");
+      this.background.setVisibility(isSubjectActive ? 0 : 8);
+      int type = item.getType();
+      if (type != 1) {
+        if (type == 2) {
+          ((k_2) b_2.t(this.itemView.getContext()).w(item.getThumbnailUrl()).c()).B0(this.thumbnail);
+          boolean isCached = isCached(item.getIndex());
+          // A checked wallpaper shows the selected badge and always hides the download badge,
+          // whether or not it is cached.
+          if (isChecked) {
+            this.selectedBadge.setVisibility(0);
+            View downloadBadge = this.downloadBadge;
+            if (downloadBadge != null) {
+              downloadBadge.setVisibility(8);
+              return;
+            }
+            return;
+          }
+          this.selectedBadge.setVisibility(8);
+          View downloadBadge2 = this.downloadBadge;
+          if (downloadBadge2 != null) {
+            // The download badge appears only while no cached file exists for this index.
+            downloadBadge2.setVisibility(isCached ? 8 : 0);
+            return;
+          }
+          return;
+        }
+        return;
+      }
+      // With no custom path, the thumbnail is not loaded here.
+      if (item.getCustomPath() != null) {
+        ((k_2) ((k_2) ((k_2) b_2.t(this.itemView.getContext()).u(new File(item.getCustomPath())).g(j_2.b)).i0(true)).c()).B0(this.thumbnail);
+      }
+      // Type 1 items never show the download badge.
+      View downloadBadge3 = this.downloadBadge;
+      if (downloadBadge3 != null) {
+        downloadBadge3.setVisibility(8);
+      }
+    }
+  }
+
+  public WallpaperAdapter(a_2 onGalleryClick, p_2 onWallpaperClick) {
+    super();
+    r_2.f(onGalleryClick, "onGalleryClick");
+    r_2.f(onWallpaperClick, "onWallpaperClick");
+    this.onGalleryClick = onGalleryClick;
+    this.onWallpaperClick = onWallpaperClick;
+    this.items = new ArrayList();
+    // -1 means nothing is selected, so setSelectedPosition skips notifying the old row the first
+    // time.
+    this.selectedPosition = -1;
+    this.checkedIds = new LinkedHashSet();
+  }
+
+  private static final void onGalleryClicked(WallpaperAdapter wallpaperAdapter, View view) {
+    wallpaperAdapter.onGalleryClick.invoke();
+  }
+
+  private static final void onWallpaperClicked(WallpaperAdapter wallpaperAdapter, WallpaperItem wallpaperItem, int i, View view) {
+    wallpaperAdapter.onWallpaperClick.invoke(wallpaperItem, i);
+  }
+
+  /**
+   * Items are copied into the adapter's own list, so later changes to the caller's list have no
+   * effect until the next call.
+   */
+  public final void setItems(List items) {
+    r_2.f(items, "items");
+    this.items.clear();
+    this.items.addAll(items);
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public int getItemCount() {
+    return this.items.size();
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    return ((WallpaperItem) this.items.get(position)).getType();
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    r_2.f(parent, "parent");
+    LayoutInflater from = LayoutInflater.from(parent.getContext());
+    // Only view type 0 gets the gallery layout; every other type, unknown ones included, gets the
+    // wallpaper holder.
+    if (viewType == 0) {
+      View inflate = from.inflate(LayoutIds.galleryItem, parent, false);
+      r_2.c(inflate);
+      return new GalleryViewHolder(inflate);
+    }
+    View inflate2 = from.inflate(LayoutIds.wallpaperItem, parent, false);
+    r_2.c(inflate2);
+    return new WallpaperViewHolder(inflate2);
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    r_2.f(holder, "holder");
+    WallpaperItem item = (WallpaperItem) this.items.get(position);
+    if (holder instanceof GalleryViewHolder) {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public final void onClick(View view) {
+          WallpaperAdapter.onGalleryClicked(WallpaperAdapter.this, view);
+        }
+      });
+      return;
+    }
+    if (holder instanceof WallpaperViewHolder) {
+      ((WallpaperViewHolder) holder).bind(item, position == this.selectedPosition, item.getType() == 2 && this.checkedIds.contains(item.getIndex()));
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public final void onClick(View view) {
+          // Reports the item and the position it held when this row was bound.
+          WallpaperAdapter.onWallpaperClicked(WallpaperAdapter.this, item, position, view);
+        }
+      });
+    }
+  }
+
+  /**
+   * Both the old and new rows are redrawn, so the old row loses its background. A negative
+   * position clears the selection without notifying any row.
+   */
+  public final void setSelectedPosition(int position) {
+    int i = this.selectedPosition;
+    this.selectedPosition = position;
+    if (i >= 0) {
+      notifyItemChanged(i);
+    }
+    if (position >= 0) {
+      notifyItemChanged(position);
+    }
+  }
+
+  /**
+   * Every type 2 row carrying this index is redrawn, possibly several. Repeating the same call
+   * still notifies.
+   */
+  public final void setWallpaperChecked(int wallpaperIndex, boolean checked) {
+    if (checked) {
+      this.checkedIds.add(Integer.valueOf(wallpaperIndex));
+    } else {
+      this.checkedIds.remove(Integer.valueOf(wallpaperIndex));
+    }
+    int index = 0;
+    for (Object obj : this.items) {
+      int i2 = index + 1;
+      // This branch is reached only if the counter overflows past Integer.MAX_VALUE.
+      if (index < 0) {
+        n_2.o();
+      }
+      if (((WallpaperItem) obj).getType() == 2 && ((WallpaperItem) obj).getIndex() == wallpaperIndex) {
+        notifyItemChanged(index);
+      }
+      index = i2;
+    }
+  }
+
+  /**
+   * Changes no state; it only rebinds matching rows so bind checks the cache file again.
+   */
+  public final void refreshWallpaper(int wallpaperIndex) {
+    int index = 0;
+    for (Object obj : this.items) {
+      int i2 = index + 1;
+      if (index < 0) {
+        n_2.o();
+      }
+      if (((WallpaperItem) obj).getType() == 2 && ((WallpaperItem) obj).getIndex() == wallpaperIndex) {
+        notifyItemChanged(index);
+      }
+      index = i2;
+    }
+  }
+}

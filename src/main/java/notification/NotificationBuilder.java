@@ -1,0 +1,164 @@
+package notification;
+
+import app.core.NotificationChannels;
+import app.core.StatusBarHelper;
+import app.resources.DrawableIds;
+import app.resources.PluralIds;
+import app.resources.StringIds;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.Html;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import shared.AppSettings;
+
+import runtime.Intrinsics;
+
+import model.NotificationConversation;
+
+import java.util.List;
+
+import text.StringUtils;
+
+import collections.CollectionUtils;
+
+import xyz.fenvaria.messenger.shared.service.NotificationDismissedReceiver;
+
+public final class NotificationBuilder {
+  private final Context context;
+
+  public NotificationBuilder(Context context) {
+    Intrinsics.checkNotNullParameter((Object)context, "service");
+    this.context = context;
+  }
+
+  private final NotificationCompat.Builder applyIntents(NotificationCompat.Builder builder) {
+    Intent dismissIntent = new Intent(this.context, NotificationDismissedReceiver.class);
+    // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Request code 0 means later calls update
+    // this same PendingIntent.
+    PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this.context, 0, dismissIntent, 201326592);
+    Intent openIntent = StatusBarHelper.INSTANCE.wrapIntent(StatusBarHelper.INSTANCE.getMainIntent());
+    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so tapping starts the main
+    // screen in a fresh task.
+    openIntent.setFlags(268468224);
+    PendingIntent openPendingIntent = PendingIntent.getActivity(this.context, 0, openIntent, 201326592);
+    builder.setDeleteIntent(dismissPendingIntent);
+    builder.setContentIntent(openPendingIntent);
+    return builder;
+  }
+
+  private final NotificationCompat.Builder createBaseBuilder(String title) {
+    // Group alert behavior 2 lets only the child notifications alert, so this summary stays
+    // silent.
+    NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context, 
+                                                      NotificationChannels.INSTANCE.getChannelId()))
+                                                      .setSmallIcon(DrawableIds.notificationIcon)
+                                                      .setContentTitle(title)
+                                                      .setGroup(NotificationSettings.INSTANCE.getGroupKey())
+                                                      .setGroupAlertBehavior(2)
+                                                      .setGroupSummary(true)
+                                                      .j(true)
+                                                      .setCategory("msg");
+    // Priority 2 (max) when heads-up is enabled, otherwise 0 (default).
+    builder = builder
+      .setColor(AppSettings.INSTANCE.getColors().getColor())
+      .setPriority(AppSettings.INSTANCE.isHeadsUpEnabled() ? 2 : 0);
+    return builder;
+  }
+
+  private final NotificationCompat.Builder createPublicBuilder(String title, String summary) {
+    // Visibility 0 is private. The lock screen then shows the separately built public version
+    // instead of this content.
+    NotificationCompat.Builder builder = createBaseBuilder(title).setContentText(summary).D(true).H(title).setVisibility(0);
+    return builder;
+  }
+
+  private final NotificationCompat.Builder createPrivateBuilder(String title) {
+    // Visibility 1 is public. This builder only carries the title and is used as the lock-screen
+    // version.
+    NotificationCompat.Builder builder = createBaseBuilder(title).setVisibility(1);
+    return builder;
+  }
+
+  private final NotificationCompat.InboxStyle createInboxStyle(List<String> rows) {
+    NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+
+    for (String row : rows) {
+      try {
+        // Mode 0 is the legacy HTML mode. If that call throws, the single-argument form is used
+        // instead.
+        if (Build.VERSION.SDK_INT >= 24) {
+          inboxStyle.addLine(Html.fromHtml(row, 0));
+        } else {
+          inboxStyle.addLine(Html.fromHtml(row));
+        }
+      } catch (Throwable ignored) {
+        inboxStyle.addLine(Html.fromHtml(row));
+      }
+    }
+
+    return inboxStyle;
+  }
+
+  /**
+   * Private conversations show the shared private title instead of their own. For example, "Ann"
+   * and "Bob" give "Ann, Bob". An empty list gives "".
+   */
+  private final String joinSenderNames(List<? extends NotificationConversation> conversations) {
+    StringBuilder senders = new StringBuilder();
+
+    for (int i = 0; i < conversations.size(); i++) {
+      if (conversations.get(i).isPrivateNotification()) {
+                senders.append(context.getString(StringIds.privateNotificationTitle));
+      } else {
+                senders.append(conversations.get(i).getTitle());
+      }
+
+      senders.append(", ");
+    }
+
+    String result = senders.toString();
+    Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
+    if (StringUtils.endsWith(result, ", ", false, 2, null)) {
+      String trimmed = result.substring(0, result.length() - 2);
+      Intrinsics.checkNotNullExpressionValue(trimmed, "substring(...)");
+      result = trimmed;
+    }
+
+    return result;
+  }
+
+  public final Notification buildSummaryNotification(List<? extends NotificationConversation> conversations, List<String> rows) {
+    Intrinsics.checkNotNullParameter(conversations, "conversations");
+    Intrinsics.checkNotNullParameter(rows, "rows");
+
+    // The quantity string is chosen by the number of conversations, and that count is also the
+    // format argument.
+    String title = context.getResources().getQuantityString(PluralIds.notificationSummary, conversations.size(), conversations.size());
+    Intrinsics.checkNotNullExpressionValue(title, "getQuantityString(...)");
+    String sendersText = joinSenderNames(conversations);
+    NotificationCompat.InboxStyle inboxStyle = createInboxStyle(rows).setBigContentTitle(title).setSummaryText(sendersText);
+    Intrinsics.checkNotNullExpressionValue(inboxStyle, "setSummaryText(...)");
+
+    NotificationCompat.Builder builder = createPublicBuilder(title, sendersText)
+      .setPublicVersion(createPrivateBuilder(title).build())
+      .setWhen(((NotificationConversation)CollectionUtils.first(conversations)).getTimestamp())
+      .setStyle(inboxStyle);
+    Intrinsics.checkNotNullExpressionValue(builder, "setStyle(...)");
+
+    Notification notification = applyIntents(builder).build();
+    Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
+
+    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.context);
+    // The ID is fixed, so each call replaces the previous summary instead of adding another.
+    notificationManager.notify(NotificationSettings.INSTANCE.getNotificationId(), notification);
+
+    return notification;
+  }
+}

@@ -1,0 +1,25 @@
+package xyz.fenvaria.messenger.activity.passcode;
+
+import app.passcode.PasscodeStep;
+
+import S4.n_2;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+import base.BaseActivity;
+
+public final class PasscodeSetupActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Result starts as cancelled (0), so leaving early reports no change.
+        setResult(0);
+    }
+
+    @Override
+    public List getPages() {
+        return n_2.b(new PasscodeStep(this));
+    }
+}
