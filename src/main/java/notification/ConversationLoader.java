@@ -8,7 +8,7 @@ import app.resources.StringIds;
 import android.content.Context;
 import android.database.Cursor;
 
-import shared.AppSettings;
+import settings.AppSettings;
 import shared.DataSource;
 import shared.MediaSettings;
 

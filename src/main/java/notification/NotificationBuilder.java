@@ -1,6 +1,6 @@
 package notification;
 
-import app.core.NotificationChannels;
+import core.NotificationChannels;
 import app.core.StatusBarHelper;
 import app.resources.DrawableIds;
 import app.resources.PluralIds;
@@ -16,7 +16,7 @@ import android.text.Html;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import shared.AppSettings;
+import settings.AppSettings;
 
 import runtime.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import shared.AppSettings;
+import settings.AppSettings;
 
 import runtime.Intrinsics;
 

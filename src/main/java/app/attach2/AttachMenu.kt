@@ -19,14 +19,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.analytics.Analytics
+import analytics.Analytics
 import app.attach.CameraRecorderView
 import app.attach.FileListView
 import app.attach.MediaGridView
 import app.attach.TemplateListView
 import app.attach.UriInputView
 import app.chat.ChatFragment
-import app.common.AppSettings
+import settings.AppSettings
 import app.common.DataSource
 import app.common.MediaTypes
 import app.core.Codec

@@ -3,7 +3,7 @@ package app.chat;
 import app.core.TextPatterns;
 import app.database.Message;
 import app.holder.MessageViewHolder;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import android.widget.TextView;
 

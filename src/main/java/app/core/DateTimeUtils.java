@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources.StringIds;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.theme.ThemeMode;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public final class DateTimeUtils {
    }
 
    // Default-argument bridge: bit 1 drops the activity, bit 2 uses the stored theme mode.
-   public static void applyNightModeWithDefaults(DateTimeUtils utils, d_2 activity, ThemeMode base, int mask, Object marker) {
+   public static void applyNightModeWithDefaults(DateTimeUtils utils, AppCompatActivity activity, ThemeMode base, int mask, Object marker) {
       if ((mask & 1) != 0) {
          activity = null;
       }
@@ -79,7 +79,7 @@ public final class DateTimeUtils {
       calendar.set(14, 0);
    }
 
-   public final void applyNightMode(final d_2 activity, final ThemeMode base) {
+   public final void applyNightMode(final AppCompatActivity activity, final ThemeMode base) {
       // Mode -1 follows the system, 2 forces night and 1 forces day. An activity, when given, gets
       // the same value.
       if (BuildVersion.INSTANCE.supportsSystemNightMode() && base == ThemeMode.DAY_NIGHT) {
@@ -87,7 +87,7 @@ public final class DateTimeUtils {
          if (activity != null) {
             AppCompatDelegate delegate = activity.getDelegate();
             if (delegate != null) {
-               delegate.I(-1);
+               delegate.setLocalNightMode(-1);
             }
          }
       } else if (base != ThemeMode.ALWAYS_LIGHT && (base != ThemeMode.DAY_NIGHT || isNightTime())) {
@@ -95,7 +95,7 @@ public final class DateTimeUtils {
          if (activity != null) {
             AppCompatDelegate delegate = activity.getDelegate();
             if (delegate != null) {
-               delegate.I(2);
+               delegate.setLocalNightMode(2);
             }
          }
       } else {
@@ -103,7 +103,7 @@ public final class DateTimeUtils {
          if (activity != null) {
             AppCompatDelegate delegate = activity.getDelegate();
             if (delegate != null) {
-               delegate.I(1);
+               delegate.setLocalNightMode(1);
             }
          }
       }

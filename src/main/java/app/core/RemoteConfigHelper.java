@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.resources.XmlResources;
 
@@ -28,9 +29,9 @@ public abstract class RemoteConfigHelper {
      */
     public static void init(Context context) {
         // minimum fetch interval of one hour
-        y3.n_2 configSettings = new y3.n_2.b_2()
-                .d(3600L)
-                .c();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
         remoteConfig.setDefaultsAsync(XmlResources.remoteConfigDefaults);
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {

@@ -11,19 +11,19 @@ public final class UrlProvider {
      */
     public static final String getTermsUrl() {
         String string = RemoteConfigHelper.getString("terms_url");
-        e5.r_2.e(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     public static final String getPrivacyPolicyUrl() {
         String string = RemoteConfigHelper.getString("privacy_policy_url");
-        e5.r_2.e(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     public static final String getResourceBaseUrl() {
         String string = RemoteConfigHelper.getString("resource_base_url");
-        e5.r_2.e(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 

@@ -6,7 +6,7 @@ import app.resources.ThemeStrings;
 
 import android.graphics.Bitmap;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import app.data.AppSettings;
+import settings.AppSettings;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,7 +10,7 @@ import app.core.AppPrefs;
 
 import app.core.MapBuilder;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import xyz.fenvaria.messenger.activity.BillingAct;
 

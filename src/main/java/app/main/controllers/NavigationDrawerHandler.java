@@ -20,11 +20,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.data.AppSettings;
+import settings.AppSettings;
 
 import app.core.DateTimeUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.analytics.LayoutMetrics;
 
 import app.core.DelayedRunner;

@@ -57,7 +57,7 @@ public final class MessengerApplication extends Application {
 
             ServiceInitializer.INSTANCE.initialize(this);
             AnalyticsInitializer.INSTANCE.initialize(this);
-            DateTimeUtils.warmUp$default(DateTimeUtils.INSTANCE, null, null, 3, null);
+            DateTimeUtils.applyNightModeWithDefaults(DateTimeUtils.INSTANCE, null, null, 3, null);
             NotificationChannels.INSTANCE.setup(this);
 
             // Ads start only once either consent pref is true. Until then the ads SDK is never

@@ -5,7 +5,7 @@ import app.resources.StringIds;
 import android.app.Activity;
 import android.os.Bundle;
 
-import data.AppSettings;
+import settings.AppSettings;
 
 /**
  * Invisible trampoline. It sets driving mode from an intent extra and closes immediately, with no

@@ -51,7 +51,7 @@ import billing.BillingManager
 import settings.AppSettings
 import appearance.ThemeMode
 import notification.NotificationSettings
-import helpers.Analytics
+import analytics.Analytics
 import helpers.LayoutMetrics
 import events.EventSubject
 import pages.ConversationListPage

@@ -52,7 +52,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 import n5.q_2
 
-import util.Analytics
+import analytics.Analytics
 import util.ProgressAnimator
 
 import xyz.fenvaria.messenger.activity.BillingAct

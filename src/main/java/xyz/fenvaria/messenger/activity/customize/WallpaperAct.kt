@@ -34,7 +34,7 @@ import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringIds
 import app.resources.ViewIds
-import app.settings.AppSettings
+import settings.AppSettings
 import app.theme.Theme
 import app.theme.ThemeManager
 import app.wallpaper.WallpaperAdapter

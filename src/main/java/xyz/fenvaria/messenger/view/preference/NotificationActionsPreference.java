@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

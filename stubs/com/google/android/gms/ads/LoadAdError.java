@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad ever loads.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    /** Code 3: no ad to show, the only answer of this stand-in. */
+    public static final LoadAdError NO_FILL = new LoadAdError(3, "No ad config.");
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
