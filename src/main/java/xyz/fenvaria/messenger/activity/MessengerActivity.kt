@@ -242,12 +242,12 @@ class MessengerActivity : AppCompatActivity() {
             bgVideo.setLooping(true)
             bgVideo.setPlayListener(object : xyz.fenvaria.messenger.shared.view.VideoView.VideoPlayListener {
                 override fun onPrepared() {}
-                override fun onPlaySuccess(width: Int, height: Int) {
+                override fun onVideoSizeChanged(width: Int, height: Int) {
                     Analytics.logEvent("LiveWallpaper_Play_Success")
                 }
                 // Falls back to the image layer. In the raw-resource branch no bitmap was set on
                 // bg here, so bg shows whatever it held before.
-                override fun onPlayFailed(width: Int, height: Int) {
+                override fun onError(what: Int, extra: Int) {
                     bgVideo.visibility = android.view.View.GONE
                     bg.visibility = android.view.View.VISIBLE
                     videoPlaying = false

@@ -137,11 +137,11 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
          videoView.setLooping(true);
          videoView.setPlayListener(new VideoView.VideoPlayListener()
          {
-            @Override public void onStart()
+            @Override public void onPrepared()
             {
             }
             
-            @Override public void onProgress(int percent, int msec)
+            @Override public void onInfo(int percent, int msec)
             {
             }
             
@@ -152,7 +152,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
                findViewById(ViewIds.FALLBACK_IMAGE).setVisibility(View.VISIBLE);
             }
             
-            @Override public void onStop()
+            @Override public void onCompletion()
             {
             }
          });
