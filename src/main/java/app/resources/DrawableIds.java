@@ -628,4 +628,9 @@ public abstract class DrawableIds {
   public static int drawableLowerY9 = 0x7f0804b7;
   public static int drawableLowerZ9 = 0x7f0804b8;
 
+  public static int defaultIconFirst = xyz.fenvaria.messenger.R.drawable.default_icon_first;
+  public static int defaultIconSecond = xyz.fenvaria.messenger.R.drawable.default_icon_second;
+  public static int defaultIconThird = xyz.fenvaria.messenger.R.drawable.default_icon_third;
+  public static int defaultAttachmentIcon = xyz.fenvaria.messenger.R.drawable.default_attachment_icon;
+  public static int defaultEmojiIcon = xyz.fenvaria.messenger.R.drawable.default_emoji_icon;
 }

@@ -11,4 +11,5 @@ public abstract class StringIds {
     public static int consentAgree = R.string.consentAgree;
     public static int privacyPolicy = R.string.privacyPolicy;
     public static int termsOfUse = R.string.termsOfUse;
+    public static int KEY_FIRST_START = R.string.KEY_FIRST_START;
 }

@@ -2,7 +2,7 @@ package xyz.fenvaria.messenger.activity.welcome;
 
 import consent.ConsentPages;
 
-import X.b_2;
+import android.preference.PreferenceManager;
 
 import app.core.AppPrefs;
 import app.core.DateTimeUtils;
@@ -57,7 +57,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
       if(AppPrefs.getInstance().getBoolean("extra_is_welcome_theme_selected", false))
       {
          Intent intent = new Intent(FirstAct.this, MessengerActivity.class);
-         intent.putExtra("extra_is_first_start", b_2.a(FirstAct.this).getBoolean(getString(StringIds.KEY_FIRST_START), true));
+         intent.putExtra("extra_is_first_start", PreferenceManager.getDefaultSharedPreferences(FirstAct.this).getBoolean(getString(StringIds.KEY_FIRST_START), true));
          startActivity(intent);
          
          DateTimeUtils.INSTANCE.applyNightMode(this, AppSettings.INSTANCE.getNightModeSetting());
@@ -93,7 +93,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
       // is already done.
       if ((DefaultSmsHelper.INSTANCE.isDefault(FirstAct.this)
            || DefaultSmsHelper.INSTANCE.canSetDefault(FirstAct.this))
-          && !b_2.a(FirstAct.this).getBoolean(getString(StringIds.KEY_FIRST_START), true))
+          && !PreferenceManager.getDefaultSharedPreferences(FirstAct.this).getBoolean(getString(StringIds.KEY_FIRST_START), true))
       {
          Intent intent = new Intent(FirstAct.this, MessengerActivity.class);
          intent.putExtra("extra_is_first_start", false);

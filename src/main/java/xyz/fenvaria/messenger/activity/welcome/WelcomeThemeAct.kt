@@ -151,7 +151,7 @@ class WelcomeThemeAct : AppCompatActivity() {
             intent.putExtra("extra_is_first_start", true)
             startActivity(intent)
 
-            DateTimeUtils.applyNightMode(
+            DateTimeUtils.INSTANCE.applyNightMode(
                 this,
                 AppSettings.themeResolver
             )
@@ -257,8 +257,8 @@ class WelcomeThemeAct : AppCompatActivity() {
         viewPager.setPageTransformer(false, WelcomePageTransformer(this))
         viewPager.pageMargin = DisplayUtils.dpToPx(16f)
 
-        adapter.setListener(object : WelcomeThemeAdapter.ThemeListener {
-            override fun onSelectTheme(position: Int) {
+        adapter.setListener(object : WelcomeThemeAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int) {
                 viewPager.currentItem = position
             }
         })
