@@ -9,7 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import settings.AppSettings;
-import shared.DataSource;
+import app.data.DataSource;
 import shared.MediaSettings;
 
 import runtime.Intrinsics;

@@ -60,7 +60,7 @@ public final class TemplateListView extends FrameLayout implements TemplateActio
         showTextInputDialog("", text -> {
             Template template = new Template();
             template.setText(text);
-            DataSource.insertTemplate$default(DataSource.INSTANCE, getContext(), template, false, 4, null);
+            DataSource.INSTANCE.insertTemplate(getContext(), template);
             refreshList();
             return Unit.INSTANCE;
         });
@@ -124,7 +124,7 @@ public final class TemplateListView extends FrameLayout implements TemplateActio
                     // The same Template object is changed and written back, so it keeps its id.
                     showTextInputDialog(startText, newText -> {
                         template.setText(newText);
-                        DataSource.updateTemplate$default(DataSource.INSTANCE, getContext(), template, false, 4, null);
+                        DataSource.INSTANCE.updateTemplate(getContext(), template);
                         refreshList();
                         return Unit.INSTANCE;
                     });

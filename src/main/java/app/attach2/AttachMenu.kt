@@ -27,7 +27,7 @@ import app.attach.TemplateListView
 import app.attach.UriInputView
 import app.chat.ChatFragment
 import settings.AppSettings
-import app.common.DataSource
+import app.data.DataSource
 import app.common.MediaTypes
 import app.core.Codec
 import app.core.Packer

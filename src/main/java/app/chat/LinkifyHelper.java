@@ -3,7 +3,7 @@ package app.chat;
 import app.conversation.ConversationFragment;
 import app.core.PhoneFormatter;
 import app.core.TextPatterns;
-import app.database.Message;
+import app.database.Message2;
 import app.holder.MessageViewHolder;
 import app.share.LinkShareDialog;
 
@@ -155,7 +155,7 @@ public final class LinkifyHelper {
       return (FragmentActivity) this.activity$delegate.getValue();
    }
 
-   public final void bindLinks(MessageViewHolder holder, Message message) {
+   public final void bindLinks(MessageViewHolder holder, Message2 message) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       Intrinsics.checkNotNullParameter(message, "message");
       int currentTextColor;

@@ -35,8 +35,8 @@ import app.core.DrawableUtils
 import app.core.MessageSaver
 import app.core.RemoteConfigHelper
 import app.core.StatusBarHelper
-import database.DataSource
-import model.Message
+import app.data.DataSource
+import app.database.Message2 as Message
 import app.resources.LayoutIds
 import app.resources.MenuResources
 import app.resources.StringIds

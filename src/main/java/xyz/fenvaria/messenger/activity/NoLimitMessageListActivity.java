@@ -12,9 +12,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import data.DataSource;
+import app.data.DataSource;
 
-import model.Conversation;
+import app.database.Conversation;
 
 import runtime.Intrinsics;
 

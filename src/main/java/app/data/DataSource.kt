@@ -1,0 +1,104 @@
+package app.data
+
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import app.core.MessageSource
+import app.database.Conversation
+import app.database.DatabaseHelper
+import app.database.Message2
+import app.database.Template
+
+/**
+ * The app's data: conversations, messages, templates and scheduled messages, read from the
+ * database that open brings up when the app starts.
+ */
+object DataSource : MessageSource {
+    private lateinit var helper: DatabaseHelper
+
+    /** Images and videos: the messages a media screen shows. */
+    private const val MEDIA = "(mime_type like ? or mime_type like ?)"
+
+    private val database get() = helper.writableDatabase
+
+    fun open(context: Context) {
+        helper = DatabaseHelper(context.applicationContext)
+    }
+
+    override fun getMessages(context: Context): Cursor =
+        database.query("message", null, "read = ?", arrayOf("0"), null, null, "timestamp asc")
+
+    override fun getConversation(context: Context, conversationId: Long): Conversation? =
+        database.query("conversation", null, "_id = ?", arrayOf(conversationId.toString()), null, null, null).use {
+            if (it.moveToFirst()) Conversation().apply { fromCursor(it) } else null
+        }
+
+    /** A conversation's media messages, oldest first. */
+    fun getMessages(context: Context, conversationId: Long): List<Message2> =
+        readMessages(database.query("message", null, "conversation_id = ? and $MEDIA",
+            arrayOf(conversationId.toString(), "image/%", "video/%"), null, null, "timestamp asc"))
+
+    /** Every conversation's media messages. */
+    fun loadAll(context: Context): List<Message2> =
+        readMessages(database.query("message", null, MEDIA, arrayOf("image/%", "video/%"), null, null, "timestamp asc"))
+
+    fun getMessage(context: Context, messageId: Long): Message2? =
+        readMessages(database.query("message", null, "_id = ?", arrayOf(messageId.toString()), null, null, null))
+            .firstOrNull()
+
+    fun getMessageBody(context: Context, messageId: Long): String? = getMessage(context, messageId)?.data
+
+    fun deleteMessage(context: Context, messageId: Long) {
+        database.delete("message", "_id = ?", arrayOf(messageId.toString()))
+    }
+
+    /** The scheduled messages; more than one may hold duplicates. */
+    fun getDuplicateCursor(context: Context): Cursor =
+        database.query("scheduled_message", null, null, null, null, null, null)
+
+    fun getTemplates(context: Context): List<Template> =
+        database.query("template", null, null, null, null, null, "_id asc").use {
+            val templates = ArrayList<Template>()
+            while (it.moveToNext()) templates.add(Template().apply { fromCursor(it) })
+            templates
+        }
+
+    /** sync asks for a remote copy to follow; templates live only on this device, so it changes nothing. */
+    @JvmOverloads
+    fun insertTemplate(context: Context, template: Template, sync: Boolean = true) {
+        template.id = database.insert("template", null, ContentValues().apply { put("text", template.text) })
+    }
+
+    @JvmOverloads
+    fun updateTemplate(context: Context, template: Template, sync: Boolean = true) {
+        database.update("template", ContentValues().apply { put("text", template.text) },
+            "_id = ?", arrayOf(template.id.toString()))
+    }
+
+    fun deleteTemplate(context: Context, templateId: Long, sync: Boolean) {
+        database.delete("template", "_id = ?", arrayOf(templateId.toString()))
+    }
+
+    /** A share intent titled with the conversation's name; the sharer adds the messages. */
+    fun createShareRequest(context: Context, conversationId: Long): Intent =
+        Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, getConversation(context, conversationId)?.title)
+
+    /** Decodes the image at uri at 1/sampleSize of its size; null when there is no uri. */
+    fun loadImage(context: Context, uri: String?, sampleSize: Int): Bitmap? {
+        if (uri == null) return null
+        return context.contentResolver.openInputStream(Uri.parse(uri)).use {
+            BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sampleSize })
+        }
+    }
+
+    private fun readMessages(cursor: Cursor): List<Message2> = cursor.use {
+        val messages = ArrayList<Message2>()
+        while (it.moveToNext()) messages.add(Message2().apply { fromCursor(it) })
+        messages
+    }
+}
