@@ -1,5 +1,7 @@
 package app.resources;
 
+import xyz.fenvaria.messenger.R;
+
 /**
  * Holds only public static int ids and cannot be instantiated. Because the fields are not final,
  * they are not compile-time constants. Javac reads them at run time instead of inlining them, and
@@ -633,4 +635,12 @@ public abstract class DrawableIds {
   public static int defaultIconThird = xyz.fenvaria.messenger.R.drawable.default_icon_third;
   public static int defaultAttachmentIcon = xyz.fenvaria.messenger.R.drawable.default_attachment_icon;
   public static int defaultEmojiIcon = xyz.fenvaria.messenger.R.drawable.default_emoji_icon;
+  public static int ic_back = R.drawable.ic_back;
+  public static int item_background = R.drawable.item_background;
+  public static int item_background_selected = R.drawable.item_background_selected;
+  public static int homeIndicator = R.drawable.home_indicator;
+  public static int navigationIcon = R.drawable.navigation_icon;
+  public static int buttonBackground = R.drawable.button_background;
+  public static int wallpaperPreviewPlaceholder = R.drawable.wallpaper_preview_placeholder;
+  public static int wallpaperPreviewError = R.drawable.wallpaper_preview_error;
 }

@@ -7,4 +7,12 @@ public abstract class LayoutIds {
     public static int ACTIVITY_FIRST = R.layout.activity_first;
     public static int activityWelcomeTheme = R.layout.activity_welcome_theme;
     public static int ITEM_WELCOME_THEME = R.layout.item_welcome_theme;
+    public static int activity_theme_center = R.layout.activity_theme_center;
+    public static int item_theme = R.layout.item_theme;
+    public static int activity_font_center = R.layout.activity_font_center;
+    public static int item_font = R.layout.item_font;
+    public static int activityWallpaper = R.layout.activity_wallpaper;
+    public static int dialogApplyWallpaper = R.layout.dialog_apply_wallpaper;
+    public static int galleryItem = R.layout.gallery_item;
+    public static int wallpaperItem = R.layout.wallpaper_item;
 }

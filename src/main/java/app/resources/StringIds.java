@@ -12,4 +12,19 @@ public abstract class StringIds {
     public static int privacyPolicy = R.string.privacyPolicy;
     public static int termsOfUse = R.string.termsOfUse;
     public static int KEY_FIRST_START = R.string.KEY_FIRST_START;
+    public static int cropErrorFormat = R.string.cropErrorFormat;
+    public static int cropFailed = R.string.cropFailed;
+    public static int cropTitle = R.string.cropTitle;
+    public static int font_size_title = R.string.font_size_title;
+    public static int imageProcessingFailed = R.string.imageProcessingFailed;
+    public static int noImagePicker = R.string.noImagePicker;
+    public static int pickerLaunchFailed = R.string.pickerLaunchFailed;
+    public static int pref_font_size = R.string.pref_font_size;
+    public static int previewReceivedMessage = R.string.previewReceivedMessage;
+    public static int previewReceivedTime = R.string.previewReceivedTime;
+    public static int previewSentMessage = R.string.previewSentMessage;
+    public static int previewSentTime = R.string.previewSentTime;
+    public static int wallpaperApplied = R.string.wallpaperApplied;
+    public static int wallpaperSaveFailed = R.string.wallpaperSaveFailed;
+    public static int wallpaperTitle = R.string.wallpaperTitle;
 }

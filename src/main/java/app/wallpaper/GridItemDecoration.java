@@ -12,8 +12,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
         recyclerView.getLayoutManager();
-        state.b();
-        int position = recyclerView.h0(view);
+        state.getItemCount();
+        int position = recyclerView.getChildAdapterPosition(view);
         DimenUtil dimenUtil = DimenUtil.INSTANCE;
         // Assumes two columns. Positions 0 and 1 form the first row with no top gap, and odd
         // positions get a 14dp gap from the even column.

@@ -11,7 +11,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        int position = recyclerView.h0(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         DimenUtil dimenUtil = DimenUtil.INSTANCE;
         // Two columns: outer edges get 16dp and inner edges 8dp each, so the gap between the
         // columns also totals 16dp.

@@ -1,6 +1,10 @@
 package app.wallpaper;
 
-import S4.n_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -13,15 +17,8 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-
-import d1.j_2;
-
-import d5.a_2;
-import d5.p_2;
-
-import e5.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,8 +31,8 @@ import java.util.Set;
  * keyed by item index, not list position.
  */
 public final class WallpaperAdapter extends RecyclerView.Adapter {
-  private final a_2 onGalleryClick;
-  private final p_2 onWallpaperClick;
+  private final Function0<Unit> onGalleryClick;
+  private final Function2<WallpaperItem, Integer, Unit> onWallpaperClick;
   private final List items;
   private final Set checkedIds;
   private int selectedPosition;
@@ -43,7 +40,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
   public static final class GalleryViewHolder extends RecyclerView.ViewHolder {
     public GalleryViewHolder(View view) {
       super(view);
-      r_2.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
     }
   }
 
@@ -65,21 +62,21 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
     public WallpaperViewHolder(View view) {
       super(view);
-      r_2.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       View findViewById = view.findViewById(ViewIds.thumbnail);
-      r_2.e(findViewById, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.thumbnail = (ImageView) findViewById;
       View findViewById2 = view.findViewById(ViewIds.background);
-      r_2.e(findViewById2, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
       this.background = findViewById2;
       // Not checked like the other views, so the layout may omit it. Every use below tests it for
       // null.
       this.downloadBadge = view.findViewById(ViewIds.downloadBadge);
       View findViewById3 = view.findViewById(ViewIds.selectedBadge);
-      r_2.e(findViewById3, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
       this.selectedBadge = findViewById3;
       View findViewById4 = view.findViewById(ViewIds.progressBar);
-      r_2.e(findViewById4, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
       this.progressBar = (ProgressBar) findViewById4;
     }
 
@@ -87,12 +84,12 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
      * Visibility 0 is VISIBLE and 8 is GONE. Types other than 1 and 2 only update the background.
      */
     public final void bind(WallpaperItem item, boolean isSubjectActive, boolean isChecked) {
-      r_2.f(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       this.background.setVisibility(isSubjectActive ? 0 : 8);
       int type = item.getType();
       if (type != 1) {
         if (type == 2) {
-          ((k_2) b_2.t(this.itemView.getContext()).w(item.getThumbnailUrl()).c()).B0(this.thumbnail);
+          Glide.with(this.itemView.getContext()).load(item.getThumbnailUrl()).centerCrop().into(this.thumbnail);
           boolean isCached = isCached(item.getIndex());
           // A checked wallpaper shows the selected badge and always hides the download badge,
           // whether or not it is cached.
@@ -118,7 +115,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
       }
       // With no custom path, the thumbnail is not loaded here.
       if (item.getCustomPath() != null) {
-        ((k_2) ((k_2) ((k_2) b_2.t(this.itemView.getContext()).u(new File(item.getCustomPath())).g(j_2.b)).i0(true)).c()).B0(this.thumbnail);
+        Glide.with(this.itemView.getContext()).load(new File(item.getCustomPath())).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop().into(this.thumbnail);
       }
       // Type 1 items never show the download badge.
       View downloadBadge3 = this.downloadBadge;
@@ -128,10 +125,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     }
   }
 
-  public WallpaperAdapter(a_2 onGalleryClick, p_2 onWallpaperClick) {
+  public WallpaperAdapter(Function0<Unit> onGalleryClick, Function2<WallpaperItem, Integer, Unit> onWallpaperClick) {
     super();
-    r_2.f(onGalleryClick, "onGalleryClick");
-    r_2.f(onWallpaperClick, "onWallpaperClick");
+    Intrinsics.checkNotNullParameter(onGalleryClick, "onGalleryClick");
+    Intrinsics.checkNotNullParameter(onWallpaperClick, "onWallpaperClick");
     this.onGalleryClick = onGalleryClick;
     this.onWallpaperClick = onWallpaperClick;
     this.items = new ArrayList();
@@ -154,7 +151,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
    * effect until the next call.
    */
   public final void setItems(List items) {
-    r_2.f(items, "items");
+    Intrinsics.checkNotNullParameter(items, "items");
     this.items.clear();
     this.items.addAll(items);
     notifyDataSetChanged();
@@ -172,23 +169,23 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    r_2.f(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     LayoutInflater from = LayoutInflater.from(parent.getContext());
     // Only view type 0 gets the gallery layout; every other type, unknown ones included, gets the
     // wallpaper holder.
     if (viewType == 0) {
       View inflate = from.inflate(LayoutIds.galleryItem, parent, false);
-      r_2.c(inflate);
+      Intrinsics.checkNotNull(inflate);
       return new GalleryViewHolder(inflate);
     }
     View inflate2 = from.inflate(LayoutIds.wallpaperItem, parent, false);
-    r_2.c(inflate2);
+    Intrinsics.checkNotNull(inflate2);
     return new WallpaperViewHolder(inflate2);
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    r_2.f(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     WallpaperItem item = (WallpaperItem) this.items.get(position);
     if (holder instanceof GalleryViewHolder) {
       holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +238,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
       int i2 = index + 1;
       // This branch is reached only if the counter overflows past Integer.MAX_VALUE.
       if (index < 0) {
-        n_2.o();
+        CollectionsKt.throwIndexOverflow();
       }
       if (((WallpaperItem) obj).getType() == 2 && ((WallpaperItem) obj).getIndex() == wallpaperIndex) {
         notifyItemChanged(index);
@@ -258,7 +255,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     for (Object obj : this.items) {
       int i2 = index + 1;
       if (index < 0) {
-        n_2.o();
+        CollectionsKt.throwIndexOverflow();
       }
       if (((WallpaperItem) obj).getType() == 2 && ((WallpaperItem) obj).getIndex() == wallpaperIndex) {
         notifyItemChanged(index);

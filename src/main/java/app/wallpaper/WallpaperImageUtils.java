@@ -90,8 +90,8 @@ public final class WallpaperImageUtils {
                     if (inputStream == null) {
                         return bitmap;
                     }
-                    ExifApiLevelCheck.verify();
-                    exif = ExifStreamReader.read(inputStream);
+                    ExifCompat.noOp();
+                    exif = ExifStreamReader.openExif(inputStream);
                     inputStream.close();
                 } catch (Exception e) {
                     // The first stream may already be partly consumed, so the fallback opens the
