@@ -69,7 +69,6 @@ public abstract class ViewIds {
     public static int toolbar = R.id.toolbar;
     public static int topContainer = R.id.topContainer;
     public static int wallpaper = R.id.wallpaper;
-    public static int wallpaperImage = R.id.wallpaperImage;
     public static int wallpaperList = R.id.wallpaperList;
     public static int whiteOverlay = R.id.whiteOverlay;
 }
