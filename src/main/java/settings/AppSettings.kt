@@ -1,6 +1,7 @@
 package settings
 
 import android.content.Context
+import android.content.res.Configuration
 import app.core.AppPrefs
 import app.resources.StringIds
 import app.theme.ThemeMode
@@ -23,5 +24,25 @@ object AppSettings {
 
     fun setProperty(context: Context, key: String, value: String) {
         AppPrefs.get(context).putString(key, value)
+    }
+
+    /** Delivery reports for the messages sent. */
+    fun isEnabled(): Boolean = AppPrefs.getInstance().getBoolean(key(StringIds.pref_delivery), false)
+
+    fun putBoolean(context: Context, key: String, value: Boolean) {
+        AppPrefs.get(context).putBoolean(key, value)
+    }
+
+    /** Writes the store's changes to disk before it returns. */
+    fun save(context: Context) {
+        AppPrefs.get(context).preferences.edit().commit()
+    }
+
+    /** Dark in the dark modes, and in day/night when the system is in night mode. */
+    fun isDarkTheme(context: Context): Boolean = when (getThemeMode()) {
+        ThemeMode.ALWAYS_LIGHT -> false
+        ThemeMode.DAY_NIGHT ->
+            context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        else -> true
     }
 }

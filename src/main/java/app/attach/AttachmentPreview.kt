@@ -14,7 +14,7 @@ import app.attach2.AttachmentManager
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.ViewIds
-import media.MediaSettings
+import app.media.MediaSettings
 import com.bumptech.glide.Glide
 import com.yalantis.ucrop.UCrop
 import d1.j_2

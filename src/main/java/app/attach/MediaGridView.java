@@ -2,7 +2,7 @@ package app.attach;
 
 import app.adapters.GalleryAdapter;
 import app.core.ColorUtils;
-import app.core.CursorUtils;
+import app.core.StreamUtils;
 import app.listeners.PickerCallback;
 import app.resources.Integers;
 
@@ -75,7 +75,7 @@ public final class MediaGridView extends RecyclerView {
         super.onDetachedFromWindow();
         // The cursor is closed when the view leaves the window, even though the adapter still
         // holds it.
-        CursorUtils.INSTANCE.closeQuietly(cursor);
+        StreamUtils.closeCursor(cursor);
     }
 
 

@@ -3,6 +3,8 @@ package app.core
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.EdgeEffect
+import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 
 object ColorUtils {
@@ -22,4 +24,12 @@ object ColorUtils {
 
     fun applyGradient(view: View, width: Int, height: Int, colors: IntArray) =
         setGradientBackground(view, width, height, colors)
+
+    /** The list's overscroll glow in the given colour. */
+    fun tintRecyclerView(recyclerView: RecyclerView, color: Int) {
+        recyclerView.edgeEffectFactory = object : RecyclerView.EdgeEffectFactory() {
+            override fun createEdgeEffect(view: RecyclerView, direction: Int): EdgeEffect =
+                EdgeEffect(view.context).apply { this.color = color }
+        }
+    }
 }

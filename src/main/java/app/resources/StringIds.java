@@ -27,4 +27,6 @@ public abstract class StringIds {
     public static int wallpaperApplied = R.string.wallpaperApplied;
     public static int wallpaperSaveFailed = R.string.wallpaperSaveFailed;
     public static int wallpaperTitle = R.string.wallpaperTitle;
+    public static int pref_delivery = R.string.pref_delivery;
+    public static int pref_delayed = R.string.pref_delayed;
 }

@@ -10,7 +10,7 @@ import app.data.DataSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.CursorUtils;
+import app.core.StreamUtils;
 import app.core.ScheduledMessageChecker;
 
 import xyz.fenvaria.messenger.activity.MessengerActivity;
@@ -35,7 +35,7 @@ public final class ScheduledMessageStarter {
         int count = duplicates.getCount();
 
         // The count is read before closing, and the cursor is closed before the check runs.
-        CursorUtils.INSTANCE.closeQuietly(duplicates);
+        StreamUtils.closeCursor(duplicates);
         if (count > 1) {
             try {
                 ScheduledMessageChecker.INSTANCE.checkDuplicates(starter.activity);

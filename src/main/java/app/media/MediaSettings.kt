@@ -1,0 +1,14 @@
+package app.media
+
+/** What kind of media a mime type names. */
+object MediaSettings {
+    /** The type of a picked item whose own type is unknown. */
+    val defaultCaption = "image/jpeg"
+
+    fun isImage(mimeType: String): Boolean = mimeType.startsWith("image/")
+
+    fun isAudio(mimeType: String): Boolean = mimeType.startsWith("audio/")
+
+    fun isDocument(mimeType: String): Boolean =
+        mimeType.startsWith("application/") || mimeType.startsWith("text/")
+}
