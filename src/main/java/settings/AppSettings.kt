@@ -45,4 +45,14 @@ object AppSettings {
             context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         else -> true
     }
+
+    /** The stored font-size value (sp), one of font_size_values; "16", Normal, until one is chosen. */
+    fun getFontFamily(): String? = AppPrefs.getInstance().getString(key(StringIds.pref_font_size), "16")
+
+    fun getFontSize(): Float = getFontFamily()!!.toFloat()
+
+    fun getMessageTextSize(): Float = getFontSize()
+
+    /** Message times are shown 4sp smaller than the messages. */
+    fun getTimeTextSize(): Float = getFontSize() - 4
 }

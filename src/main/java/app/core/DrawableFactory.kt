@@ -24,4 +24,7 @@ object DrawableFactory {
 
     fun createDrawable(color: Int, radius: Float, applySubtleEffects: Boolean): Drawable =
         createRoundedDrawable(color, radius, applySubtleEffects)
+
+    fun create(color: Int, radius: Int, applySubtleEffects: Boolean): Drawable =
+        createRoundedDrawable(color, radius, applySubtleEffects)
 }

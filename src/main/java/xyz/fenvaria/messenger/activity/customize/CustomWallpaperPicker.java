@@ -15,7 +15,7 @@ import com.yalantis.ucrop.UCrop;
 
 import app.core.DisplayUtils;
 
-import app.theme.PreviewTheme;
+import app.theme.Theme;
 import app.theme.ThemeManager;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public final class CustomWallpaperPicker {
             UCrop.Options options = new UCrop.Options();
             
             // Use app's theme color for toolbar
-            PreviewTheme theme = ThemeManager.getCurrentTheme();
+            Theme theme = ThemeManager.getCurrentTheme();
             int primaryColor = theme.palette.primaryColor;
             int accentColor = theme.palette.accentColor;
             

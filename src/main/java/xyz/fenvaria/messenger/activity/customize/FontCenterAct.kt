@@ -26,7 +26,7 @@ import app.resources.LayoutIds
 import app.resources.StringIds
 import app.resources.ViewIds
 import settings.AppSettings
-import theme.AppTheme
+import app.theme.Theme
 import app.theme.ThemeManager
 import app.wallpaper.GridItemDecoration
 import xyz.fenvaria.messenger.activity.MessengerActivity
@@ -59,7 +59,7 @@ class FontCenterAct : AppCompatActivity() {
         bubble1 = findViewById<TextView>(ViewIds.bubble1)
         bubble2 = findViewById<TextView>(ViewIds.bubble2)
         fontSize = findViewById<TextView>(ViewIds.font_size)
-        val previewTheme: AppTheme = ThemeManager.getCurrentTheme()
+        val previewTheme: Theme = ThemeManager.getCurrentTheme()
         bubble1.setBackgroundResource(previewTheme.bubble1Background)
         bubble2.setBackgroundResource(previewTheme.bubble2Background)
         bubble1.setTextColor(previewTheme.colors.bubble1Text)
@@ -77,7 +77,7 @@ class FontCenterAct : AppCompatActivity() {
         toolbarParams.topMargin = EdgeToEdgeHelper.statusBarHeight()
         setSupportActionBar(toolbar)
         val actionBar: ActionBar? = getSupportActionBar()
-        actionBar!!.r(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
         if (ThemeManager.getCurrentTheme().hasCustomIcons()) {
             toolbar.setNavigationIcon(ThemeManager.getCurrentTheme().icons.navigation)
         } else {
@@ -90,7 +90,7 @@ class FontCenterAct : AppCompatActivity() {
         // Fonts are laid out in two columns.
         recyclerView.setLayoutManager(GridLayoutManager(this, 2))
         recyclerView.setAdapter(FontAdapter())
-        recyclerView.h(GridItemDecoration())
+        recyclerView.addItemDecoration(GridItemDecoration())
         Analytics.logEvent("Font_Page_Show")
     }
 
@@ -157,7 +157,7 @@ class FontCenterAct : AppCompatActivity() {
         val key: String = getString(StringIds.pref_font_size)
         // The dialog lists font_size_entries but the value stored comes from font_size_values, so
         // both arrays must have the same length and order.
-        AppSettings.putString(this, key, fontKeys[index], true)
+        AppSettings.putString(this, key, fontKeys[index])
         // The index is looked up after the write, so the logged title is the one for the newly
         // stored value.
         Analytics.logEventWithParams(
@@ -173,7 +173,7 @@ class FontCenterAct : AppCompatActivity() {
 
     fun showFontSizeDialog() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-        builder.s(getString(StringIds.font_size_title))
+        builder.setTitle(getString(StringIds.font_size_title))
         val titles: Array<out CharSequence> = getResources().getStringArray(ArrayIds.font_size_entries)
         // An index of -1 shows the list with nothing checked.
         builder.setSingleChoiceItems(

@@ -22,8 +22,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.theme.PreviewTheme
 import app.theme.StorageLocator
+import app.theme.Theme
 import app.theme.ThemeConfig
 import app.theme.ThemeManager
 
@@ -50,8 +50,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import n5.q_2
-
 import analytics.Analytics
 import util.ProgressAnimator
 
@@ -62,7 +60,7 @@ import xyz.fenvaria.messenger.shared.view.TypefacedTextView
 
 class ThemeCenterAct : AppCompatActivity() {
 
-    private val themes = mutableListOf<PreviewTheme>()
+    private val themes = mutableListOf<Theme>()
     private var interstitialAd: InterstitialAd? = null
     private var adView: AdView? = null
     private val container by lazy { findViewById<FrameLayout>(ViewIds.ad_container) }
@@ -99,7 +97,7 @@ class ThemeCenterAct : AppCompatActivity() {
             // The badge shows only while the user lacks premium. premiumIcon below shows for every
             // premium theme.
             holder.premiumBadge.setVisibility(if (theme.isPremium && !BillingManager.getInstance().isPremium) View.VISIBLE else View.GONE)
-            holder.lightBadge.setVisibility(if (q_2.x(theme.name, "light", true)) View.VISIBLE else View.GONE)
+            holder.lightBadge.setVisibility(if (theme.name.contains("light", true)) View.VISIBLE else View.GONE)
             holder.preview.setTheme(theme)
             holder.nameText.setText(theme.name)
             holder.currentBadge.setVisibility(if (theme.id == ThemeManager.getCurrentTheme().id) View.VISIBLE else View.GONE)
@@ -292,8 +290,8 @@ class ThemeCenterAct : AppCompatActivity() {
         Analytics.logEvent("Ad_Theme_Interstitial_Load")
     }
 
-    private fun showInterstitial(theme: PreviewTheme) {
-        fun applyTheme(theme: PreviewTheme) {
+    private fun showInterstitial(theme: Theme) {
+        fun applyTheme(theme: Theme) {
             ThemeManager.apply(theme)
             // Resets the chat wallpaper type to -1 alongside the theme change, then notifies
             // MessengerActivity before closing this screen.
@@ -383,7 +381,7 @@ class ThemeCenterAct : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = getSupportActionBar()
-        actionBar!!.r(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationIcon(DrawableIds.ic_back)
 
         // Rebuilt from ThemeManager on each create, then sorted ascending by order.
@@ -391,7 +389,7 @@ class ThemeCenterAct : AppCompatActivity() {
         for (theme in ThemeManager.getThemes().values) {
             themes.add(theme)
         }
-        fun compareThemes(t1: PreviewTheme, t2: PreviewTheme): Int {
+        fun compareThemes(t1: Theme, t2: Theme): Int {
             return t1.order - t2.order
         }
         themes.sortWith(Comparator(::compareThemes))
@@ -399,7 +397,7 @@ class ThemeCenterAct : AppCompatActivity() {
         val recyclerView = findViewById<RecyclerView>(ViewIds.theme_list)
         recyclerView.setLayoutManager(GridLayoutManager(this, 2))
         recyclerView.setAdapter(ThemeAdapter())
-        recyclerView.h(ItemSpacingDecoration())
+        recyclerView.addItemDecoration(ItemSpacingDecoration())
         // View type 1 (live wallpaper themes) gets a pool size of 0, so those holders are dropped
         // when scrolled off instead of being rebound.
         recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 0)

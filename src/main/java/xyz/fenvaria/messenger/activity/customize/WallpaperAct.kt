@@ -105,7 +105,7 @@ class WallpaperAct : AppCompatActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Picker and crop results arrive here and must be forwarded, or CustomWallpaperPicker
-        // never reports onCropped or onImageSelected.
+        // never reports onCropped or onSaved.
         imageCropManager.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -145,7 +145,7 @@ class WallpaperAct : AppCompatActivity(),
         )
         effectController.setListener(this)
         imageCropManager = CustomWallpaperPicker(this)
-        imageCropManager.setListener(this)
+        imageCropManager.setCropListener(this)
     }
 
     private fun loadSavedWallpaper() {
@@ -279,16 +279,17 @@ class WallpaperAct : AppCompatActivity(),
         // selectedFilePath is set, and then downloaded wallpapers 1 to 19. For example, index 3
         // uses "<base>3small.webp" for the thumbnail and "<base>3.webp" for the full image.
         val items = ArrayList<WallpaperItem>()
-        items.add(WallpaperItem(0))
+        items.add(WallpaperItem(0, -1, null, null, null))
         if (!selectedFilePath.isNullOrEmpty()) {
-            items.add(WallpaperItem(1, customPath = selectedFilePath))
+            items.add(WallpaperItem(1, -1, null, null, selectedFilePath))
         }
         for (i in 1..< 20) {
             items.add(
                 WallpaperItem(
                     2, i,
-                    thumbnailUrl = UrlProvider.getWallpaperCenterUrl() + i + "small.webp",
-                    fullUrl = UrlProvider.getWallpaperCenterUrl() + i + ".webp"
+                    UrlProvider.getWallpaperCenterUrl() + i + "small.webp",
+                    UrlProvider.getWallpaperCenterUrl() + i + ".webp",
+                    null
                 )
             )
         }
@@ -351,7 +352,7 @@ class WallpaperAct : AppCompatActivity(),
         updateApplyButtonState()
     }
 
-    override fun onImageSelected(filePath: String) {
+    override fun onSaved(filePath: String) {
         selectedFilePath = filePath
         wallpaperType = 3
         wallpaperPath = filePath
@@ -370,7 +371,7 @@ class WallpaperAct : AppCompatActivity(),
         wallpaperAdapter.setWallpaperChecked(position, loading)
     }
 
-    override fun onFailure(message: String) {
+    override fun onError2(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

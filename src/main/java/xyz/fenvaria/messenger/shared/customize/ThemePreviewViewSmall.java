@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 import app.core.UrlProvider;
 
-import app.theme.PreviewTheme;
+import app.theme.Theme;
 import app.theme.ThemeConfig;
 
 /**
@@ -39,7 +39,7 @@ public class ThemePreviewViewSmall extends ConstraintLayout {
         wallpaperPreview = findViewById(ViewIds.wallpaperImage);
     }
 
-    public void setTheme(final PreviewTheme theme) {
+    public void setTheme(final Theme theme) {
         if (theme.wallpaper.isVideo() && !ThemeConfig.INSTANCE.isVideoWallpaperDisabled()) {
             wallpaperPreview.setVisibility(VISIBLE);
 
