@@ -55,4 +55,13 @@ object AppSettings {
 
     /** Message times are shown 4sp smaller than the messages. */
     fun getTimeTextSize(): Float = getFontSize() - 4
+
+    fun putString(context: Context, key: String, value: String) {
+        AppPrefs.get(context).putString(key, value)
+    }
+
+    fun getPasscodeValue(): String? = AppPrefs.getInstance().getString(key(StringIds.passcodeKey), null)
+
+    /** When the passcode was last verified: stored under the defaultSmsPrompt key on request 185. */
+    fun getPasscodeTime(): Long = AppPrefs.getInstance().getLong(key(StringIds.defaultSmsPrompt), 0L)
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.raycoarana.codeinputview.CodeInputView
-import onboarding.BaseActivity
+import base.BaseActivity
 import onboarding.ButtonIds
 import onboarding.OnboardingStep
 import app.resources.LayoutIds
@@ -41,7 +41,7 @@ class PasscodeStep(context: BaseActivity) : OnboardingStep(context) {
      */
     private fun resetPasscodeInput(@Suppress("UNUSED_PARAMETER") code: String) {
         passcode.setEditable(true)
-        passcode.l()
+        passcode.clearError()
         passcode.setShowKeyboard(true)
         passcode.requestFocus()
     }
@@ -65,7 +65,7 @@ class PasscodeStep(context: BaseActivity) : OnboardingStep(context) {
         passcodeSummary.setText(StringIds.passcodeSummary)
         passcode.setShowKeyboard(true)
         passcode.setInPasswordMode(false)
-        passcode.k { code ->
+        passcode.addOnCompleteListener { code ->
             resetPasscodeInput(code)
         }
         nextButton.setOnClickListener { view ->

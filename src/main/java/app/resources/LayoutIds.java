@@ -15,4 +15,6 @@ public abstract class LayoutIds {
     public static int dialogApplyWallpaper = R.layout.dialog_apply_wallpaper;
     public static int galleryItem = R.layout.gallery_item;
     public static int wallpaperItem = R.layout.wallpaper_item;
+    public static int activity_base = R.layout.activity_base;
+    public static int passcodeStep = R.layout.passcode_step;
 }

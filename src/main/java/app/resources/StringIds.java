@@ -29,4 +29,14 @@ public abstract class StringIds {
     public static int wallpaperTitle = R.string.wallpaperTitle;
     public static int pref_delivery = R.string.pref_delivery;
     public static int pref_delayed = R.string.pref_delayed;
+    public static int passcodeKey = R.string.passcodeKey;
+    public static int passcodeSummary = R.string.passcodeSummary;
+    public static int passcodeVerifySummary = R.string.passcodeVerifySummary;
+    public static int passcodeWrong = R.string.passcodeWrong;
+    public static int defaultSmsPrompt = R.string.defaultSmsPrompt;
+    public static int next = R.string.next;
+    public static int BIOMETRIC_TITLE = R.string.BIOMETRIC_TITLE;
+    public static int BIOMETRIC_SUBTITLE = R.string.BIOMETRIC_SUBTITLE;
+    public static int BIOMETRIC_NEGATIVE = R.string.BIOMETRIC_NEGATIVE;
+    public static int BIOMETRIC_FAILED = R.string.BIOMETRIC_FAILED;
 }

@@ -71,4 +71,7 @@ public abstract class ViewIds {
     public static int wallpaper = R.id.wallpaper;
     public static int wallpaperList = R.id.wallpaperList;
     public static int whiteOverlay = R.id.whiteOverlay;
+    public static int fragmentContainer = R.id.fragmentContainer;
+    public static int passcode = R.id.passcode;
+    public static int passcodeSummary = R.id.passcodeSummary;
 }

@@ -269,7 +269,7 @@ public final class NavigationDrawerHandler {
             return true;
         }
 
-        PasscodeVerificationActivity.Companion.verify(activity, openDefault);
+        PasscodeVerificationActivity.Companion.authenticate(activity, openDefault);
         return false;
     }
 

@@ -2,7 +2,7 @@ package xyz.fenvaria.messenger.activity.passcode;
 
 import app.passcode.PasscodeStep;
 
-import S4.n_2;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 
@@ -20,6 +20,6 @@ public final class PasscodeSetupActivity extends BaseActivity {
 
     @Override
     public List getPages() {
-        return n_2.b(new PasscodeStep(this));
+        return CollectionsKt.listOf(new PasscodeStep(this));
     }
 }

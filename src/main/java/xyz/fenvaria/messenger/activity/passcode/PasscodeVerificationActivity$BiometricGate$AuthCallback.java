@@ -2,7 +2,7 @@ package xyz.fenvaria.messenger.activity.passcode;
 
 import app.resources.StringIds;
 
-import d5.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 
 public final class PasscodeVerificationActivity$BiometricGate$AuthCallback extends BiometricPrompt.AuthenticationCallback {
     final FragmentActivity activity;
-    final a_2 fallback;
-    final a_2 onAuthenticated;
+    final Function0 fallback;
+    final Function0 onAuthenticated;
 
-    PasscodeVerificationActivity$BiometricGate$AuthCallback(a_2 onAuthenticated, FragmentActivity activity, a_2 fallback) {
+    PasscodeVerificationActivity$BiometricGate$AuthCallback(Function0 onAuthenticated, FragmentActivity activity, Function0 fallback) {
         this.onAuthenticated = onAuthenticated;
         this.activity = activity;
         this.fallback = fallback;

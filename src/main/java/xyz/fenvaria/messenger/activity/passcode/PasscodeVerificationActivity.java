@@ -4,13 +4,13 @@ import passcode.PasscodeVerificationStep;
 
 import app.resources.StringIds;
 
-import d5.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e5.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import R4.K_2;
+import kotlin.Unit;
 
-import S4.n_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,11 +42,11 @@ public final class PasscodeVerificationActivity extends BaseActivity {
 
     @Override
     public List getPages() {
-        return n_2.b(new PasscodeVerificationStep(this));
+        return CollectionsKt.listOf(new PasscodeVerificationStep(this));
     }
 
     public static final class BiometricGate {
-        public BiometricGate(j_2 marker) {
+        public BiometricGate(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -54,17 +54,17 @@ public final class PasscodeVerificationActivity extends BaseActivity {
             return new MainThreadExecutor();
         }
 
-        private final K_2 launchVerification(FragmentActivity activity) {
+        private final Unit launchVerification(FragmentActivity activity) {
             // Callers must check for request code 185 in onActivityResult to receive the
             // verification result.
             activity.startActivityForResult(new Intent(activity, PasscodeVerificationActivity.class), 185);
-            return K_2.a;
+            return Unit.INSTANCE;
         }
 
-        public final void authenticate(FragmentActivity activity, a_2 onAuthenticated) {
+        public final void authenticate(FragmentActivity activity, Function0<Unit> onAuthenticated) {
             // Wrapped in a lambda so the same launch serves both the immediate fallback and the
             // callback's fallback.
-            a_2 launch = () -> launchVerification(activity);
+            Function0<Unit> launch = () -> launchVerification(activity);
             BiometricManager manager = BiometricManager.from(activity);
             // Without usable biometrics, fall back to the passcode screen
             if (manager.canAuthenticate() != 0) {
@@ -73,10 +73,10 @@ public final class PasscodeVerificationActivity extends BaseActivity {
             }
 
             BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
-                    .e(activity.getString(StringIds.BIOMETRIC_TITLE))
-                    .d(activity.getString(StringIds.BIOMETRIC_SUBTITLE))
-                    .c(activity.getString(StringIds.BIOMETRIC_NEGATIVE))
-                    .b(false)
+                    .setTitle(activity.getString(StringIds.BIOMETRIC_TITLE))
+                    .setSubtitle(activity.getString(StringIds.BIOMETRIC_SUBTITLE))
+                    .setNegativeButtonText(activity.getString(StringIds.BIOMETRIC_NEGATIVE))
+                    .setConfirmationRequired(false)
                     .build();
 
             // The executor posts every callback to the main thread, so toasts and the activity

@@ -3,15 +3,15 @@ package xyz.fenvaria.messenger.activity.share;
 import share.ShareController;
 import share.ShareHelper;
 
-import R4.l_2;
-import R4.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.List;
 
-import S4.n_2;
+import kotlin.collections.CollectionsKt;
 
 import base.BaseActivity;
 
@@ -19,7 +19,7 @@ public final class QuickShareActivity extends BaseActivity {
     /**
      * The lambda hands this activity to createHelper.
      */
-    private final l_2 helper = m_2.b(() -> createHelper(this));
+    private final Lazy helper = LazyKt.lazy(() -> createHelper(this));
 
     private final ShareHelper getHelper() {
         return (ShareHelper) helper.getValue();
@@ -41,6 +41,6 @@ public final class QuickShareActivity extends BaseActivity {
 
     @Override
     public List getPages() {
-        return n_2.b(getHelper());
+        return CollectionsKt.listOf(getHelper());
     }
 }
