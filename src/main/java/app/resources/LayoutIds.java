@@ -17,4 +17,7 @@ public abstract class LayoutIds {
     public static int wallpaperItem = R.layout.wallpaper_item;
     public static int activity_base = R.layout.activity_base;
     public static int passcodeStep = R.layout.passcode_step;
+    public static int contactItem = R.layout.contact_item;
+    public static int blacklistItem = R.layout.blacklist_item;
+    public static int scheduledMessageItem = R.layout.scheduled_message_item;
 }

@@ -74,4 +74,19 @@ public abstract class ViewIds {
     public static int fragmentContainer = R.id.fragmentContainer;
     public static int passcode = R.id.passcode;
     public static int passcodeSummary = R.id.passcodeSummary;
+    public static int conversationTitle = R.id.conversationTitle;
+    public static int conversationSummary = R.id.conversationSummary;
+    public static int conversationDate = R.id.conversationDate;
+    public static int conversationInitial = R.id.conversationInitial;
+    public static int conversationIcon = R.id.conversationIcon;
+    public static int conversationPhoto = R.id.conversationPhoto;
+    public static int conversationAvatar = R.id.conversationAvatar;
+    public static int conversationMuted = R.id.conversationMuted;
+    public static int contactName = R.id.contactName;
+    public static int contactPhoto = R.id.contactPhoto;
+    public static int blacklistText = R.id.blacklistText;
+    public static int scheduledHeader = R.id.scheduledHeader;
+    public static int scheduledBody = R.id.scheduledBody;
+    public static int scheduledImage = R.id.scheduledImage;
+    public static int scheduledStatus = R.id.scheduledStatus;
 }

@@ -7,7 +7,7 @@ import android.graphics.Shader
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
-import app.chat.holder.ConversationViewHolder
+import app.holders.ConversationViewHolder
 import app.core.ColorUtils
 import app.core.DateTimeUtils
 import app.core.DisplayUtils

@@ -1,0 +1,5 @@
+package app.listeners
+
+fun interface BlacklistListener {
+    fun onItemSelected(position: Int)
+}
