@@ -252,6 +252,10 @@ public final class DateTimeUtils {
       return MILLIS_PER_YEAR;
    }
 
+   public final long getMillisPerTwoWeeks() {
+      return MILLIS_PER_TWO_WEEKS;
+   }
+
    public final boolean isInPreviousMonth(long timeMillis) {
       long currTimeMillis = getCurrentTimeMillis();
       return isInPreviousMonthOf(timeMillis, currTimeMillis);

@@ -49,7 +49,7 @@ import app.core.RemoteConfigHelper
 import app.core.SessionTracker
 import billing.BillingManager
 import settings.AppSettings
-import appearance.ThemeMode
+import app.theme.ThemeMode
 import notification.NotificationSettings
 import analytics.Analytics
 import helpers.LayoutMetrics

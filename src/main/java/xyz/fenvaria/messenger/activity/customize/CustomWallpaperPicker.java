@@ -98,8 +98,8 @@ public final class CustomWallpaperPicker {
             
             // Use app's theme color for toolbar
             Theme theme = ThemeManager.getCurrentTheme();
-            int primaryColor = theme.palette.primaryColor;
-            int accentColor = theme.palette.accentColor;
+            int primaryColor = theme.colors.primaryColor;
+            int accentColor = theme.colors.accentColor;
             
             options.setToolbarColor(primaryColor);
             options.setStatusBarColor(primaryColor);

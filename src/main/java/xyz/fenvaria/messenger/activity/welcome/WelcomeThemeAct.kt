@@ -26,7 +26,7 @@ import app.core.MapBuilder
 import app.core.RemoteConfigHelper
 import app.resources.LayoutIds
 import app.resources.ViewIds
-import app.theme.PreviewTheme
+import app.theme.Theme as PreviewTheme
 import app.theme.ThemeManager
 
 import settings.AppSettings

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.theme.PreviewTheme;
+import app.theme.Theme;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class WelcomeThemeAdapter extends ItemListAdapter
       // Inflating with a null parent drops the root's layout params from the XML.
       View view = LayoutInflater.from(context).inflate(LayoutIds.ITEM_WELCOME_THEME, null);
       ThemePreviewView preview = view.findViewById(ViewIds.THEME_PREVIEW);
-      // Every item must be a PreviewTheme, or this cast throws ClassCastException.
-      preview.setTheme((PreviewTheme) items.get(position));
+      // Every item must be a Theme, or this cast throws ClassCastException.
+      preview.setTheme((Theme) items.get(position));
 
       view.setOnClickListener(v ->
       {
@@ -49,9 +49,9 @@ public class WelcomeThemeAdapter extends ItemListAdapter
    /**
     * Same cast rule as createView applies.
     */
-   public PreviewTheme getItem(int position)
+   public Theme getItem(int position)
    {
-      return (PreviewTheme) items.get(position);
+      return (Theme) items.get(position);
    }
 
    void setListener(WelcomeThemeAdapter.OnItemClickListener listener)

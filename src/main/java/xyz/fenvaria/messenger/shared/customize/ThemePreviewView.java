@@ -23,7 +23,7 @@ import app.core.ThemeHelper;
 
 import app.resources.BoolIds;
 
-import app.theme.PreviewTheme;
+import app.theme.Theme;
 import app.theme.ThemeConfig;
 
 import xyz.fenvaria.messenger.shared.view.VideoView;
@@ -71,7 +71,7 @@ public class ThemePreviewView extends ConstraintLayout {
         wallpaperVideo = findViewById(ViewIds.wallpaperVideo);
     }
 
-    public void setTheme(final PreviewTheme theme) {
+    public void setTheme(final Theme theme) {
         // Video plays only when the wallpaper is a video and video wallpapers are not disabled.
         // Otherwise the static preview bitmap is shown.
         if (theme.wallpaper.isVideo() && !ThemeConfig.INSTANCE.isVideoWallpaperDisabled()) {
@@ -120,12 +120,12 @@ public class ThemePreviewView extends ConstraintLayout {
             iconFirst.setImageResource(DrawableIds.defaultIconFirst);
             iconSecond.setImageResource(DrawableIds.defaultIconSecond);
             iconThird.setImageResource(DrawableIds.defaultIconThird);
-            iconFirst.setImageTintList(ColorStateList.valueOf(theme.palette.primaryColor));
-            iconSecond.setImageTintList(ColorStateList.valueOf(theme.palette.primaryColor));
-            iconThird.setImageTintList(ColorStateList.valueOf(theme.palette.primaryColor));
+            iconFirst.setImageTintList(ColorStateList.valueOf(theme.colors.primaryColor));
+            iconSecond.setImageTintList(ColorStateList.valueOf(theme.colors.primaryColor));
+            iconThird.setImageTintList(ColorStateList.valueOf(theme.colors.primaryColor));
         }
 
-        titleText.setTextColor(theme.palette.primaryColor);
+        titleText.setTextColor(theme.colors.primaryColor);
 
         incomingBubble.setBackgroundResource(theme.incomingBubbleRes);
         outgoingBubble.setBackgroundResource(theme.outgoingBubbleRes);
@@ -153,7 +153,7 @@ public class ThemePreviewView extends ConstraintLayout {
                 composeHint.setBackground(DrawableUtils.INSTANCE.applyAlpha(drawable, 0.5f));
             } else {
                 GradientDrawable gradientDrawable = new GradientDrawable(
-                        GradientDrawable.Orientation.LEFT_RIGHT, theme.palette.composeGradientColors);
+                        GradientDrawable.Orientation.LEFT_RIGHT, theme.colors.composeGradientColors);
                 // The 15dp radius matches the rounded backgrounds given to the default attachment
                 // and emoji icons.
                 gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(15f));
@@ -161,26 +161,26 @@ public class ThemePreviewView extends ConstraintLayout {
             }
         } else {
             attachmentIcon.setImageResource(DrawableIds.defaultAttachmentIcon);
-            attachmentIcon.setImageTintList(ColorStateList.valueOf(theme.palette.attachmentTintColor));
+            attachmentIcon.setImageTintList(ColorStateList.valueOf(theme.colors.attachmentTintColor));
             attachmentIcon.setBackground(DrawableFactory.createRoundedDrawable(
-                    theme.palette.attachmentBackgroundColor, DisplayUtils.dpToPx(15f), false));
+                    theme.colors.attachmentBackgroundColor, DisplayUtils.dpToPx(15f), false));
             attachmentIcon.setScaleType(ImageView.ScaleType.CENTER);
             emojiIcon.setImageResource(DrawableIds.defaultEmojiIcon);
             emojiIcon.setBackground(DrawableFactory.createRoundedDrawable(
-                    theme.palette.emojiBackgroundColor, DisplayUtils.dpToPx(15f), false));
+                    theme.colors.emojiBackgroundColor, DisplayUtils.dpToPx(15f), false));
             emojiIcon.setScaleType(ImageView.ScaleType.CENTER);
 
             GradientDrawable drawable = new GradientDrawable(
-                    GradientDrawable.Orientation.LEFT_RIGHT, theme.palette.composeGradientColors);
+                    GradientDrawable.Orientation.LEFT_RIGHT, theme.colors.composeGradientColors);
             drawable.setCornerRadius(DisplayUtils.dpToPx(15f));
             composeHint.setBackground(drawable);
         }
 
         // This replaces the darkMode-based color set above, so the palette's compose text color is
         // the one that stays.
-        composeHint.setTextColor(theme.palette.composeTextColor);
+        composeHint.setTextColor(theme.colors.composeTextColor);
         // The hint uses the compose text color with alpha factor 0.7, which keeps it dimmer than
         // typed text.
-        composeHint.setHintTextColor(ColorUtils.INSTANCE.adjustAlpha(theme.palette.composeTextColor, 0.7f));
+        composeHint.setHintTextColor(ColorUtils.INSTANCE.adjustAlpha(theme.colors.composeTextColor, 0.7f));
     }
 }
