@@ -1112,4 +1112,11 @@ public abstract class DrawableIds {
   public static int bubbleLight = R.drawable.bubble_light;
   public static int bubbleDark = R.drawable.bubble_dark;
   public static int avatarDefault = R.drawable.avatar_default;
+  public static int rateTop1 = R.drawable.rate_top_1;
+  public static int rateTop2 = R.drawable.rate_top_2;
+  public static int rateTop3 = R.drawable.rate_top_3;
+  public static int rateTop4 = R.drawable.rate_top_4;
+  public static int rateTop5 = R.drawable.rate_top_5;
+  public static int starEmpty = R.drawable.star_empty;
+  public static int starFilled = R.drawable.star_filled;
 }

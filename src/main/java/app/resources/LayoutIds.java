@@ -20,4 +20,7 @@ public abstract class LayoutIds {
     public static int contactItem = R.layout.contact_item;
     public static int blacklistItem = R.layout.blacklist_item;
     public static int scheduledMessageItem = R.layout.scheduled_message_item;
+    public static int billing = R.layout.billing;
+    public static int billingNew = R.layout.billing_new;
+    public static int rate = R.layout.rate;
 }

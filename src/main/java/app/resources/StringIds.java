@@ -39,4 +39,14 @@ public abstract class StringIds {
     public static int BIOMETRIC_SUBTITLE = R.string.BIOMETRIC_SUBTITLE;
     public static int BIOMETRIC_NEGATIVE = R.string.BIOMETRIC_NEGATIVE;
     public static int BIOMETRIC_FAILED = R.string.BIOMETRIC_FAILED;
+    public static int subscriptionSuccess = R.string.subscriptionSuccess;
+    public static int rateTitle1 = R.string.rateTitle1;
+    public static int rateTitle2 = R.string.rateTitle2;
+    public static int rateTitle3 = R.string.rateTitle3;
+    public static int rateTitle4 = R.string.rateTitle4;
+    public static int rateTitle5 = R.string.rateTitle5;
+    public static int rateTitleDefault = R.string.rateTitleDefault;
+    public static int rateSubtitleDefault = R.string.rateSubtitleDefault;
+    public static int rateSubtitleLow = R.string.rateSubtitleLow;
+    public static int rateSubtitleHigh = R.string.rateSubtitleHigh;
 }

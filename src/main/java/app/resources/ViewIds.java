@@ -89,4 +89,23 @@ public abstract class ViewIds {
     public static int scheduledBody = R.id.scheduledBody;
     public static int scheduledImage = R.id.scheduledImage;
     public static int scheduledStatus = R.id.scheduledStatus;
+    public static int close = R.id.close;
+    public static int yearlyPrice = R.id.yearlyPrice;
+    public static int monthlyPrice = R.id.monthlyPrice;
+    public static int manageSubscriptions = R.id.manageSubscriptions;
+    public static int yearlyPlan = R.id.yearlyPlan;
+    public static int monthlyPlan = R.id.monthlyPlan;
+    public static int gradientText1 = R.id.gradientText1;
+    public static int gradientText2 = R.id.gradientText2;
+    public static int gradientText3 = R.id.gradientText3;
+    public static int topImage = R.id.topImage;
+    public static int title = R.id.title;
+    public static int star1 = R.id.star1;
+    public static int star2 = R.id.star2;
+    public static int star3 = R.id.star3;
+    public static int star4 = R.id.star4;
+    public static int star5 = R.id.star5;
+    public static int subtitle = R.id.subtitle;
+    public static int submit = R.id.submit;
+    public static int fiveStarLayout = R.id.fiveStarLayout;
 }
