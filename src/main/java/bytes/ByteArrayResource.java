@@ -1,8 +1,8 @@
 package bytes;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A simple wrapper around a byte array to expose it as a {@link Resource} type.

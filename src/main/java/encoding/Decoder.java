@@ -1,10 +1,12 @@
 package encoding;
 
-import C5.f_2;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.modules.SerializersModule;
 
-import e5.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public interface Decoder {
+public interface Decoder extends kotlinx.serialization.encoding.Decoder {
 
   boolean decodeBoolean();
 
@@ -24,27 +26,27 @@ public interface Decoder {
 
   String decodeString();
 
-  Decoder decodeInline(f_2 serialDescriptor);
+  Decoder decodeInline(SerialDescriptor serialDescriptor);
 
   boolean decodeNotNullMark();
 
   Void decodeNull();
 
-  Object decodeSerializableValue(A5.b_2 deserializer);
+  Object decodeSerializableValue(DeserializationStrategy deserializer);
 
-  int decodeEnum(f_2 serialDescriptor);
+  int decodeEnum(SerialDescriptor serialDescriptor);
 
-  StructuredDecoder beginStructure(f_2 serialDescriptor);
+  StructuredDecoder beginStructure(SerialDescriptor serialDescriptor);
 
-  G5.b_2 getSerializersModule();
+  SerializersModule getSerializersModule();
 
   public static abstract class DecoderDefaults {
     /**
      * The deserializer drives every read from this decoder. No state is kept here, so repeated
      * calls simply decode further values.
      */
-    public static Object decodeSerializableValue(Decoder decoder, A5.b_2 deserializer) {
-      r_2.f(deserializer, "deserializer");
+    public static Object decodeSerializableValue(Decoder decoder, DeserializationStrategy deserializer) {
+      Intrinsics.checkNotNullParameter(deserializer, "deserializer");
       return deserializer.deserialize(decoder);
     }
   }

@@ -1,26 +1,27 @@
 package encoding;
 
-import A5.k_2;
+import kotlinx.serialization.SerializationStrategy;
 
-import C5.f_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.modules.SerializersModule;
 
-import e5.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public interface Encoder {
+public interface Encoder extends kotlinx.serialization.encoding.Encoder {
 
   void encodeNotNullMark();
 
-  StructuredEncoder beginStructure(f_2 serialDescriptor);
+  StructuredEncoder beginStructure(SerialDescriptor serialDescriptor);
 
-  StructuredEncoder beginCollection(f_2 serialDescriptor, int i);
+  StructuredEncoder beginCollection(SerialDescriptor serialDescriptor, int i);
 
   void encodeString(String str);
 
-  G5.b_2 getSerializersModule();
+  SerializersModule getSerializersModule();
 
-  void encodeEnum(f_2 serialDescriptor, int i);
+  void encodeEnum(SerialDescriptor serialDescriptor, int i);
 
-  Encoder encodeInline(f_2 serialDescriptor);
+  Encoder encodeInline(SerialDescriptor serialDescriptor);
 
   void encodeBoolean(boolean z);
 
@@ -40,23 +41,23 @@ public interface Encoder {
 
   void encodeNull();
 
-  void encodeSerializableValue(k_2 serializer, Object t);
+  void encodeSerializableValue(SerializationStrategy serializer, Object t);
 
   public static abstract class EncoderDefaults {
     /**
      * The size i is ignored. Collections open like any other structure unless an encoder overrides
      * this.
      */
-    public static StructuredEncoder beginCollection(Encoder encoder, f_2 descriptor, int i) {
-      r_2.f(descriptor, "descriptor");
+    public static StructuredEncoder beginCollection(Encoder encoder, SerialDescriptor descriptor, int i) {
+      Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       return encoder.beginStructure(descriptor);
     }
 
-    public static void encodeNullableSerializableValue(Encoder encoder, k_2 serializer, Object t) {
-      r_2.f(serializer, "serializer");
-      // When c() holds on the descriptor, t goes to the serializer unchanged, null included, and
-      // no mark is written.
-      if (serializer.getDescriptor().c()) {
+    public static void encodeNullableSerializableValue(Encoder encoder, SerializationStrategy serializer, Object t) {
+      Intrinsics.checkNotNullParameter(serializer, "serializer");
+      // When the descriptor isNullable, t goes to the serializer unchanged, null included, and no
+      // mark is written.
+      if (serializer.getDescriptor().isNullable()) {
         encoder.encodeSerializableValue(serializer, t);
       } else if (t == null) {
         encoder.encodeNull();
@@ -68,8 +69,8 @@ public interface Encoder {
       }
     }
 
-    public static void encodeSerializableValue(Encoder encoder, k_2 serializer, Object t) {
-      r_2.f(serializer, "serializer");
+    public static void encodeSerializableValue(Encoder encoder, SerializationStrategy serializer, Object t) {
+      Intrinsics.checkNotNullParameter(serializer, "serializer");
       serializer.serialize(encoder, t);
     }
 

@@ -1,52 +1,55 @@
 package encoding;
 
-import C5.f_2;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.modules.SerializersModule;
 
-import e5.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads structured values element by element, each addressed by a descriptor plus an element
  * index.
  */
-public interface StructuredDecoder {
+public interface StructuredDecoder extends CompositeDecoder {
 
   boolean decodeSequentially();
 
-  int decodeElementIndex(f_2 serialDescriptor);
+  int decodeElementIndex(SerialDescriptor serialDescriptor);
 
-  boolean decodeBooleanElement(f_2 serialDescriptor, int i);
+  boolean decodeBooleanElement(SerialDescriptor serialDescriptor, int i);
 
-  byte decodeByteElement(f_2 serialDescriptor, int i);
+  byte decodeByteElement(SerialDescriptor serialDescriptor, int i);
 
-  short decodeShortElement(f_2 serialDescriptor, int i);
+  short decodeShortElement(SerialDescriptor serialDescriptor, int i);
 
-  int decodeIntElement(f_2 serialDescriptor, int i);
+  int decodeIntElement(SerialDescriptor serialDescriptor, int i);
 
-  long decodeLongElement(f_2 serialDescriptor, int i);
+  long decodeLongElement(SerialDescriptor serialDescriptor, int i);
 
-  float decodeFloatElement(f_2 serialDescriptor, int i);
+  float decodeFloatElement(SerialDescriptor serialDescriptor, int i);
 
-  double decodeDoubleElement(f_2 serialDescriptor, int i);
+  double decodeDoubleElement(SerialDescriptor serialDescriptor, int i);
 
-  char decodeCharElement(f_2 serialDescriptor, int i);
+  char decodeCharElement(SerialDescriptor serialDescriptor, int i);
 
-  String decodeStringElement(f_2 serialDescriptor, int i);
+  String decodeStringElement(SerialDescriptor serialDescriptor, int i);
 
-  Decoder beginStructure(f_2 serialDescriptor, int i);
+  Decoder beginStructure(SerialDescriptor serialDescriptor, int i);
 
-  int decodeCollectionSize(f_2 serialDescriptor);
+  int decodeCollectionSize(SerialDescriptor serialDescriptor);
 
-  G5.b_2 getSerializersModule();
+  SerializersModule getSerializersModule();
 
-  void endStructure(f_2 serialDescriptor);
+  void endStructure(SerialDescriptor serialDescriptor);
 
-  Object decodeSerializableElement(f_2 serialDescriptor, int i, A5.b_2 deserializer, Object t);
+  Object decodeSerializableElement(SerialDescriptor serialDescriptor, int i, DeserializationStrategy deserializer, Object t);
 
-  Object decodeNullableSerializableElement(f_2 serialDescriptor, int i, A5.b_2 deserializer, Object t);
+  Object decodeNullableSerializableElement(SerialDescriptor serialDescriptor, int i, DeserializationStrategy deserializer, Object t);
 
   public static abstract class StructuredDecoderDefaults {
     // Default-argument bridge: bit 8 of the mask means the previous value was omitted.
-    public static Object decodeSerializableElement$default(StructuredDecoder structuredDecoder, f_2 serialDescriptor, int i, A5.b_2 deserializer, Object obj, int i2, Object obj2) {
+    public static Object decodeSerializableElement$default(StructuredDecoder structuredDecoder, SerialDescriptor serialDescriptor, int i, DeserializationStrategy deserializer, Object obj, int i2, Object obj2) {
       // A non-null trailing marker means a super call with defaults, which this bridge rejects.
       if (obj2 != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: decodeSerializableElement");
@@ -69,8 +72,8 @@ public interface StructuredDecoder {
      * Always returns -1 without reading any input; the descriptor is not consulted beyond the
      * argument check.
      */
-    public static int decodeElementIndex(StructuredDecoder structuredDecoder, f_2 descriptor) {
-      r_2.f(descriptor, "descriptor");
+    public static int decodeElementIndex(StructuredDecoder structuredDecoder, SerialDescriptor descriptor) {
+      Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       return -1;
     }
   }

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONObject;
 
@@ -315,7 +316,7 @@ public class HttpRequest {
                         }
                         Iterator it = this.params.multiParts.iterator();
                         if (it.hasNext()) {
-                            android.support.v4.media.session.b_2.a(it.next());
+                            java.util.Objects.requireNonNull(it.next());
                             throw null;
                         }
                     } catch (IOException e5) {
@@ -334,7 +335,7 @@ public class HttpRequest {
             this.statusCode = this.connection.getResponseCode();
             this.statusMessage = this.connection.getResponseMessage();
             Map<String, List<String>> headers2 = this.connection.getHeaderFields();
-            this.responseHeaders = new HashMap();
+            this.responseHeaders = new TreeMap(String.CASE_INSENSITIVE_ORDER);
             for (Map.Entry<String, List<String>> header2 : headers2.entrySet()) {
                 // Several values of one response header are joined with ",", so ["a","b"] becomes
                 // "a,b".

@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import java.io.Closeable;
 import java.io.Flushable;
 
+import okio.Timeout;
+
 public interface Sink extends Closeable, Flushable {
 
 	void write(@NonNull Buffer buffer, long byteCount);

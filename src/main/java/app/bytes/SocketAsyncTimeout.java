@@ -8,6 +8,8 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 
+import okio.AsyncTimeout;
+
 final class SocketAsyncTimeout extends AsyncTimeout {
 
 	@NonNull

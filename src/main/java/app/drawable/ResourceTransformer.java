@@ -2,26 +2,29 @@ package app.drawable;
 
 import android.content.res.Resources;
 
-import b1.h_2;
+import com.bumptech.glide.load.Options;
 
-import d1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import k1.C_2;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import w1.k_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Keeps one Resources instance and passes it with each resource to C_2.d.
+ * Keeps one Resources instance and passes it with each bitmap resource to
+ * LazyBitmapDrawableResource.obtain.
  */
-public class ResourceTransformer implements ResourceTransformation {
+public class ResourceTransformer implements ResourceTranscoder {
    private final Resources resources;
 
    public ResourceTransformer(Resources resources) {
-      this.resources = (Resources)k_2.d(resources);
+      this.resources = (Resources)Preconditions.checkNotNull(resources);
    }
 
    @Override
-   public v_2 transform(v_2 resource, h_2 options) {
-      return C_2.d(this.resources, resource);
+   public Resource transcode(Resource resource, Options options) {
+      return LazyBitmapDrawableResource.obtain(this.resources, resource);
    }
 }

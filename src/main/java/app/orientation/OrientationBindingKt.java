@@ -6,17 +6,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import x4.c_2;
-
-import z4.d_2;
-import z4.e_2;
+import app.device.CameraExecutor;
+import app.device.CameraHost;
+import app.device.OrientationSensor;
+import app.device.OrientationState;
 
 public abstract class OrientationBindingKt {
    /**
     * Each reported state is handed to the receiver as a queued operation, not applied inside the
     * sensor callback.
     */
-   public static final void bindOrientation(final c_2 receiver, d_2 orientationSensor) {
+   public static final void bindOrientation(final CameraHost receiver, OrientationSensor orientationSensor) {
       Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
       Intrinsics.checkParameterIsNotNull(orientationSensor, "orientationSensor");
 
@@ -25,7 +25,7 @@ public abstract class OrientationBindingKt {
             super(1);
          }
 
-         public final void onOrientationChanged(final e_2 orientationState) {
+         public final void onOrientationChanged(final OrientationState orientationState) {
             Intrinsics.checkParameterIsNotNull(orientationState, "orientationState");
 
             final class ApplyOrientation extends Lambda implements Function0 {
@@ -42,23 +42,23 @@ public abstract class OrientationBindingKt {
                public final void invoke_2() {
                   // Captures the state of this callback, so each queued operation applies the
                   // state it was created for, not the latest one.
-                  receiver.n().h(orientationState);
+                  receiver.getSelectedCamera().setDisplayOrientation(orientationState);
                }
             }
 
             // Applying the new orientation is queued as a cancellable operation.
-            receiver.g().d(new q4.a_2.a_3(true, new ApplyOrientation()));
+            receiver.getExecutor().execute(new CameraExecutor.Operation(true, new ApplyOrientation()));
          }
 
          @Override
          public Object invoke(Object orientationState) {
             // Casts the untyped argument; a value of any other type fails here with
             // ClassCastException.
-            onOrientationChanged((e_2) orientationState);
+            onOrientationChanged((OrientationState) orientationState);
             return Unit.INSTANCE;
          }
       }
 
-      orientationSensor.e(new OrientationListener());
+      orientationSensor.start(new OrientationListener());
    }
 }

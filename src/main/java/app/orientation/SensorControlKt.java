@@ -2,14 +2,14 @@ package app.orientation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import z4.d_2;
+import app.device.OrientationSensor;
 
 public abstract class SensorControlKt {
    /**
-    * Throws on a null receiver before f is called.
+    * Throws on a null receiver before stop is called.
     */
-   public static final void stopSensor(d_2 receiver) {
+   public static final void stopSensor(OrientationSensor receiver) {
       Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
-      receiver.f();
+      receiver.stop();
    }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
@@ -11,9 +12,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  */
 public final class PrimitiveDescriptor implements SerialDescriptor {
     private final String serialName;
-    private final C5.e_2 kind;
+    private final PrimitiveKind kind;
 
-    public PrimitiveDescriptor(String serialName, C5.e_2 kind) {
+    public PrimitiveDescriptor(String serialName, PrimitiveKind kind) {
         Intrinsics.checkNotNullParameter(serialName, "serialName");
         Intrinsics.checkNotNullParameter(kind, "kind");
 
@@ -35,8 +36,8 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public boolean c() {
-        return SerialDescriptor.DefaultImpls.c(this);
+    public boolean isNullable() {
+        return SerialDescriptor.DefaultImpls.isNullable(this);
     }
 
     @Override
@@ -68,8 +69,8 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public boolean i() {
-        return SerialDescriptor.DefaultImpls.b(this);
+    public boolean isInline() {
+        return SerialDescriptor.DefaultImpls.isInline(this);
     }
 
     @Override
@@ -91,7 +92,7 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public C5.e_2 getKind() {
+    public PrimitiveKind getKind() {
         return kind;
     }
 

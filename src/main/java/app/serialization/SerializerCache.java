@@ -1,14 +1,15 @@
 package app.serialization;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Caches the result of {@code compute} per Java class and type-argument list.
@@ -31,7 +32,7 @@ final class SerializerCache implements SerializerProvider {
 
         // The outer level is keyed by Java class; putIfAbsent makes racing callers share one
         // entry, with the loser adopting the winner's.
-        Class javaClass = JvmClassMappingKt.a(key);
+        Class javaClass = JvmClassMappingKt.getJavaClass(key);
         Object inner = cache.get(javaClass);
         if (inner == null) {
             inner = new SerializerCacheEntry();
@@ -50,19 +51,20 @@ final class SerializerCache implements SerializerProvider {
             // Any Throwable from compute is stored as a failed result, so a failing class and type
             // list is not computed again.
             try {
-                produced = Result.b((A5.c_2) compute.invoke(key, types));
+                produced = (KSerializer) compute.invoke(key, types);
             } catch (Throwable ex) {
-                produced = Result.b(ResultKt.createFailure(ex));
+                produced = ResultKt.createFailure(ex);
             }
-            Object newValue = Result.a(produced);
+            // kotlin.Result cannot be boxed from Java; Optional boxes the value, as the map takes
+            // no null.
+            Object newValue = Optional.ofNullable(produced);
 
             // Two threads may both run compute, but only the first stored value is kept and used
             // by both.
             Object result = serializers.putIfAbsent(types, newValue);
             obj = result != null ? result : newValue;
         }
-        Result result = (Result) obj;
-        return result.j();
+        return ((Optional) obj).orElse(null);
     }
 
 }

@@ -1,0 +1,8 @@
+package callbacks;
+
+/** A piece of work with no argument and no result. */
+public interface Action {
+
+    void call();
+
+}
