@@ -10,9 +10,9 @@ import android.database.Cursor;
 
 import settings.AppSettings;
 import app.data.DataSource;
-import shared.MediaSettings;
+import app.media.MediaSettings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.NotificationConversation;
 import model.NotificationMessage;
@@ -22,9 +22,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class ConversationLoader {
   private final Context context;
@@ -92,7 +92,7 @@ public final class ConversationLoader {
           Intrinsics.checkNotNull(phoneNumbers);
           // A comma in the phone numbers marks a group conversation. Null phone numbers throw
           // here.
-          conversation.setGroupConversation(StringUtils.contains(phoneNumbers, ",", false, 2, null));
+          conversation.setGroupConversation(StringsKt.contains(phoneNumbers, ",", false));
 
           try {
             conversation.setImage(DataSource.INSTANCE.loadImage(this.context, conversation.getImageUri(), 4));
@@ -133,7 +133,7 @@ public final class ConversationLoader {
     }
 
     StreamUtils.closeCursor(cursor);
-    CollectionUtils.sortWith(conversations, (Comparator<NotificationConversation>) (a, b) -> compareByTimestamp(a, b));
+    CollectionsKt.sortWith(conversations, (Comparator<NotificationConversation>) (a, b) -> compareByTimestamp(a, b));
     return conversations;
   }
 }

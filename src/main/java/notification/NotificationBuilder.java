@@ -18,17 +18,19 @@ import androidx.core.app.NotificationManagerCompat;
 
 import settings.AppSettings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.NotificationConversation;
 
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
+import xyz.fenvaria.messenger.activity.notification.MarshmallowReplyActivity;
 import xyz.fenvaria.messenger.shared.service.NotificationDismissedReceiver;
+import xyz.fenvaria.messenger.shared.service.ReplyService;
 
 public final class NotificationBuilder {
   private final Context context;
@@ -53,6 +55,15 @@ public final class NotificationBuilder {
     return builder;
   }
 
+  /** Reply opens the reply popup on the newest conversation. */
+  private final NotificationCompat.Action createReplyAction(NotificationConversation conversation) {
+    Intent replyIntent = new Intent(this.context, MarshmallowReplyActivity.class)
+      .putExtra(ReplyService.extras.key(), conversation.getId())
+      .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    PendingIntent replyPendingIntent = PendingIntent.getActivity(this.context, 1, replyIntent, 201326592);
+    return new NotificationCompat.Action(0, this.context.getString(StringIds.reply), replyPendingIntent);
+  }
+
   private final NotificationCompat.Builder createBaseBuilder(String title) {
     // Group alert behavior 2 lets only the child notifications alert, so this summary stays
     // silent.
@@ -63,7 +74,7 @@ public final class NotificationBuilder {
                                                       .setGroup(NotificationSettings.INSTANCE.getGroupKey())
                                                       .setGroupAlertBehavior(2)
                                                       .setGroupSummary(true)
-                                                      .j(true)
+                                                      .setAutoCancel(true)
                                                       .setCategory("msg");
     // Priority 2 (max) when heads-up is enabled, otherwise 0 (default).
     builder = builder
@@ -75,7 +86,7 @@ public final class NotificationBuilder {
   private final NotificationCompat.Builder createPublicBuilder(String title, String summary) {
     // Visibility 0 is private. The lock screen then shows the separately built public version
     // instead of this content.
-    NotificationCompat.Builder builder = createBaseBuilder(title).setContentText(summary).D(true).H(title).setVisibility(0);
+    NotificationCompat.Builder builder = createBaseBuilder(title).setContentText(summary).setOnlyAlertOnce(true).setTicker(title).setVisibility(0);
     return builder;
   }
 
@@ -125,7 +136,7 @@ public final class NotificationBuilder {
 
     String result = senders.toString();
     Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
-    if (StringUtils.endsWith(result, ", ", false, 2, null)) {
+    if (StringsKt.endsWith(result, ", ", false)) {
       String trimmed = result.substring(0, result.length() - 2);
       Intrinsics.checkNotNullExpressionValue(trimmed, "substring(...)");
       result = trimmed;
@@ -148,8 +159,9 @@ public final class NotificationBuilder {
 
     NotificationCompat.Builder builder = createPublicBuilder(title, sendersText)
       .setPublicVersion(createPrivateBuilder(title).build())
-      .setWhen(((NotificationConversation)CollectionUtils.first(conversations)).getTimestamp())
-      .setStyle(inboxStyle);
+      .setWhen(((NotificationConversation)CollectionsKt.first(conversations)).getTimestamp())
+      .setStyle(inboxStyle)
+      .addAction(createReplyAction((NotificationConversation)CollectionsKt.first(conversations)));
     Intrinsics.checkNotNullExpressionValue(builder, "setStyle(...)");
 
     Notification notification = applyIntents(builder).build();

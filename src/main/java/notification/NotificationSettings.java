@@ -37,7 +37,7 @@ public final class NotificationSettings {
     }
 
     public final int getNotificationId() {
-        return flags;
+        return notificationId;
     }
 
     public final void setTimestamp(long value) {

@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import settings.AppSettings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class RingtoneResolver {
   private final Context context;
@@ -28,7 +28,7 @@ public final class RingtoneResolver {
 
       boolean isUsingDefaultRingtone;
       if (quickReplyCache != null) {
-        isUsingDefaultRingtone = StringUtils.contains(quickReplyCache, "default", false, 2, null);
+        isUsingDefaultRingtone = StringsKt.contains(quickReplyCache, "default", false);
       } else {
         // Null is treated as default, so the length check below never sees null.
         isUsingDefaultRingtone = true;
@@ -70,7 +70,7 @@ public final class RingtoneResolver {
    * Tests whether the saved ringtone can be used or if we need to switch to a default.
    */
   private boolean canPlayRingtone(Context context, String cache) {
-    if (StringUtils.contains(cache, "file://", false, 2, null)) {
+    if (StringsKt.contains(cache, "file://", false)) {
       return false;
     }
 

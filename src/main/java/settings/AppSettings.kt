@@ -2,7 +2,11 @@ package settings
 
 import android.content.Context
 import android.content.res.Configuration
+import android.provider.Settings
+import app.colors.ColorPalette
 import app.core.AppPrefs
+import app.notification.NotificationAction
+import app.resources.ColorIds
 import app.resources.StringIds
 import app.theme.ThemeMode
 
@@ -64,4 +68,26 @@ object AppSettings {
 
     /** When the passcode was last verified: stored under the defaultSmsPrompt key on request 185. */
     fun getPasscodeTime(): Long = AppPrefs.getInstance().getLong(key(StringIds.defaultSmsPrompt), 0L)
+
+    /** The app's colours: notifications take them for the summary and for private conversations. */
+    fun getColors(): ColorPalette = ColorPalette(AppPrefs.getContext().getColor(ColorIds.appColor))
+
+    fun isHeadsUpEnabled(): Boolean = AppPrefs.getInstance().getBoolean(key(StringIds.headsUp), true)
+
+    /** The notification sound's uri, the system's by default; "" or "silent" means none. */
+    fun getRingtone(): String? =
+        AppPrefs.getInstance().getString(key(StringIds.ringtone), Settings.System.DEFAULT_NOTIFICATION_URI.toString())
+
+    fun setRingtone(context: Context, uri: String) {
+        AppPrefs.get(context).putString(key(StringIds.ringtone), uri)
+    }
+
+    fun setDrivingMode(context: Context, key: String, enabled: Boolean) {
+        AppPrefs.get(context).putBoolean(key, enabled)
+    }
+
+    /** The three notification buttons, stored as their names joined by commas. */
+    fun getNotificationActions(): List<NotificationAction> =
+        (AppPrefs.getInstance().getString(key(StringIds.notificationActions), null) ?: "REPLY,CALL,READ")
+            .split(",").map { NotificationAction.valueOf(it) }
 }

@@ -12,6 +12,7 @@ import app.database.Conversation
 import app.database.DatabaseHelper
 import app.database.Message2
 import app.database.Template
+import settings.AppSettings
 
 /**
  * The app's data: conversations, messages, templates and scheduled messages, read from the
@@ -94,6 +95,59 @@ object DataSource : MessageSource {
         return context.contentResolver.openInputStream(Uri.parse(uri)).use {
             BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sampleSize })
         }
+    }
+
+    /** The conversation with exactly these phone numbers; one titled with them starts when there is none. */
+    fun findOrCreateConversation(context: Context, phoneNumbers: String): Long {
+        database.query("conversation", arrayOf("_id"), "phone_numbers = ?", arrayOf(phoneNumbers), null, null, null).use {
+            if (it.moveToFirst()) return it.getLong(0)
+        }
+        val color = AppSettings.getColors().color
+        return database.insert("conversation", null, ContentValues().apply {
+            put("title", phoneNumbers)
+            put("phone_numbers", phoneNumbers)
+            put("timestamp", System.currentTimeMillis())
+            for (column in arrayOf("color", "color_dark", "color_light", "color_accent", "led_color")) put(column, color)
+            for (column in arrayOf("muted", "private_notifications", "pinned", "outgoing")) put(column, 0)
+            put("read", 1)
+        })
+    }
+
+    /** Stores a text message of a Message2 type, now, and makes it its conversation's snippet; returns its id. */
+    fun insertMessage(context: Context, conversationId: Long, data: String, type: Int, read: Boolean, from: String?): Long {
+        val timestamp = System.currentTimeMillis()
+        val messageId = database.insert("message", null, ContentValues().apply {
+            put("conversation_id", conversationId)
+            put("type", type)
+            put("data", data)
+            put("timestamp", timestamp)
+            put("mime_type", "text/plain")
+            put("read", if (read) 1 else 0)
+            put("message_from", from)
+        })
+        database.update("conversation", ContentValues().apply {
+            put("snippet", data)
+            put("timestamp", timestamp)
+            put("read", if (read) 1 else 0)
+            put("outgoing", if (type == Message2.TYPE_RECEIVED) 0 else 1)
+        }, "_id = ?", arrayOf(conversationId.toString()))
+        return messageId
+    }
+
+    fun updateMessageType(context: Context, messageId: Long, type: Int) {
+        database.update("message", ContentValues().apply { put("type", type) }, "_id = ?", arrayOf(messageId.toString()))
+    }
+
+    fun readConversation(context: Context, conversationId: Long) {
+        val read = ContentValues().apply { put("read", 1) }
+        database.update("message", read, "conversation_id = ?", arrayOf(conversationId.toString()))
+        database.update("conversation", read, "_id = ?", arrayOf(conversationId.toString()))
+    }
+
+    fun readAllMessages(context: Context) {
+        val read = ContentValues().apply { put("read", 1) }
+        database.update("message", read, null, null)
+        database.update("conversation", read, null, null)
     }
 
     private fun readMessages(cursor: Cursor): List<Message2> = cursor.use {

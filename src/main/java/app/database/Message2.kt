@@ -10,6 +10,13 @@ class Message2 : BaseRecord(), Table {
     var mimeType: String? = null
     var from: String? = null
 
+    companion object {
+        const val TYPE_RECEIVED = 0
+        const val TYPE_SENT = 1
+        const val TYPE_SENDING = 2
+        const val TYPE_ERROR = 3
+    }
+
     val text: String? get() = data
     val uri: String? get() = data
 

@@ -11,4 +11,9 @@ object MediaSettings {
 
     fun isDocument(mimeType: String): Boolean =
         mimeType.startsWith("application/") || mimeType.startsWith("text/")
+
+    /** Types a notification cannot show: anything that is not text, an image, a video or audio. */
+    fun isExcluded(mimeType: String?): Boolean =
+        mimeType == null || !(mimeType.startsWith("text/") || mimeType.startsWith("image/") ||
+            mimeType.startsWith("video/") || mimeType.startsWith("audio/"))
 }

@@ -6,4 +6,5 @@ import xyz.fenvaria.messenger.R;
 public abstract class ArrayIds {
     public static int font_size_entries = R.array.font_size_entries;
     public static int font_size_values = R.array.font_size_values;
+    public static int notificationActionNames = R.array.notificationActionNames;
 }

@@ -1119,4 +1119,5 @@ public abstract class DrawableIds {
   public static int rateTop5 = R.drawable.rate_top_5;
   public static int starEmpty = R.drawable.star_empty;
   public static int starFilled = R.drawable.star_filled;
+  public static int notificationIcon = xyz.fenvaria.messenger.R.drawable.notification_icon;
 }

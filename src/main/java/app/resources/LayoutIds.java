@@ -23,4 +23,6 @@ public abstract class LayoutIds {
     public static int billing = R.layout.billing;
     public static int billingNew = R.layout.billing_new;
     public static int rate = R.layout.rate;
+    public static int ACTIVITY_MARSHMALLOW_REPLY = R.layout.activity_marshmallow_reply;
+    public static int notificationActionsDialog = R.layout.notification_actions_dialog;
 }

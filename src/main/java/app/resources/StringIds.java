@@ -49,4 +49,13 @@ public abstract class StringIds {
     public static int rateSubtitleDefault = R.string.rateSubtitleDefault;
     public static int rateSubtitleLow = R.string.rateSubtitleLow;
     public static int rateSubtitleHigh = R.string.rateSubtitleHigh;
+    public static int privateNotificationTitle = R.string.privateNotificationTitle;
+    public static int reply = R.string.reply;
+    public static int notificationActionsTitle = R.string.notificationActionsTitle;
+    public static int negativeButtonText = R.string.negativeButtonText;
+    public static int positiveButtonText = R.string.positiveButtonText;
+    public static int headsUp = R.string.headsUp;
+    public static int ringtone = R.string.ringtone;
+    public static int drivingMode = R.string.drivingMode;
+    public static int notificationActions = R.string.notificationActions;
 }

@@ -108,4 +108,13 @@ public abstract class ViewIds {
     public static int subtitle = R.id.subtitle;
     public static int submit = R.id.submit;
     public static int fiveStarLayout = R.id.fiveStarLayout;
+    public static int REPLY_CONTAINER = R.id.replyContainer;
+    public static int replyBackground = R.id.replyBackground;
+    public static int replyTitle = R.id.replyTitle;
+    public static int replyMessages = R.id.replyMessages;
+    public static int replyText = R.id.replyText;
+    public static int replySend = R.id.replySend;
+    public static int firstActionSpinner = R.id.firstActionSpinner;
+    public static int secondActionSpinner = R.id.secondActionSpinner;
+    public static int thirdActionSpinner = R.id.thirdActionSpinner;
 }

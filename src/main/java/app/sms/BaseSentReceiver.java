@@ -1,0 +1,33 @@
+package app.sms;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.data.DataSource;
+import app.database.Message2;
+
+/**
+ * Receives the result of sending a message: handleResultAsync records it on the message named by
+ * the intent's message_id, then handleResult does what the kind of message needs.
+ */
+public abstract class BaseSentReceiver extends BroadcastReceiver {
+    public static final String EXTRA_MESSAGE_ID = "message_id";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int resultCode = getResultCode();
+        handleResultAsync(context, intent, resultCode);
+        handleResult(context, intent, resultCode);
+    }
+
+    public abstract void handleResult(Context context, Intent intent, int resultCode);
+
+    /** Marks the message sent, or failed for any other result than RESULT_OK. */
+    public void handleResultAsync(Context context, Intent intent, int resultCode) {
+        long messageId = intent.getLongExtra(EXTRA_MESSAGE_ID, -1L);
+        int type = resultCode == Activity.RESULT_OK ? Message2.TYPE_SENT : Message2.TYPE_ERROR;
+        DataSource.INSTANCE.updateMessageType(context, messageId, type);
+    }
+}
