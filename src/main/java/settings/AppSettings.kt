@@ -90,4 +90,16 @@ object AppSettings {
     fun getNotificationActions(): List<NotificationAction> =
         (AppPrefs.getInstance().getString(key(StringIds.notificationActions), null) ?: "REPLY,CALL,READ")
             .split(",").map { NotificationAction.valueOf(it) }
+
+    /** The sections as a bottom bar instead of the drawer's home item. */
+    fun isBottomNavEnabled(): Boolean = AppPrefs.getInstance().getBoolean(key(StringIds.pref_bottom_nav), false)
+
+    /** Binds the settings to the store of the context's application again. */
+    fun refresh(context: Context) {
+        AppPrefs.init(context)
+    }
+
+    fun setLong(context: Context, key: String, value: Long) {
+        AppPrefs.get(context).putLong(key, value)
+    }
 }

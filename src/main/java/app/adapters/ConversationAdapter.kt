@@ -35,7 +35,7 @@ open class ConversationAdapter(
     private var defaultColor: Int = Int.MIN_VALUE
 
             private fun bindAvatar(conversation: Conversation, holder: ConversationViewHolder) {
-                val theme = ThemeManager.currentTheme
+                val theme = ThemeManager.getCurrentTheme()
                 
                 if (theme.hasGradient()) {
                     // Faded diagonal gradient from the palette entry picked by the seed
@@ -79,7 +79,7 @@ open class ConversationAdapter(
                 // A null name leaves the letter empty.
                 holder.initialText?.text = conversation.name?.substring(0, 1)?.uppercase()
         
-                val theme = ThemeManager.currentTheme
+                val theme = ThemeManager.getCurrentTheme()
 
                 if (theme.hasGradient()) {
                     // Diagonal gradient across the letter
@@ -109,7 +109,7 @@ open class ConversationAdapter(
                 // non-null here.
                 holder.iconView?.setImageResource(if (conversation.participants!!.contains(",")) R.drawable.ic_group else R.drawable.ic_person)
         
-                val theme = ThemeManager.currentTheme
+                val theme = ThemeManager.getCurrentTheme()
                 if (theme.hasGradient() && holder.iconView != null) {
                     val gradientIndex = ((conversation.seed) % 3).toInt()
                     ColorUtils.applyGradient(holder.iconView!!, DisplayUtils.dpToPx(24f), DisplayUtils.dpToPx(24f), theme.palette.gradients[gradientIndex])

@@ -21,7 +21,7 @@ public final class PopupShowListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.f(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         super.onAnimationStart(animator);
         View dot = this.popup.getContentView().findViewById(ViewIds.preview_indicator);
 

@@ -38,6 +38,14 @@ object DataSource : MessageSource {
             if (it.moveToFirst()) Conversation().apply { fromCursor(it) } else null
         }
 
+    /** Every conversation, the most recent first. */
+    fun getConversations(context: Context): List<Conversation> =
+        database.query("conversation", null, null, null, null, null, "timestamp desc").use {
+            val conversations = ArrayList<Conversation>()
+            while (it.moveToNext()) conversations.add(Conversation().apply { fromCursor(it) })
+            conversations
+        }
+
     /** A conversation's media messages, oldest first. */
     fun getMessages(context: Context, conversationId: Long): List<Message2> =
         readMessages(database.query("message", null, "conversation_id = ? and $MEDIA",

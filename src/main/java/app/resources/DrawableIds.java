@@ -1120,4 +1120,16 @@ public abstract class DrawableIds {
   public static int starEmpty = R.drawable.star_empty;
   public static int starFilled = R.drawable.star_filled;
   public static int notificationIcon = xyz.fenvaria.messenger.R.drawable.notification_icon;
+  public static int theme_preview_1 = xyz.fenvaria.messenger.R.drawable.theme_preview_1;
+  public static int theme_preview_2 = xyz.fenvaria.messenger.R.drawable.theme_preview_2;
+  public static int theme_preview_3 = xyz.fenvaria.messenger.R.drawable.theme_preview_3;
+  public static int theme_preview_4 = xyz.fenvaria.messenger.R.drawable.theme_preview_4;
+  public static int theme_preview_5 = xyz.fenvaria.messenger.R.drawable.theme_preview_5;
+  public static int theme_preview_6 = xyz.fenvaria.messenger.R.drawable.theme_preview_6;
+  public static int theme_preview_7 = xyz.fenvaria.messenger.R.drawable.theme_preview_7;
+  public static int theme_preview_8 = xyz.fenvaria.messenger.R.drawable.theme_preview_8;
+  public static int theme_preview_9 = xyz.fenvaria.messenger.R.drawable.theme_preview_9;
+  public static int theme_preview_10 = xyz.fenvaria.messenger.R.drawable.theme_preview_10;
+  public static int ik_broadcast_received_slim = xyz.fenvaria.messenger.R.drawable.ik_broadcast_received_slim;
+  public static int ik_broadcast_sent_slim = xyz.fenvaria.messenger.R.drawable.ik_broadcast_sent_slim;
 }

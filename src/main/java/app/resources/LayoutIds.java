@@ -25,4 +25,7 @@ public abstract class LayoutIds {
     public static int rate = R.layout.rate;
     public static int ACTIVITY_MARSHMALLOW_REPLY = R.layout.activity_marshmallow_reply;
     public static int notificationActionsDialog = R.layout.notification_actions_dialog;
+    public static int conversationList = R.layout.conversation_list;
+    public static int popup_theme_preview = R.layout.popup_theme_preview;
+    public static int carouselItem = R.layout.carousel_item;
 }

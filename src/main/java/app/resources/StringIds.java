@@ -58,4 +58,6 @@ public abstract class StringIds {
     public static int ringtone = R.string.ringtone;
     public static int drivingMode = R.string.drivingMode;
     public static int notificationActions = R.string.notificationActions;
+    public static int theme_preview_title = R.string.theme_preview_title;
+    public static int pref_bottom_nav = R.string.pref_bottom_nav;
 }

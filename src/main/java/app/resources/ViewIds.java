@@ -117,4 +117,14 @@ public abstract class ViewIds {
     public static int firstActionSpinner = R.id.firstActionSpinner;
     public static int secondActionSpinner = R.id.secondActionSpinner;
     public static int thirdActionSpinner = R.id.thirdActionSpinner;
+    public static int emptyView = R.id.emptyView;
+    public static int carousel = R.id.carousel;
+    public static int carouselImage = R.id.carouselImage;
+    public static int preview_indicator = R.id.preview_indicator;
+    public static int drawerRoot = R.id.drawerRoot;
+    public static int mainFragmentContainer = R.id.mainFragmentContainer;
+    public static int homeNavItem = R.id.homeNavItem;
+    public static int navigationDefaultSms = R.id.navigationDefaultSms;
+    public static int navigationPremium = R.id.navigationPremium;
+    public static int theme_toolbar_button = R.id.action_theme;
 }

@@ -34,12 +34,12 @@ class ConversationItemBinder(private val activity: Activity) {
     fun bindInitial(holder: ConversationViewHolder, conversation: Conversation) {
         holder.initialView?.text = conversation.name?.substring(0, 1)?.uppercase()
 
-        if (ThemeManager.currentTheme.isGradientEnabled()) {
+        if (ThemeManager.getCurrentTheme().isGradientEnabled()) {
             // Picks one of the three gradient pairs, so the same id always gets the same colors;
             // for example, id 7 gives index 1.
             val gradientIndex = (conversation.id % 3).toInt()
 
-            holder.initialView?.setTextColor(ThemeManager.currentTheme.gradients.colors[gradientIndex][0])
+            holder.initialView?.setTextColor(ThemeManager.getCurrentTheme().gradients.colors[gradientIndex][0])
 
             // At 45° sine and cosine are equal, so the gradient runs diagonally: with 24dp at
             // 48px, the end point is about (33.9, 33.9).
@@ -48,7 +48,7 @@ class ConversationItemBinder(private val activity: Activity) {
                 0f, 0f,
                 (sin(angleRadians) * DisplayUtils.dpToPx(24f)).toFloat(),
                 (cos(angleRadians) * DisplayUtils.dpToPx(24f)).toFloat(),
-                ThemeManager.currentTheme.gradients.colors[gradientIndex],
+                ThemeManager.getCurrentTheme().gradients.colors[gradientIndex],
                 floatArrayOf(0f, 1f),
                 Shader.TileMode.CLAMP
             )
@@ -56,7 +56,7 @@ class ConversationItemBinder(private val activity: Activity) {
             // A shader on the paint takes over from the text color set above.
             holder.initialView?.paint?.shader = gradient
         } else {
-            holder.initialView?.setTextColor(ThemeManager.currentTheme.text.fallbackColor)
+            holder.initialView?.setTextColor(ThemeManager.getCurrentTheme().text.fallbackColor)
         }
 
         // The letter replaces the avatar icon, so the icon is hidden.
@@ -80,22 +80,22 @@ class ConversationItemBinder(private val activity: Activity) {
             }
         )
 
-        if (ThemeManager.currentTheme.isGradientEnabled() && holder.avatarIcon != null) {
+        if (ThemeManager.getCurrentTheme().isGradientEnabled() && holder.avatarIcon != null) {
             val gradientIndex = (conversation.id % 3).toInt()
             ColorUtils.setGradientBackground(
                 backgroundView = holder.avatarIcon!!,
                 width = DisplayUtils.dpToPx(24f),
                 height = DisplayUtils.dpToPx(24f),
-                colors = ThemeManager.currentTheme.gradients.colors[gradientIndex]
+                colors = ThemeManager.getCurrentTheme().gradients.colors[gradientIndex]
             )
         } else {
-            holder.avatarIcon?.imageTintList = ColorStateList.valueOf(ThemeManager.currentTheme.text.fallbackColor)
+            holder.avatarIcon?.imageTintList = ColorStateList.valueOf(ThemeManager.getCurrentTheme().text.fallbackColor)
         }
     }
 
     fun bindTimestamp(holder: ConversationViewHolder, conversation: Conversation) {
         holder.timeView?.text =
-            DateTimeUtils.formatDateTimeRelative(holder.itemView.context, conversation.timestamp)
+            DateTimeUtils.INSTANCE.formatDateTimeRelativeToNow(holder.itemView.context, conversation.timestamp)
     }
 
     fun loadAvatarImage(holder: ConversationViewHolder, conversation: Conversation) {
@@ -107,22 +107,22 @@ class ConversationItemBinder(private val activity: Activity) {
     }
 
     fun bindGradientBackground(holder: ConversationViewHolder, conversation: Conversation) {
-        if (ThemeManager.currentTheme.isGradientEnabled()) {
+        if (ThemeManager.getCurrentTheme().isGradientEnabled()) {
             val gradientIndex = (conversation.id % 3).toInt()
             val gradientDrawable = DrawableFactory.createRoundedDrawable(
-                ThemeManager.currentTheme.gradients.colors[gradientIndex][0],
+                ThemeManager.getCurrentTheme().gradients.colors[gradientIndex][0],
                 10000f,
                 applySubtleEffects = false
             ) as GradientDrawable
             gradientDrawable.orientation = GradientDrawable.Orientation.TL_BR
             // Replaces the factory's single color with both gradient colors at 0.3 alpha.
             gradientDrawable.colors = intArrayOf(
-                ColorUtils.withAlpha(ThemeManager.currentTheme.gradients.colors[gradientIndex][0], 0.3f),
-                ColorUtils.withAlpha(ThemeManager.currentTheme.gradients.colors[gradientIndex][1], 0.3f)
+                ColorUtils.withAlpha(ThemeManager.getCurrentTheme().gradients.colors[gradientIndex][0], 0.3f),
+                ColorUtils.withAlpha(ThemeManager.getCurrentTheme().gradients.colors[gradientIndex][1], 0.3f)
             )
             holder.placeholderView?.setImageDrawable(gradientDrawable)
         } else {
-            val avatarArray = ThemeManager.currentTheme.avatarDrawables
+            val avatarArray = ThemeManager.getCurrentTheme().avatarDrawables
             // avatarDrawables must not be empty, or the modulo throws. For example, id 10 with 4
             // drawables picks index 2.
             holder.placeholderView?.setImageResource(avatarArray[(conversation.id % avatarArray.size).toInt()])
@@ -136,7 +136,7 @@ class ConversationItemBinder(private val activity: Activity) {
         // Set title
         holder.titleView?.text = conversation.name
 
-        if (ThemeManager.currentTheme.labels.shadowEnabled) {
+        if (ThemeManager.getCurrentTheme().labels.shadowEnabled) {
             TextShadowHelper.applyTextShadow(holder.titleView)
             TextShadowHelper.applyTextShadow(holder.subtitleView)
             TextShadowHelper.applyTextShadow(holder.initialView)
@@ -168,9 +168,9 @@ class ConversationItemBinder(private val activity: Activity) {
         }
 
         // View-specific color updates
-        holder.titleView?.setTextColor(ThemeManager.currentTheme.labels.primaryColor)
-        holder.statusIcon?.imageTintList = ColorStateList.valueOf(ThemeManager.currentTheme.labels.primaryColor)
-        holder.subtitleView?.setTextColor(ThemeManager.currentTheme.labels.secondaryColor)
-        holder.timeView?.setTextColor(ThemeManager.currentTheme.labels.timeColor)
+        holder.titleView?.setTextColor(ThemeManager.getCurrentTheme().labels.primaryColor)
+        holder.statusIcon?.imageTintList = ColorStateList.valueOf(ThemeManager.getCurrentTheme().labels.primaryColor)
+        holder.subtitleView?.setTextColor(ThemeManager.getCurrentTheme().labels.secondaryColor)
+        holder.timeView?.setTextColor(ThemeManager.getCurrentTheme().labels.timeColor)
     }
 }

@@ -62,7 +62,7 @@ public abstract class MainGuideController {
         // Opens within 10 000 ms of the last recorded one are ignored and do not move that time;
         // an event is logged when today's count is 8 to 19.
         if (System.currentTimeMillis() - lastOnCreateTime > 10000) {
-            int todayCount = prefs.getInt("PREF_KEY_ON_CREATE_TODAY_COUNT");
+            int todayCount = prefs.getInt("PREF_KEY_ON_CREATE_TODAY_COUNT", 0);
             Log.d("MainGuideController", "main open today count is " + todayCount);
             if (todayCount >= 8 && todayCount < 20) {
                 Analytics.logEvent("Messenger_Act_Optimize");

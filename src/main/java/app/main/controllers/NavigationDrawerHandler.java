@@ -99,7 +99,7 @@ public final class NavigationDrawerHandler {
      */
     private static final void replaceFragment(NavigationDrawerHandler handler, Fragment fragment) {
         try {
-            handler.activity.getSupportFragmentManager().beginTransaction().p(ViewIds.mainFragmentContainer, fragment).h();
+            handler.activity.getSupportFragmentManager().beginTransaction().replace(ViewIds.mainFragmentContainer, fragment).commit();
         } catch (Exception e) {
             handler.activity.finish();
             handler.activity.overridePendingTransition(0, 0);
@@ -169,8 +169,8 @@ public final class NavigationDrawerHandler {
         // getConversationAndMessageIds resets the intent extras, so a second call without saved
         // state sees -1 for both ids.
         Pair navIds = getIntentHandler().getConversationAndMessageIds(bundle);
-        long conversationId = ((Number) navIds.a()).longValue();
-        long messageId = ((Number) navIds.b()).longValue();
+        long conversationId = ((Number) navIds.getFirst()).longValue();
+        long messageId = ((Number) navIds.getSecond()).longValue();
 
         selectPage:
         {
@@ -205,17 +205,17 @@ public final class NavigationDrawerHandler {
             int fragmentContainer = ViewIds.mainFragmentContainer;
             ConversationPage conversationPage = getPresenter().getConversationPage();
             Intrinsics.checkNotNull(conversationPage);
-            fragmentManagerTransaction.p(fragmentContainer, conversationPage);
+            fragmentManagerTransaction.replace(fragmentContainer, conversationPage);
         }
 
         Fragment secondaryFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
         if (secondaryFragment != null) {
-            fragmentManagerTransaction.o(secondaryFragment);
+            fragmentManagerTransaction.remove(secondaryFragment);
         }
 
-        // An exception from h is ignored, and true is still returned.
+        // An exception from commit is ignored, and true is still returned.
         try {
-            fragmentManagerTransaction.h();
+            fragmentManagerTransaction.commit();
         } catch (Exception e) {
         }
 

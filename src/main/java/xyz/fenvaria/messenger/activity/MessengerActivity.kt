@@ -52,9 +52,9 @@ import settings.AppSettings
 import app.theme.ThemeMode
 import notification.NotificationSettings
 import analytics.Analytics
-import helpers.LayoutMetrics
+import app.analytics.LayoutMetrics
 import events.EventSubject
-import pages.ConversationListPage
+import app.fragments.ConversationListFragment as ConversationListPage
 import xyz.fenvaria.messenger.activity.compose.ComposeActivity
 import xyz.fenvaria.messenger.activity.customize.ThemeCenterAct
 
@@ -287,8 +287,8 @@ class MessengerActivity : AppCompatActivity() {
         val activity = this
         // Loads after a 300 ms delay. By then the activity may already be destroyed, for example
         // by recreate(), so loading is skipped in that case.
-        DelayedRunner.runDelayed({
-            if (activity.isDestroyed) return@runDelayed
+        DelayedRunner.postDelayed({
+            if (activity.isDestroyed) return@postDelayed
             val adRequest = AdRequest.Builder().build()
             val contentCallback = object : FullScreenContentCallback() {
                 override fun onAdClicked() {
@@ -443,8 +443,8 @@ class MessengerActivity : AppCompatActivity() {
         statusParams.topMargin = DisplayUtils.getStatusBarHeight(this)
         // Posted so the heights are read after layout. Before layout both heights are 0.
         statusBarView.post {
-            LayoutMetrics.setTopHeight(statusBarView.height)
-            LayoutMetrics.setToolbarHeight(toolbar.height)
+            LayoutMetrics.topHeight = statusBarView.height
+            LayoutMetrics.bottomHeight = toolbar.height
         }
         val bottomNavParams = findViewById<View>(R.id.bottom_nav_container).layoutParams as ViewGroup.MarginLayoutParams
         bottomNavParams.topMargin = DisplayUtils.getStatusBarHeight(this)
@@ -479,7 +479,7 @@ class MessengerActivity : AppCompatActivity() {
             recreate()
             // Runs 500 ms after the recreate was requested. After the rate screen is launched, its
             // show count is removed and the time it was shown is stored.
-            DelayedRunner.runDelayed({
+            DelayedRunner.postDelayed({
                 if (navigator.shouldShowRateDialog()) {
                     startActivity(Intent(this, RateAct::class.java))
                     AppPrefs.getDefault().remove("pref_key_rate_show_times")
@@ -554,7 +554,7 @@ class MessengerActivity : AppCompatActivity() {
         lifecycleHandler.pause()
 
         // The timestamp is 0 while paused; onResume restores the current conversation's timestamp.
-        NotificationSettings.setTimestamp(0L)
+        NotificationSettings.INSTANCE.setTimestamp(0L)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
@@ -577,7 +577,7 @@ class MessengerActivity : AppCompatActivity() {
             videoPlaying = true
         }
 
-        navigator.conversationState?.let { NotificationSettings.setTimestamp(it.timestamp) }
+        navigator.conversationState?.let { NotificationSettings.INSTANCE.setTimestamp(it.timestamp) }
 
         if (!DefaultSmsHelper.isDefault(this) && !defaultSmsRequested) {
             DefaultSmsHelper.request(this)

@@ -132,7 +132,7 @@ public final class AutoScrollCarouselView extends RecyclerView {
             }
             try {
                 RequestManager requestManager = Glide.with(itemViewHolder.itemView);
-                ((RequestBuilder) requestManager.load(Integer.valueOf(imageRes)).c()).into(itemViewHolder.getImageView());
+                ((RequestBuilder) requestManager.load(Integer.valueOf(imageRes)).centerCrop()).into(itemViewHolder.getImageView());
             } catch (IllegalArgumentException unused) {
                 itemViewHolder.getImageView().setImageResource(imageRes);
             }
@@ -195,7 +195,7 @@ public final class AutoScrollCarouselView extends RecyclerView {
                 if (findLastVisibleItemPosition < itemCount - 1 || itemCount <= 0) {
                     scrollBy(this.scrollStep, 0);
                 } else {
-                    m1(0);
+                    scrollToPosition(0);
                 }
             }
             // Checked again so that a stop during the scroll call is not undone by reposting.
