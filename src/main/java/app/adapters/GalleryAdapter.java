@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.MediaSettings;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -78,7 +79,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             holder.setMimeType(this.cursor.getString(this.cursor.getColumnIndex("mime_type")));
             holder.setUri(uri);
             holder.getImageView().setBackgroundColor(0);
-            Glide.with(holder.getImageView().getContext()).load(uri).a(new s1.h_2().c()).into(holder.getImageView());
+            Glide.with(holder.getImageView().getContext()).load(uri).apply(new RequestOptions().centerCrop()).into(holder.getImageView());
             if (holder.getMimeType() == null || !StringsKt.contains(holder.getMimeType(), "video", false) || holder.getPlayIcon().getVisibility() != 8) {
                 if (holder.getPlayIcon().getVisibility() != 8) {
                     holder.getPlayIcon().setVisibility(8);

@@ -70,12 +70,12 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
      * Returns true to consume the long press, so no click follows.
      */
     private static final boolean onEditLongClicked(TemplateAdapter adapter, Template template, View view) {
-        adapter.listener.onTemplateLongSelected(template);
+        adapter.listener.showTemplateOptions(template);
         return true;
     }
 
     private static final boolean onItemLongClicked(TemplateAdapter adapter, Template template, View view) {
-        adapter.listener.onTemplateLongSelected(template);
+        adapter.listener.showTemplateOptions(template);
         return true;
     }
 

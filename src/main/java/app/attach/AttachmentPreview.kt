@@ -16,11 +16,11 @@ import app.resources.LayoutIds
 import app.resources.ViewIds
 import app.media.MediaSettings
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.yalantis.ucrop.UCrop
-import d1.j_2
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
-import s1.h_2
 
 class AttachmentPreview (private val context: Context) {
 
@@ -102,7 +102,7 @@ class AttachmentPreview (private val context: Context) {
                 imageTintList = ColorStateList.valueOf(Color.BLACK)
                 return
             }
-            Glide.with(this@AttachmentPreview.context).load(mediaUri).apply(h_2().g(j_2.c).X(DrawableIds.placeholder)).into(this)
+            Glide.with(this@AttachmentPreview.context).load(mediaUri).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(DrawableIds.placeholder)).into(this)
         }
     }
 }

@@ -98,29 +98,29 @@ public final class TemplateListView extends FrameLayout implements TemplateActio
         editText.setText(initialText);
 
         new AlertDialog.Builder(getContext())
-                .t(dialogView)
-                .k(android.R.string.cancel, (dialog, which) -> {
+                .setView(dialogView)
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                 })
-                .o(android.R.string.ok, (dialog, which) -> {
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // The field is read when the click fires, so onConfirm gets the latest edits.
                     String input = editText.getText().toString();
                     onConfirm.invoke(input);
                 })
-                .u();
+                .show();
     }
 
 
     @Override
     public void showTemplateOptions(Template template) {
         new AlertDialog.Builder(getContext())
-                .i(StringIds.template_options)
-                .k(StringIds.delete, (dialog, which) -> {
+                .setMessage(StringIds.template_options)
+                .setNegativeButton(StringIds.delete, (dialog, which) -> {
                     DataSource.INSTANCE.deleteTemplate(getContext(), template.getId(), true);
                     refreshList();
                 })
-                .o(StringIds.edit, (dialog, which) -> {
+                .setPositiveButton(StringIds.edit, (dialog, which) -> {
                     String startText = template.getText();
-                    Intrinsics.c(startText);
+                    Intrinsics.checkNotNull(startText);
                     // The same Template object is changed and written back, so it keeps its id.
                     showTextInputDialog(startText, newText -> {
                         template.setText(newText);
@@ -129,13 +129,13 @@ public final class TemplateListView extends FrameLayout implements TemplateActio
                         return Unit.INSTANCE;
                     });
                 })
-                .u();
+                .show();
     }
 
     @Override
     public void onTemplateSelected(Template template) {
         String text = template.getText();
-        Intrinsics.c(text);
+        Intrinsics.checkNotNull(text);
         listener.onTemplateChosen(text);
     }
 }

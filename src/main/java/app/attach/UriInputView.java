@@ -9,7 +9,6 @@ import app.resources.ViewIds;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -37,10 +36,12 @@ public final class UriInputView extends FrameLayout {
         input.setTextColor(context.getResources().getColor(ColorIds.input_text_color));
         input.setHintTextColor(context.getResources().getColor(ColorIds.input_hint_color));
 
-        b_2.a(findViewById(ViewIds.input_container));
-
         UriListener uriListener = uri -> sendUri(this, uri);
-        throw null;
+        // Done on the keyboard hands the entered text to the listener as a Uri.
+        input.setOnEditorActionListener((v, actionId, event) -> {
+            uriListener.onUriEntered(Uri.parse(v.getText().toString().trim()));
+            return true;
+        });
     }
 
     /**
@@ -48,7 +49,7 @@ public final class UriInputView extends FrameLayout {
      */
     private static void sendUri(UriInputView view, Uri uri) {
         PickerCallback callback = view.listener;
-        Intrinsics.c(uri);
+        Intrinsics.checkNotNull(uri);
         callback.onMediaPicked(uri, AttachmentTypes.INSTANCE.getDefaultType());
     }
 }

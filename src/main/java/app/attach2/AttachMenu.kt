@@ -39,7 +39,7 @@ import app.resources.Colors
 import app.resources.Dimens
 import app.resources.LayoutIds
 import app.resources.ViewIds
-import app.template.TemplateListener
+import app.listeners.TemplateListener
 import app.theme.ThemeMode
 
 class AttachMenu(private val fragment: HostFragment) {
@@ -117,9 +117,9 @@ class AttachMenu(private val fragment: HostFragment) {
         val frag = ChatFragment.newInstance(chatKey)
         hostActivity
             ?.supportFragmentManager
-            ?.m()
-            ?.b(ViewIds.attachContent, frag)
-            ?.h()
+            ?.beginTransaction()
+            ?.add(ViewIds.attachContent, frag)
+            ?.commit()
         val color = fragment.resources.getColor(Colors.attachAccent)
         contentFrame.backgroundTintList = color.let { ColorStateList.valueOf(it) }
     }
@@ -138,7 +138,7 @@ class AttachMenu(private val fragment: HostFragment) {
                 hostActivity!!,
                 settings.maxLength(),
                 object : TemplateListener {
-                    override fun onTextSubmitted(text: String) {
+                    override fun onTemplateChosen(text: String) {
                         // fragment.onBackPressed() runs before the text is handed to the session.
                         fragment.onBackPressed()
                         mediaProvider.sendText(text)
@@ -250,9 +250,9 @@ class AttachMenu(private val fragment: HostFragment) {
         currentFragment = MediaPickerFragment.new()
         hostActivity
             ?.supportFragmentManager
-            ?.m()
-            ?.b(ViewIds.attachContent, currentFragment!!)
-            ?.h()
+            ?.beginTransaction()
+            ?.add(ViewIds.attachContent, currentFragment!!)
+            ?.commit()
         currentFragment?.bindSession(mediaProvider)
     }
 

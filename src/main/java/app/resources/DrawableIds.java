@@ -1132,4 +1132,8 @@ public abstract class DrawableIds {
   public static int theme_preview_10 = xyz.fenvaria.messenger.R.drawable.theme_preview_10;
   public static int ik_broadcast_received_slim = xyz.fenvaria.messenger.R.drawable.ik_broadcast_received_slim;
   public static int ik_broadcast_sent_slim = xyz.fenvaria.messenger.R.drawable.ik_broadcast_sent_slim;
+  public static int audioIcon = R.drawable.attach_audio_icon;
+  public static int cameraIcon = R.drawable.attach_camera_icon;
+  public static int documentIcon = R.drawable.attach_document_icon;
+  public static int placeholder = R.drawable.attach_placeholder;
 }

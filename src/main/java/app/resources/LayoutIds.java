@@ -28,4 +28,13 @@ public abstract class LayoutIds {
     public static int conversationList = R.layout.conversation_list;
     public static int popup_theme_preview = R.layout.popup_theme_preview;
     public static int carouselItem = R.layout.carousel_item;
+    public static int activity_compose = R.layout.activity_compose;
+    public static int attachmentPreview = R.layout.attachment_preview;
+    public static int dialog_edit_text = R.layout.dialog_edit_text;
+    public static int fragment_composer = R.layout.fragment_composer;
+    public static int mediaItem = R.layout.media_item;
+    public static int permissionPrompt = R.layout.permission_prompt;
+    public static int templateItem = R.layout.template_item;
+    public static int view_template_list = R.layout.view_template_list;
+    public static int view_uri_input = R.layout.view_uri_input;
 }

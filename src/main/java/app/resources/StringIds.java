@@ -60,4 +60,14 @@ public abstract class StringIds {
     public static int notificationActions = R.string.notificationActions;
     public static int theme_preview_title = R.string.theme_preview_title;
     public static int pref_bottom_nav = R.string.pref_bottom_nav;
+    public static int attach_no_files = R.string.attach_no_files;
+    public static int attach_no_media = R.string.attach_no_media;
+    public static int attach_record_video = R.string.attach_record_video;
+    public static int attach_take_photo = R.string.attach_take_photo;
+    public static int compose_no_recipient = R.string.compose_no_recipient;
+    public static int compose_nothing_to_send = R.string.compose_nothing_to_send;
+    public static int delete = R.string.delete;
+    public static int edit = R.string.edit;
+    public static int template_hint = R.string.template_hint;
+    public static int template_options = R.string.template_options;
 }

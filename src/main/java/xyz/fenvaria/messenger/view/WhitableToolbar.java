@@ -69,8 +69,8 @@ public final class WhitableToolbar extends Toolbar {
     }
 
     @Override
-    public void x(int resId) {
-        super.x(resId);
+    public void inflateMenu(int resId) {
+        super.inflateMenu(resId);
         // Only menu items that have an icon are processed; the rest are left as they are.
         Iterable<Integer> indices = RangesKt.until(0, getMenu().size());
         ArrayList arrayList = new ArrayList();

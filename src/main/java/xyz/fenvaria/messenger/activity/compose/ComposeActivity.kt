@@ -1,6 +1,7 @@
 package xyz.fenvaria.messenger.activity.compose
 
 import analytics.Analytics
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -72,7 +73,7 @@ class ComposeActivity : AppCompatActivity() {
     private fun getIntentHandler(): ComposeIntentHandler = intentHandlerLazy.value
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        getDelegate().I(1)
+        getDelegate().setLocalNightMode(1)
         EdgeToEdgeHelper.apply(this, true)
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_compose)
@@ -93,7 +94,7 @@ class ComposeActivity : AppCompatActivity() {
         val supportActionBar: ActionBar? = getSupportActionBar()
         // Throws if there is no support action bar; setSupportActionBar above installs the toolbar
         // as one.
-        supportActionBar!!.r(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setTitle("New Conversation")
         StatusBarHelper.setup(this)
         getHelper().setup()
@@ -102,6 +103,12 @@ class ComposeActivity : AppCompatActivity() {
         // initialized.
         getIntentHandler().handle(getIntent())
         Analytics.logEvent("Compose_Act_Create")
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        getFragment().onActivityResult(requestCode, resultCode, data)
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
