@@ -7,9 +7,9 @@ import xyz.fenvaria.messenger.activity.compose.ComposeActivity
 
 /** The screen's own views: the recipient field, and the composer's send button. */
 class ComposeHelper(private val activity: ComposeActivity) {
-    val recipientField: EditText get() = activity.findViewById(ViewIds.recipient)
+    val recipientField: EditText get() = activity.findViewById<EditText>(ViewIds.recipient)!!
 
     fun setup() {
-        activity.findViewById<View>(ViewIds.send).setOnClickListener { activity.getPresenter().send() }
+        activity.findViewById<View>(ViewIds.send)!!.setOnClickListener { activity.getPresenter().send() }
     }
 }

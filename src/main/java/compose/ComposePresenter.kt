@@ -3,6 +3,7 @@ package compose
 import android.app.PendingIntent
 import android.content.Intent
 import android.telephony.SmsManager
+import android.telephony.SmsMessage
 import app.data.DataSource
 import app.database.Message2
 import settings.AppSettings
@@ -51,14 +52,14 @@ class ComposePresenter(private val activity: ComposeActivity) {
     @Suppress("DEPRECATION")
     private fun sendText(address: String, text: String, messageId: Long) {
         val smsManager = SmsManager.getDefault()
-        val parts = smsManager.divideMessage(text)
         val delivered = if (deliveryEnabled) {
             val report = Intent(ACTION_DELIVERED).setPackage(activity.packageName).putExtra(EXTRA_MESSAGE_ID, messageId)
             PendingIntent.getBroadcast(activity, messageId.toInt(), report, PendingIntent.FLAG_IMMUTABLE)
         } else {
             null
         }
-        if (parts.size > 1) {
+        if (SmsMessage.calculateLength(text, false)[0] > 1) {
+            val parts = smsManager.divideMessage(text)
             smsManager.sendMultipartTextMessage(address, null, parts, null, ArrayList(parts.map { delivered }))
         } else {
             smsManager.sendTextMessage(address, null, text, null, delivered)

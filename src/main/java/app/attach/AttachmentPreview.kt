@@ -32,8 +32,8 @@ class AttachmentPreview (private val context: Context) {
     private val thumbnail by lazy { rootView.findViewById<View>(ViewIds.thumbnail) as ImageView }
     private val colorSwatch: CircleImageView? by lazy { rootView.findViewById<CircleImageView>(ViewIds.colorSwatch) }
     private val cropButton: View? by lazy { rootView.findViewById<View>(ViewIds.cropButton) }
-    private val accentSwatch: CircleImageView by lazy { rootView.findViewById<CircleImageView>(ViewIds.accentSwatch) }
-    private val deleteButton: View by lazy { rootView.findViewById<View>(ViewIds.deleteButton) }
+    private val accentSwatch: CircleImageView by lazy { rootView.findViewById<CircleImageView>(ViewIds.accentSwatch)!! }
+    private val deleteButton: View by lazy { rootView.findViewById<View>(ViewIds.deleteButton)!! }
 
     lateinit var mediaUri: Uri
     lateinit var mimeType: String

@@ -149,7 +149,7 @@ class AttachMenu(private val fragment: HostFragment) {
     }
 
     private fun findTabRow(): LinearLayout {
-        return fragment.view!!.findViewById(ViewIds.attachTabs)
+        return fragment.view!!.findViewById(ViewIds.attachTabs)!!
     }
 
     private fun showFileAttachment() {
@@ -178,7 +178,7 @@ class AttachMenu(private val fragment: HostFragment) {
     }
 
     private fun findContentFrame(): FrameLayout {
-        return fragment.view!!.findViewById(ViewIds.attachContent)
+        return fragment.view!!.findViewById(ViewIds.attachContent)!!
     }
 
     fun showPhotoGallery(force: Boolean = false) {
@@ -207,11 +207,11 @@ class AttachMenu(private val fragment: HostFragment) {
     }
 
     private fun findStub(): ViewStub {
-        return fragment.view!!.findViewById(ViewIds.attachButtonsStub)
+        return fragment.view!!.findViewById(ViewIds.attachButtonsStub)!!
     }
 
     private fun findBottomBar(): View {
-        return fragment.view!!.findViewById(ViewIds.attachPanel)
+        return fragment.view!!.findViewById(ViewIds.attachPanel)!!
     }
 
     /**
@@ -227,7 +227,7 @@ class AttachMenu(private val fragment: HostFragment) {
                 contentFrame,
                 true
             )
-        contentFrame.findViewById<Button>(ViewIds.permissionButton)
+        contentFrame.findViewById<Button>(ViewIds.permissionButton)!!
             .setOnClickListener { btn ->
                 fragment.requestPermissions(permissions, code)
             }
@@ -240,7 +240,7 @@ class AttachMenu(private val fragment: HostFragment) {
     }
 
     private fun findAttachButton(): ImageView {
-        return fragment.view!!.findViewById(ViewIds.attachButton)
+        return fragment.view!!.findViewById(ViewIds.attachButton)!!
     }
 
     fun showCameraFragment(force: Boolean = false) {
@@ -298,11 +298,11 @@ class AttachMenu(private val fragment: HostFragment) {
     }
 
     private fun findToggleButton(): View {
-        return fragment.view!!.findViewById(ViewIds.toggleButton)
+        return fragment.view!!.findViewById(ViewIds.toggleButton)!!
     }
 
     private fun findOverlayView(): View {
-        return fragment.view!!.findViewById(ViewIds.overlay)
+        return fragment.view!!.findViewById(ViewIds.overlay)!!
     }
 
     private fun onAttachClicked(view: View) {
@@ -409,14 +409,14 @@ class AttachMenu(private val fragment: HostFragment) {
 
     private fun bindButtons() {
         stub.inflate()
-        val obCamera = fragment.view!!.findViewById<ImageButton>(ViewIds.cameraButton)
-        val obGallery = fragment.view!!.findViewById<ImageButton>(ViewIds.galleryButton)
-        val obDocument = fragment.view!!.findViewById<ImageButton>(ViewIds.documentButton)
-        val obAudio = fragment.view!!.findViewById<ImageButton>(ViewIds.audioButton)
-        val gbLocation = fragment.view!!.findViewById<ImageButton>(ViewIds.locationButton)
-        val gbVideo = fragment.view!!.findViewById<ImageButton>(ViewIds.videoButton)
-        val gbFile = fragment.view!!.findViewById<ImageButton>(ViewIds.fileButton)
-        val gbContact = fragment.view!!.findViewById<ImageButton>(ViewIds.contactButton)
+        val obCamera = fragment.view!!.findViewById<ImageButton>(ViewIds.cameraButton)!!
+        val obGallery = fragment.view!!.findViewById<ImageButton>(ViewIds.galleryButton)!!
+        val obDocument = fragment.view!!.findViewById<ImageButton>(ViewIds.documentButton)!!
+        val obAudio = fragment.view!!.findViewById<ImageButton>(ViewIds.audioButton)!!
+        val gbLocation = fragment.view!!.findViewById<ImageButton>(ViewIds.locationButton)!!
+        val gbVideo = fragment.view!!.findViewById<ImageButton>(ViewIds.videoButton)!!
+        val gbFile = fragment.view!!.findViewById<ImageButton>(ViewIds.fileButton)!!
+        val gbContact = fragment.view!!.findViewById<ImageButton>(ViewIds.contactButton)!!
         obCamera.setOnClickListener { onCameraClicked(it) }
         obGallery.setOnClickListener { onGalleryClicked(it) }
         obDocument.setOnClickListener { onDocumentClicked(it) }

@@ -121,15 +121,17 @@ object DataSource : MessageSource {
         })
     }
 
-    /** Stores a text message of a Message2 type, now, and makes it its conversation's snippet; returns its id. */
-    fun insertMessage(context: Context, conversationId: Long, data: String, type: Int, read: Boolean, from: String?): Long {
+    /** Stores a message of a Message2 type, now, and makes it its conversation's snippet; returns its id. */
+    @JvmOverloads
+    fun insertMessage(context: Context, conversationId: Long, data: String, type: Int, read: Boolean, from: String?,
+                      mimeType: String = "text/plain"): Long {
         val timestamp = System.currentTimeMillis()
         val messageId = database.insert("message", null, ContentValues().apply {
             put("conversation_id", conversationId)
             put("type", type)
             put("data", data)
             put("timestamp", timestamp)
-            put("mime_type", "text/plain")
+            put("mime_type", mimeType)
             put("read", if (read) 1 else 0)
             put("message_from", from)
         })

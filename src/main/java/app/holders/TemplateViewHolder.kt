@@ -7,5 +7,5 @@ import app.resources.ViewIds
 
 /** A row of the template list: the template's text. */
 class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val textView: TextView = itemView.findViewById(ViewIds.templateText)
+    val textView: TextView = itemView.findViewById<TextView>(ViewIds.templateText)!!
 }

@@ -30,13 +30,13 @@ class HostFragment : Fragment() {
         private set
     private var session: AttachSession? = null
 
-    val messageField: EditText get() = requireView().findViewById(ViewIds.message)
+    val messageField: EditText get() = requireView().findViewById<EditText>(ViewIds.message)!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(LayoutIds.fragment_composer, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        attachments = AttachmentManager(requireActivity(), view.findViewById(ViewIds.attachmentPreviews))
+        attachments = AttachmentManager(requireActivity(), view.findViewById<ViewGroup>(ViewIds.attachmentPreviews)!!)
         attachMenu = AttachMenu(this)
         attachMenu.setupListeners()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -65,10 +65,10 @@ class HostFragment : Fragment() {
 
     /** Closes the attach panel; false when it was closed already. */
     fun onBackPressed(): Boolean {
-        val panel = requireView().findViewById<View>(ViewIds.attachPanel)
+        val panel = requireView().findViewById<View>(ViewIds.attachPanel)!!
         if (panel.visibility != View.VISIBLE) return false
         attachMenu.clearFragment()
-        requireView().findViewById<ViewGroup>(ViewIds.attachContent).removeAllViews()
+        requireView().findViewById<ViewGroup>(ViewIds.attachContent)!!.removeAllViews()
         panel.visibility = View.GONE
         requireView().isEnabled = true
         return true

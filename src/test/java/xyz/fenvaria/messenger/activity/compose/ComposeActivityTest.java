@@ -1,0 +1,126 @@
+package xyz.fenvaria.messenger.activity.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.view.Menu;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import app.database.DatabaseHelper;
+import app.resources.ViewIds;
+import settings.AppSettings;
+import settings.PreferenceStore;
+import xyz.fenvaria.messenger.activity.share.QuickShareActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComposeActivityTest {
+
+    private static ComposeActivity open(Intent intent) {
+        ComposeActivity activity = Robolectric.buildActivity(ComposeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void write(ComposeActivity activity, String number, String text) {
+        ((EditText) activity.findViewById(ViewIds.recipient)).setText(number);
+        ((EditText) activity.findViewById(ViewIds.message)).setText(text);
+        activity.findViewById(ViewIds.send).performClick();
+    }
+
+    private static ShadowSmsManager sms() {
+        return shadowOf(SmsManager.getDefault());
+    }
+
+    private static Menu menu(ComposeActivity activity) {
+        return ((Toolbar) activity.findViewById(ViewIds.toolbar)).getMenu();
+    }
+
+    @Test
+    public void messageWrittenToANumberIsStoredAndHandedToSmsManager() {
+        ComposeActivity activity = open(null);
+        write(activity, "5550142", "Running ten minutes late");
+
+        ShadowSmsManager.TextSmsParams sent = sms().getLastSentTextMessageParams();
+        assertEquals("5550142", sent.getDestinationAddress());
+        assertEquals("Running ten minutes late", sent.getText());
+        assertNull(sent.getDeliveryIntent());
+        try (Cursor stored = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
+                "select m.data, m.mime_type, c.phone_numbers, c.snippet from message m join conversation c"
+                        + " on c._id = m.conversation_id", null)) {
+            assertTrue(stored.moveToFirst());
+            assertEquals("Running ten minutes late", stored.getString(0));
+            assertEquals("text/plain", stored.getString(1));
+            assertEquals("5550142", stored.getString(2));
+            assertEquals("Running ten minutes late", stored.getString(3));
+            assertEquals(1, stored.getCount());
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void messageWithoutANumberIsNeitherSentNorStored() {
+        // The platform's SmsManager outlives a test; this one starts from nothing sent.
+        sms().clearLastSentTextMessageParams();
+        ComposeActivity activity = open(null);
+        write(activity, "  ", "Hello");
+
+        assertNull(sms().getLastSentTextMessageParams());
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+        try (Cursor stored = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("select * from message", null)) {
+            assertEquals(0, stored.getCount());
+        }
+    }
+
+    @Test
+    public void sharedTextArrivesPrefilled() {
+        Intent share = new Intent(Intent.ACTION_SEND)
+                .setClass(RuntimeEnvironment.getApplication(), QuickShareActivity.class)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Have a look at this");
+        QuickShareActivity quickShare = Robolectric.buildActivity(QuickShareActivity.class, share).setup().get();
+
+        ComposeActivity activity = open(shadowOf(quickShare).getNextStartedActivity());
+        assertEquals("Have a look at this",
+                ((EditText) activity.findViewById(ViewIds.message)).getText().toString());
+    }
+
+    @Test
+    public void bothMenuTogglesPersistAndDeliveryReportsReachTheSend() {
+        ComposeActivity activity = open(null);
+        activity.onOptionsItemSelected(menu(activity).findItem(ViewIds.menu_delivery));
+        activity.onOptionsItemSelected(menu(activity).findItem(ViewIds.menu_delayed));
+        assertTrue(AppSettings.INSTANCE.isEnabled());
+        assertTrue(PreferenceStore.INSTANCE.isEnabled());
+
+        ComposeActivity reopened = open(null);
+        assertTrue(menu(reopened).findItem(ViewIds.menu_delivery).isChecked());
+        assertTrue(menu(reopened).findItem(ViewIds.menu_delayed).isChecked());
+        write(reopened, "5550142", "Got it");
+        assertNotNull(sms().getLastSentTextMessageParams().getDeliveryIntent());
+
+        ComposeActivity third = open(null);
+        third.onOptionsItemSelected(menu(third).findItem(ViewIds.menu_delayed));
+        assertFalse(PreferenceStore.INSTANCE.isEnabled());
+        assertTrue(AppSettings.INSTANCE.isEnabled());
+    }
+}
