@@ -9,6 +9,7 @@ object DrawableFactory {
      * A rectangle of one colour with rounded corners. With applySubtleEffects it also gets a thin
      * faint outline, so a white shape stays visible on a white surface.
      */
+    @JvmStatic
     fun createRoundedDrawable(color: Int, radius: Float, applySubtleEffects: Boolean): Drawable {
         val drawable = GradientDrawable()
         drawable.setColor(color)
@@ -19,6 +20,7 @@ object DrawableFactory {
         return drawable
     }
 
+    @JvmStatic
     fun createRoundedDrawable(color: Int, radius: Int, applySubtleEffects: Boolean): Drawable =
         createRoundedDrawable(color, radius.toFloat(), applySubtleEffects)
 
