@@ -22,5 +22,12 @@ class EventSubject private constructor() {
     companion object {
         @JvmStatic
         fun create(): EventSubject = EventSubject()
+
+        /**
+         * The main screen's refresh event. MessengerActivity's companion subject is this one, so
+         * the screens that send it need not wait for the main screen to load.
+         */
+        @JvmStatic
+        val refresh: EventSubject = create()
     }
 }

@@ -110,7 +110,7 @@ class MessengerActivity : AppCompatActivity() {
     companion object {
         /** Event subject for theme changes and other messenger events. */
         var eventSubject: EventSubject =
-            EventSubject.create()
+            EventSubject.refresh
             /**
              * Only this class can replace the subject; other classes can only read it.
              */

@@ -1,5 +1,6 @@
 package xyz.fenvaria.messenger.activity.customize
 
+import events.EventSubject
 import analytics.Analytics
 import android.content.DialogInterface
 import android.graphics.Typeface
@@ -29,7 +30,6 @@ import settings.AppSettings
 import app.theme.Theme
 import app.theme.ThemeManager
 import app.wallpaper.GridItemDecoration
-import xyz.fenvaria.messenger.activity.MessengerActivity
 
 /**
  * Lets the user pick a font size and font family while previewing two message bubbles over the
@@ -102,7 +102,7 @@ class FontCenterAct : AppCompatActivity() {
         if (startFontSizeOnEntry != fontSizeAfterExiting ||
             startFontKey != ThemeHelper.currentFontName()
         ) {
-            MessengerActivity.Companion.refreshSignal().post(true)
+            EventSubject.refresh.emit(true)
         }
     }
 

@@ -1,5 +1,6 @@
 package xyz.fenvaria.messenger.activity.customize
 
+import events.EventSubject
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.ViewIds
@@ -54,7 +55,6 @@ import analytics.Analytics
 import util.ProgressAnimator
 
 import xyz.fenvaria.messenger.activity.BillingAct
-import xyz.fenvaria.messenger.activity.MessengerActivity
 import xyz.fenvaria.messenger.shared.customize.ThemePreviewViewSmall
 import xyz.fenvaria.messenger.shared.view.TypefacedTextView
 
@@ -296,7 +296,7 @@ class ThemeCenterAct : AppCompatActivity() {
             // Resets the chat wallpaper type to -1 alongside the theme change, then notifies
             // MessengerActivity before closing this screen.
             AppPrefs.getInstance().putInt("chat_wallpaper_type", -1)
-            MessengerActivity.getEventSubject().emit(true)
+            EventSubject.refresh.emit(true)
             finish()
             Toaster.show("Applied Successfully")
         }

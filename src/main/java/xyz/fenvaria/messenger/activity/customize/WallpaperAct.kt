@@ -1,5 +1,6 @@
 package xyz.fenvaria.messenger.activity.customize
 
+import events.EventSubject
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -39,7 +40,6 @@ import app.theme.Theme
 import app.theme.ThemeManager
 import app.wallpaper.WallpaperAdapter
 import app.wallpaper.WallpaperItem
-import xyz.fenvaria.messenger.activity.MessengerActivity
 import xyz.fenvaria.messenger.shared.view.VideoView
 import java.io.File
 
@@ -499,7 +499,7 @@ class WallpaperAct : AppCompatActivity(),
         prefs.putFloat("chat_wallpaper_blur", effectController.getBlur())
         prefs.putFloat("chat_wallpaper_brightness", effectController.getBrightness())
         Toast.makeText(this, getString(StringIds.wallpaperApplied), Toast.LENGTH_SHORT).show()
-        MessengerActivity.getInstance().publish(true)
+        EventSubject.refresh.emit(true)
         // Finishing is posted 300 ms later rather than done at once.
         Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300)
     }
