@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import app.database.DatabaseHelper;
+import app.database.Message2;
 import app.resources.ViewIds;
 import settings.AppSettings;
 import settings.PreferenceStore;
@@ -62,14 +63,16 @@ public class ComposeActivityTest {
         assertEquals("5550142", sent.getDestinationAddress());
         assertEquals("Running ten minutes late", sent.getText());
         assertNull(sent.getDeliveryIntent());
+        assertNotNull(sent.getSentIntent());
         try (Cursor stored = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
-                "select m.data, m.mime_type, c.phone_numbers, c.snippet from message m join conversation c"
+                "select m.data, m.mime_type, c.phone_numbers, c.snippet, m.type from message m join conversation c"
                         + " on c._id = m.conversation_id", null)) {
             assertTrue(stored.moveToFirst());
             assertEquals("Running ten minutes late", stored.getString(0));
             assertEquals("text/plain", stored.getString(1));
             assertEquals("5550142", stored.getString(2));
             assertEquals("Running ten minutes late", stored.getString(3));
+            assertEquals(Message2.TYPE_SENDING, stored.getInt(4));
             assertEquals(1, stored.getCount());
         }
         assertTrue(activity.isFinishing());
