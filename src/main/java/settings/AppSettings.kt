@@ -57,6 +57,8 @@ object AppSettings {
 
     fun getMessageTextSize(): Float = getFontSize()
 
+    fun getTextSize(): Float = getFontSize()
+
     /** Message times are shown 4sp smaller than the messages. */
     fun getTimeTextSize(): Float = getFontSize() - 4
 

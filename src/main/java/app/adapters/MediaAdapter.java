@@ -18,6 +18,7 @@ import app.resources.LayoutIds;
 import app.selection.SelectionReceiver;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +96,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements Selectio
             holder.getSelectionOverlay().setVisibility(8);
         }
         holder.getImageView().setBackgroundColor(0);
-        Glide.with(holder.getImageView().getContext()).load(fileUri).a(new s1.h_2().c()).into(holder.getImageView());
+        Glide.with(holder.getImageView().getContext()).load(fileUri).apply(new RequestOptions().centerCrop()).into(holder.getImageView());
     }
 
     /**

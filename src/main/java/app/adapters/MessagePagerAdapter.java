@@ -6,14 +6,14 @@ import app.database.Message2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /** Pager adapter for displaying media-rich message screens. */
-public final class MessagePagerAdapter extends r_2 {
+public final class MessagePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Its size is the page count. Each entry must be a Message2.
      */

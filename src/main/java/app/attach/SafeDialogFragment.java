@@ -9,9 +9,9 @@ public class SafeDialogFragment extends DialogFragment {
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        Intrinsics.f(transaction, "transaction");
-        transaction.e(this, tag);
-        return transaction.i();
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
+        transaction.add(this, tag);
+        return transaction.commit();
     }
 
 

@@ -12,12 +12,12 @@ import com.bumptech.glide.request.transition.Transition;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t1.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Shows a loaded bitmap on the holder's image view after passing it to processBitmap.
  */
-public final class BitmapTarget extends h_2 {
+public final class BitmapTarget extends SimpleTarget {
    final MessageViewHolder holder;
 
    BitmapTarget(MessageViewHolder holder) {

@@ -11,13 +11,13 @@ import com.bumptech.glide.request.transition.Transition;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t1.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Shows a loaded drawable on the holder's image view and swaps its background between loaded and
  * cleared.
  */
-public final class DrawableTarget extends h_2 {
+public final class DrawableTarget extends SimpleTarget {
    final MessageViewHolder holder;
 
    DrawableTarget(MessageViewHolder holder) {
@@ -41,7 +41,7 @@ public final class DrawableTarget extends h_2 {
    }
 
    @Override
-   public void e(Drawable drawable) {
+   public void onLoadCleared(Drawable drawable) {
       View view = this.holder.getImageView();
       if (view != null) {
          view.setBackground(this.holder.itemView.getResources().getDrawable(DrawableIds.imageClearedBackground));

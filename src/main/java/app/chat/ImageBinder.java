@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import d1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class ImageBinder {
       if (view != null) {
          view.setMaxWidth(holder.itemView.getContext().getResources().getDimensionPixelSize(DimenIds.imageMaxWidth));
       }
-      RequestBuilder builder = Glide.with(holder.itemView.getContext()).l().load(Uri.parse(holder.getContent()));
+      RequestBuilder builder = Glide.with(holder.itemView.getContext()).asDrawable().load(Uri.parse(holder.getContent()));
       BaseRequestOptions options = new RequestOptions();
       ImageView view1 = holder.getImageView();
       Intrinsics.checkNotNull(view1);
@@ -45,7 +45,7 @@ public final class ImageBinder {
       Intrinsics.checkNotNull(view2);
       // Both override dimensions come from getMaxHeight, so a max height of 400 requests a 400 by
       // 400 image.
-      RequestBuilder builder1 = builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view2.getMaxHeight())).g(j_2.c)).l());
+      RequestBuilder builder1 = builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view2.getMaxHeight())).diskCacheStrategy(DiskCacheStrategy.DATA)).fitCenter());
       ImageView view3 = holder.getImageView();
       Intrinsics.checkNotNull(view3);
       builder1.into(view3);
@@ -53,7 +53,7 @@ public final class ImageBinder {
 
    /**
     * View type 0 gets the primary drawable and every other type the secondary; the same drawable
-    * goes to both k and Y.
+    * serves as placeholder and error.
     */
    public final void bindPlaceholder(MessageViewHolder holder, int position) {
       Intrinsics.checkNotNullParameter(holder, "holder");
@@ -64,7 +64,7 @@ public final class ImageBinder {
          drawable = holder.itemView.getContext().getDrawable(DrawableIds.imagePlaceholderPrimary);
       }
       RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(Uri.parse(holder.getContent()))
-            .apply(((RequestOptions) new RequestOptions().k(drawable)).Y(drawable));
+            .apply(((RequestOptions) new RequestOptions().placeholder(drawable)).error(drawable));
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       builder.into(view);
@@ -103,7 +103,7 @@ public final class ImageBinder {
       int maxHeight = view.getMaxHeight();
       ImageView view1 = holder.getImageView();
       Intrinsics.checkNotNull(view1);
-      builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view1.getMaxHeight())).g(j_2.c)).l()).into(new DrawableTarget(holder));
+      builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view1.getMaxHeight())).diskCacheStrategy(DiskCacheStrategy.DATA)).fitCenter()).into(new DrawableTarget(holder));
    }
 
    /**
@@ -122,7 +122,7 @@ public final class ImageBinder {
          drawable = holder.itemView.getContext().getDrawable(DrawableIds.linkPlaceholderPrimary);
       }
       RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(Uri.parse(holder.getContent()))
-            .apply(((RequestOptions) new RequestOptions().k(drawable)).Y(drawable));
+            .apply(((RequestOptions) new RequestOptions().placeholder(drawable)).error(drawable));
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       builder.into(view);
@@ -139,13 +139,13 @@ public final class ImageBinder {
       } else {
          drawable = holder.itemView.getContext().getDrawable(DrawableIds.bitmapPlaceholderPrimary);
       }
-      RequestBuilder builder = Glide.with(holder.itemView.getContext()).d().load(Uri.parse(holder.getContent()));
-      BaseRequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().k(drawable)).Y(drawable);
+      RequestBuilder builder = Glide.with(holder.itemView.getContext()).asBitmap().load(Uri.parse(holder.getContent()));
+      BaseRequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().placeholder(drawable)).error(drawable);
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       int maxHeight = view.getMaxHeight();
       ImageView view1 = holder.getImageView();
       Intrinsics.checkNotNull(view1);
-      builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view1.getMaxHeight())).g(j_2.c)).l()).into(new BitmapTarget(holder));
+      builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view1.getMaxHeight())).diskCacheStrategy(DiskCacheStrategy.DATA)).fitCenter()).into(new BitmapTarget(holder));
    }
 }

@@ -1,13 +1,15 @@
 package app.chat;
 
 import app.conversation.ConversationFragment;
-import app.core.PhoneFormatter;
+import app.core.PhoneNumberFormatter;
 import app.core.TextPatterns;
 import app.database.Message2;
 import app.holder.MessageViewHolder;
 import app.share.LinkShareDialog;
 
-import Q3.g_2;
+import com.klinker.android.link_builder.ExtensionsKt;
+import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.TouchableMovementMethod;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -48,15 +50,15 @@ public final class LinkifyHelper {
       return helper.fragment.getActivity();
    }
 
-   private final Q3.b_2 buildEmailLinks(MessageViewHolder holder, int color) {
-      Object companion = Q3.b_2.n;
+   private final Link buildEmailLinks(MessageViewHolder holder, int color) {
+      Object companion = Link.Companion;
       Pattern pattern = Patterns.EMAIL_ADDRESS;
       Intrinsics.checkNotNullExpressionValue(pattern, "EMAIL_ADDRESS");
-      Q3.b_2 link = new Q3.b_2(pattern);
-      link.e = color;
+      Link link = new Link(pattern);
+      link.textColor = color;
       // All three link kinds share the same color and 0.4F value.
-      link.g = 0.4F;
-      link.d(clickedText -> openEmail(holder, (String) clickedText));
+      link.highlightAlpha = 0.4F;
+      link.setOnClickListener((String clickedText) -> openEmail(holder, clickedText));
       return link;
    }
 
@@ -79,18 +81,18 @@ public final class LinkifyHelper {
       return Unit.INSTANCE;
    }
 
-   private final Q3.b_2 buildPhoneLinks(MessageViewHolder holder, int color) {
-      Object companion = Q3.b_2.n;
+   private final Link buildPhoneLinks(MessageViewHolder holder, int color) {
+      Object companion = Link.Companion;
       Pattern pattern = TextPatterns.INSTANCE.getPHONE();
       Intrinsics.checkNotNullExpressionValue(pattern, "<get-PHONE>(...)");
-      return new Q3.b_2(pattern).g(color).c(0.4F).d(clickedText -> dial(holder, (String) clickedText));
+      return new Link(pattern).setTextColor(color).setHighlightAlpha(0.4F).setOnClickListener((String clickedText) -> dial(holder, clickedText));
    }
 
    private static final Unit dial(MessageViewHolder holder, String it) {
       Intrinsics.checkNotNullParameter(it, "it");
       Intent intent = new Intent("android.intent.action.DIAL");
       // The number is normalized first; DIAL only opens the dialer and does not place a call.
-      intent.setData(Uri.parse("tel:" + PhoneFormatter.INSTANCE.normalize(it)));
+      intent.setData(Uri.parse("tel:" + PhoneNumberFormatter.INSTANCE.normalize(it)));
       try {
          View view = holder.getTextView();
          Intrinsics.checkNotNull(view);
@@ -100,16 +102,16 @@ public final class LinkifyHelper {
       return Unit.INSTANCE;
    }
 
-   private final Q3.b_2 buildWebLinks(MessageViewHolder holder, int color) {
-      Object companion = Q3.b_2.n;
+   private final Link buildWebLinks(MessageViewHolder holder, int color) {
+      Object companion = Link.Companion;
       Pattern pattern = TextPatterns.INSTANCE.getWEB_URL();
       Intrinsics.checkNotNullExpressionValue(pattern, "<get-WEB_URL>(...)");
-      Q3.b_2 link = new Q3.b_2(pattern);
-      link.e = color;
-      link.g = 0.4F;
-      // Web links get two handlers: e shows the share dialog and d opens the link.
-      link.e(clickedText -> showLinkDialog(this, (String) clickedText));
-      link.d(clickedText -> openLink(this, holder, (String) clickedText));
+      Link link = new Link(pattern);
+      link.textColor = color;
+      link.highlightAlpha = 0.4F;
+      // Web links get two handlers: a long press shows the share dialog and a tap opens the link.
+      link.setOnLongClickListener((String clickedText) -> showLinkDialog(this, clickedText));
+      link.setOnClickListener((String clickedText) -> openLink(this, holder, clickedText));
       return link;
    }
 
@@ -175,13 +177,13 @@ public final class LinkifyHelper {
       if (view.getContext() != null) {
          TextView view1 = holder.getTextView();
          if (view1 != null) {
-            view1.setMovementMethod(new g_2());
+            view1.setMovementMethod(new TouchableMovementMethod());
          }
 
          TextView view2 = holder.getTextView();
          if (view2 != null) {
             // The email, web and phone rules are applied together in one call.
-            Q3.a_2.a(view2, this.buildEmailLinks(holder, currentTextColor), this.buildWebLinks(holder, currentTextColor), this.buildPhoneLinks(holder, currentTextColor));
+            ExtensionsKt.applyLinks(view2, this.buildEmailLinks(holder, currentTextColor), this.buildWebLinks(holder, currentTextColor), this.buildPhoneLinks(holder, currentTextColor));
          }
       }
 

@@ -24,6 +24,9 @@ object DataSource : MessageSource {
     /** Images and videos: the messages a media screen shows. */
     private const val MEDIA = "(mime_type like ? or mime_type like ?)"
 
+    /** How many of the latest messages the conversation page shows. */
+    private const val MESSAGE_LIMIT = 100
+
     private val database get() = helper.writableDatabase
 
     fun open(context: Context) {
@@ -50,6 +53,23 @@ object DataSource : MessageSource {
     fun getMessages(context: Context, conversationId: Long): List<Message2> =
         readMessages(database.query("message", null, "conversation_id = ? and $MEDIA",
             arrayOf(conversationId.toString(), "image/%", "video/%"), null, null, "timestamp asc"))
+
+    /** A conversation's messages, oldest first; when limited, only the latest MESSAGE_LIMIT of them. */
+    fun getMessageCursor(context: Context, conversationId: Long, limit: Boolean): Cursor =
+        if (limit) {
+            database.rawQuery("select * from (select * from message where conversation_id = ? order by timestamp desc limit $MESSAGE_LIMIT) order by timestamp asc",
+                arrayOf(conversationId.toString()))
+        } else {
+            database.query("message", null, "conversation_id = ?", arrayOf(conversationId.toString()), null, null, "timestamp asc")
+        }
+
+    fun updateConversationSettings(context: Context, conversation: Conversation) {
+        database.update("conversation", ContentValues().apply {
+            put("pinned", conversation.isPinned)
+            put("muted", conversation.isMuted)
+            put("private_notifications", conversation.isPrivateNotifications)
+        }, "_id = ?", arrayOf(conversation.id.toString()))
+    }
 
     /** Every conversation's media messages. */
     fun loadAll(context: Context): List<Message2> =

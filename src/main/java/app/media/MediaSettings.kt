@@ -16,4 +16,7 @@ object MediaSettings {
     fun isExcluded(mimeType: String?): Boolean =
         mimeType == null || !(mimeType.startsWith("text/") || mimeType.startsWith("image/") ||
             mimeType.startsWith("video/") || mimeType.startsWith("audio/"))
+
+    /** The type of a shared link. */
+    fun mimeType(): String = "text/plain"
 }

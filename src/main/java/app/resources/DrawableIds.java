@@ -1136,4 +1136,13 @@ public abstract class DrawableIds {
   public static int cameraIcon = R.drawable.attach_camera_icon;
   public static int documentIcon = R.drawable.attach_document_icon;
   public static int placeholder = R.drawable.attach_placeholder;
+  public static int imagePlaceholderPrimary = R.drawable.image_placeholder_primary;
+  public static int imagePlaceholderSecondary = R.drawable.image_placeholder_secondary;
+  public static int linkPlaceholderPrimary = R.drawable.link_placeholder_primary;
+  public static int linkPlaceholderSecondary = R.drawable.link_placeholder_secondary;
+  public static int bitmapPlaceholderPrimary = R.drawable.bitmap_placeholder_primary;
+  public static int bitmapPlaceholderSecondary = R.drawable.bitmap_placeholder_secondary;
+  public static int imageLoadedBackground = R.drawable.image_loaded_background;
+  public static int imageClearedBackground = R.drawable.image_cleared_background;
+  public static int shareIcon = R.drawable.share_icon;
 }

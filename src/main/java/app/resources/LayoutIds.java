@@ -37,4 +37,13 @@ public abstract class LayoutIds {
     public static int templateItem = R.layout.template_item;
     public static int view_template_list = R.layout.view_template_list;
     public static int view_uri_input = R.layout.view_uri_input;
+    public static int messageReceived = R.layout.message_received;
+    public static int messageSent = R.layout.message_sent;
+    public static int conversationPage = R.layout.conversation_page;
+    public static int noLimitMessageList = R.layout.no_limit_message_list;
+    public static int activityImageViewer = R.layout.activity_image_viewer;
+    public static int linkShareDialog = R.layout.link_share_dialog;
+    public static int bottomSheetDialog = R.layout.bottom_sheet_dialog;
+    public static int shareDialog = R.layout.share_dialog;
+    public static int conversationSettings = R.layout.conversation_settings;
 }

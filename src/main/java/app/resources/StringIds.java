@@ -70,4 +70,12 @@ public abstract class StringIds {
     public static int edit = R.string.edit;
     public static int template_hint = R.string.template_hint;
     public static int template_options = R.string.template_options;
+    public static int noMedia = R.string.noMedia;
+    public static int close = R.string.close;
+    public static int shareWith = R.string.shareWith;
+    public static int shareLabel = R.string.shareLabel;
+    public static int linkCopied = R.string.linkCopied;
+    public static int copied_to_clipboard = R.string.copied_to_clipboard;
+    public static int mediaSaved = R.string.mediaSaved;
+    public static int mediaNotSaved = R.string.mediaNotSaved;
 }

@@ -48,11 +48,11 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         val behavior = layoutParams.behavior
         // The callback is attached only if the behavior is a BottomSheetBehavior.
         if (behavior is BottomSheetBehavior<*>) {
-            behavior.v0(bottomSheetCallback)
+            behavior.addBottomSheetCallback(bottomSheetCallback)
         }
         val factory = LayoutInflater.from(activity)
         val contentContainer =
-            contentView.findViewById<FrameLayout>(ViewIds.contentContainer)
+            contentView.findViewById<FrameLayout>(ViewIds.contentContainer)!!
         // Subclass content goes inside the shared container layout.
         contentContainer.addView(createContentView(factory))
     }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
-import app.chat.WallpaperRef
+import app.chat.MessageAdapter as WallpaperRef
 import app.data.DataSource
 import app.database.Message2
 import app.resources.Colors
@@ -26,9 +26,9 @@ import app.resources.MenuResources
 import app.resources.StringIds
 import app.resources.ViewIds
 import app.share.ShareDialog
-import app.style.WallpaperStyle
+import app.holder.MessageViewHolder as WallpaperStyle
 import app.theme.ThemeManager
-import app.ui.ChatFragment
+import app.conversation.ConversationFragment as ChatFragment
 
 class SpeechActionModeController(private val fragment: ChatFragment) : SelectionController() {
 
@@ -61,7 +61,7 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
             }
             colorAnimation.start()
         }
-        override fun b(actionMode: ActionMode, menu: Menu): Boolean {
+        override fun onCreateActionMode(actionMode: ActionMode, menu: Menu): Boolean {
 
             // Any earlier selection is dropped before selecting is switched on, so a new mode
             // starts empty.
@@ -86,7 +86,7 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
             return true
         }
 
-        override fun c(mode: ActionMode, menu: Menu): Boolean {
+        override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
             val menuCopy = menu.findItem(ViewIds.action_delete)
             val menuSpeak = menu.findItem(ViewIds.action_share)
             val menuShare = menu.findItem(ViewIds.action_info)
@@ -201,14 +201,14 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
                 result = true
             } else if (menuItem.itemId == ViewIds.action_select_all) {
                 // Every position from 0 to the cursor count is marked. result stays false here, so
-                // mode.c() is not called.
+                // mode.finish() is not called.
                 for (i: Int in 0 until adapter?.cursor?.count!!)
                     selectedItems.put(i, true)
                 notifyChanged()
             } else if (menuItem.itemId == ViewIds.action_info) {
                 AlertDialog.Builder(activity!!)
-                    .j(DataSource.getMessageBody(activity!!, messages[0]))
-                    .o(android.R.string.ok, null).u()
+                    .setMessage(DataSource.getMessageBody(activity!!, messages[0]))
+                    .setPositiveButton(android.R.string.ok, null).show()
                 result = true
             } else if (menuItem.itemId == ViewIds.action_read) {
                 val messageInfo = DataSource.getMessage(activity!!, messages[0])
@@ -225,9 +225,9 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
                 result = true
             }
 
-            // Only a handled action reaches mode.c().
+            // Only a handled action reaches mode.finish().
             if (result) {
-                mode.c()
+                mode.finish()
             }
             return result
         }
@@ -237,7 +237,7 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
             activity?.window?.statusBarColor = Color.TRANSPARENT
             activity?.findViewById<Toolbar>(ViewIds.toolbar)?.let {
                 val menuIcon = it.overflowIcon
-                menuIcon?.setTintList(ColorStateList.valueOf(ThemeManager.currentTheme.toolbar.iconColor))
+                menuIcon?.setTintList(ColorStateList.valueOf(ThemeManager.getCurrentTheme().toolbar.iconColor))
             }
 
             // Clears a selectable flag via reflection where the field exists
@@ -258,12 +258,12 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
 
     override fun onViewRecycled(holder: WallpaperStyle): Boolean {
         val result = super.onViewRecycled(holder)
-        actionMode?.k()
+        actionMode?.invalidate()
         return result
     }
 
     fun finishActionMode() {
-        actionMode?.c()
+        actionMode?.finish()
     }
 
     fun setAdapter(adapter: WallpaperRef) {

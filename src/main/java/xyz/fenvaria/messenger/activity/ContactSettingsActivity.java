@@ -1,7 +1,7 @@
 package xyz.fenvaria.messenger.activity;
 
-import stdlib.Lazy;
-import stdlib.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import settings.ConversationSettingsFragment;
 
@@ -35,7 +35,7 @@ public final class ContactSettingsActivity extends BaseActivity {
         ContactSettingsActivity activity = this;
         // The fragment is built on first use, not at construction. The intent is only available
         // once the activity is attached.
-        this.fragmentLazy = LazyFactory.lazy(() -> createFragment(activity));
+        this.fragmentLazy = LazyKt.lazy(() -> createFragment(activity));
     }
 
     private static final String conversationIdKey = "conversation_id";
@@ -68,12 +68,12 @@ public final class ContactSettingsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getDelegate().I(1);
+        getDelegate().setLocalNightMode(1);
         // getConversation() here creates the fragment on first access.
         getFragmentManager().beginTransaction().replace((int) ViewIds.fragmentContainer, getConversation()).commit();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {

@@ -18,7 +18,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.updateLayoutParams
 import androidx.viewpager.widget.ViewPager
 import billing.BillingManager
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -88,7 +87,7 @@ class ImageViewerActivity : AppCompatActivity() {
             loadAd()
         } else {
             adContainer.visibility = View.GONE
-            findViewById<View>(ViewIds.adDivider).visibility = View.GONE
+            findViewById<View>(ViewIds.adDivider)!!.visibility = View.GONE
         }
     }
 
@@ -101,7 +100,7 @@ class ImageViewerActivity : AppCompatActivity() {
 
         // The bottom margin equals the navigation bar height, which keeps the banner above that
         // bar.
-        adContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        adContainer.layoutParams = (adContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
             bottomMargin = DisplayUtils.getNavigationBarHeight(this@ImageViewerActivity)
         }
 
@@ -122,7 +121,7 @@ class ImageViewerActivity : AppCompatActivity() {
                 // recreated, so views are left untouched in those states.
                 if (!isDestroyed && !isFinishing && !isChangingConfigurations) {
                     adContainer.visibility = View.GONE
-                    findViewById<View>(ViewIds.adDivider).visibility = View.GONE
+                    findViewById<View>(ViewIds.adDivider)!!.visibility = View.GONE
 
                     Analytics.logEvent("Ad_Gallery_Load_Failed")
                 }
@@ -171,7 +170,7 @@ class ImageViewerActivity : AppCompatActivity() {
             // An empty conversation keeps the screen open with an indefinite snackbar until the
             // user taps close.
             if (messages.size == 0) {
-                val snackbar = Snackbar.make(findViewById(android.R.id.content), StringIds.noMedia, Snackbar.LENGTH_INDEFINITE)
+                val snackbar = Snackbar.make(findViewById<View>(android.R.id.content)!!, StringIds.noMedia, Snackbar.LENGTH_INDEFINITE)
                 snackbar.setAction(StringIds.close) { view -> finish() }
                 snackbar.show()
             }

@@ -2,8 +2,8 @@ package xyz.fenvaria.messenger.activity;
 
 import media.MediaGridFragment;
 
-import stdlib.Lazy;
-import stdlib.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.resources.MenuResources;
 import app.resources.ViewIds;
@@ -42,7 +42,7 @@ public final class MediaGridActivity extends BaseActivity {
     public MediaGridActivity() {
         MediaGridActivity activity = this;
         // Created on first access, because the conversation id is read from the intent.
-        this.fragmentLazy = LazyFactory.lazy(() -> createFragment(activity));
+        this.fragmentLazy = LazyKt.lazy(() -> createFragment(activity));
         this.actionModeCallback = new ActionMode.Callback() {
 
             @Override
@@ -113,19 +113,19 @@ public final class MediaGridActivity extends BaseActivity {
         // Does nothing when startActionMode was never called.
         ActionMode mode = this.actionMode;
         if (mode != null) {
-            mode.c();
+            mode.finish();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getDelegate().I(1);
+        getDelegate().setLocalNightMode(1);
         // First access here creates the fragment.
         getFragmentManager().beginTransaction().replace((int) ViewIds.fragmentContainer, getConversation()).commit();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {

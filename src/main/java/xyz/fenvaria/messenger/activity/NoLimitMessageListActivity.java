@@ -16,7 +16,7 @@ import app.data.DataSource;
 
 import app.database.Conversation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StatusBarHelper;
 
@@ -58,9 +58,9 @@ public class NoLimitMessageListActivity extends AppCompatActivity {
             finish();
             return;
         }
-        getSupportFragmentManager().m()
-                .p(ViewIds.messageListContainer, MessageListFragment.Companion.newInstance(conversation, -1L, false))
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.messageListContainer, MessageListFragment.Companion.newInstance(conversation, -1L, false))
+                .commit();
         StatusBarHelper statusBarHelper = StatusBarHelper.INSTANCE;
         String title = conversation.getTitle();
         Intrinsics.checkNotNull(title);

@@ -1,0 +1,48 @@
+package app.conversation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.data.DataSource
+import app.resources.LayoutIds
+import app.resources.ViewIds
+import messages.MessageListFragment
+
+/**
+ * A conversation as the main screen shows it: its latest messages, opened at the given message,
+ * above the composer to reply. Without a known conversation (id -1) the page stays empty.
+ */
+class ConversationPage : Fragment() {
+    val conversationId: Long get() = requireArguments().getLong(ConversationFragment.ARG_CONVERSATION_ID, -1L)
+
+    /** True while the main screen hides the page behind another section. */
+    fun isPageHidden(): Boolean = isHidden
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(LayoutIds.conversationPage, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A restored page gets its children back from the fragment manager.
+        if (savedInstanceState != null) return
+        val conversation = DataSource.getConversation(requireContext(), conversationId) ?: return
+        val messageId = requireArguments().getLong(ConversationFragment.ARG_MESSAGE_ID, -1L)
+        childFragmentManager.beginTransaction()
+            .replace(ViewIds.messageListContainer, MessageListFragment.newInstance(conversation, messageId, true))
+            .commit()
+    }
+
+    companion object {
+        fun create(conversationId: Long, messageId: Long): ConversationPage = ConversationPage().apply {
+            arguments = Bundle().apply {
+                putLong(ConversationFragment.ARG_CONVERSATION_ID, conversationId)
+                putLong(ConversationFragment.ARG_MESSAGE_ID, messageId)
+            }
+        }
+
+        /** create with defaults, as Java calls it: mask bit 1 leaves out the conversation, bit 2 the message (-1: none). */
+        fun `create$default`(companion: Companion, conversationId: Long, messageId: Long, mask: Int, marker: Any?): ConversationPage =
+            companion.create(if (mask and 1 != 0) -1L else conversationId, if (mask and 2 != 0) -1L else messageId)
+    }
+}
