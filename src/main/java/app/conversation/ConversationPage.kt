@@ -1,18 +1,23 @@
 package app.conversation
 
 import android.os.Bundle
+import android.telephony.SmsManager
+import android.telephony.SmsMessage
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.data.DataSource
+import app.database.Message2
+import app.host.HostFragment
 import app.resources.LayoutIds
 import app.resources.ViewIds
 import messages.MessageListFragment
 
 /**
  * A conversation as the main screen shows it: its latest messages, opened at the given message,
- * above the composer to reply. Without a known conversation (id -1) the page stays empty.
+ * above the composer (HostFragment) to reply. Without a known conversation (id -1) the page stays
+ * empty.
  */
 class ConversationPage : Fragment() {
     val conversationId: Long get() = requireArguments().getLong(ConversationFragment.ARG_CONVERSATION_ID, -1L)
@@ -30,7 +35,40 @@ class ConversationPage : Fragment() {
         val messageId = requireArguments().getLong(ConversationFragment.ARG_MESSAGE_ID, -1L)
         childFragmentManager.beginTransaction()
             .replace(ViewIds.messageListContainer, MessageListFragment.newInstance(conversation, messageId, true))
+            .replace(ViewIds.composerContainer, HostFragment())
             .commit()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val composer = childFragmentManager.findFragmentById(ViewIds.composerContainer) as HostFragment? ?: return
+        composer.requireView().findViewById<View>(ViewIds.send)!!.setOnClickListener { reply(composer) }
+    }
+
+    /** Stores what the composer holds in the conversation, sends its text to the conversation's numbers, and clears it. */
+    @Suppress("DEPRECATION")
+    private fun reply(composer: HostFragment) {
+        val conversation = DataSource.getConversation(requireContext(), conversationId) ?: return
+        val text = composer.messageField.text.toString().trim()
+        val attachments = composer.attachments.attachments
+        if (text.isEmpty() && attachments.isEmpty()) return
+        for ((uri, mimeType) in attachments) {
+            DataSource.insertMessage(requireContext(), conversation.id, uri.toString(), Message2.TYPE_SENT, true, null, mimeType)
+        }
+        if (text.isNotEmpty()) {
+            DataSource.insertMessage(requireContext(), conversation.id, text, Message2.TYPE_SENT, true, null)
+            val smsManager = SmsManager.getDefault()
+            for (number in conversation.phoneNumbers!!.split(",")) {
+                if (SmsMessage.calculateLength(text, false)[0] > 1) {
+                    smsManager.sendMultipartTextMessage(number.trim(), null, smsManager.divideMessage(text), null, null)
+                } else {
+                    smsManager.sendTextMessage(number.trim(), null, text, null, null)
+                }
+            }
+        }
+        composer.setMessageText("")
+        composer.attachments.clear()
+        (childFragmentManager.findFragmentById(ViewIds.messageListContainer) as ConversationFragment).reloadMessages()
     }
 
     companion object {

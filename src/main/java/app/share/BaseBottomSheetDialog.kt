@@ -52,7 +52,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         }
         val factory = LayoutInflater.from(activity)
         val contentContainer =
-            contentView.findViewById<FrameLayout>(ViewIds.contentContainer)!!
+            contentView.findViewById<FrameLayout>(ViewIds.contentContainer)
         // Subclass content goes inside the shared container layout.
         contentContainer.addView(createContentView(factory))
     }

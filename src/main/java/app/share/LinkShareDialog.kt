@@ -31,7 +31,7 @@ class LinkShareDialog : BaseBottomSheetDialog() {
         val root = View.inflate(
             context, LayoutIds.linkShareDialog, null
         )
-        root.findViewById<View>(ViewIds.openLink)!!.setOnClickListener {
+        root.findViewById<View>(ViewIds.openLink).setOnClickListener {
             val builder =
                 CustomTabsIntent.Builder()
             builder.setToolbarColor(toolbarColor)
@@ -56,7 +56,7 @@ class LinkShareDialog : BaseBottomSheetDialog() {
             }
             dismiss()
         }
-        root.findViewById<View>(ViewIds.copyLink)!!.setOnClickListener {
+        root.findViewById<View>(ViewIds.copyLink).setOnClickListener {
             // A click that arrives after the fragment has left its activity does nothing.
             val activity = activity ?: return@setOnClickListener
             val clipboard =

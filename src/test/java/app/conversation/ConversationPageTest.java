@@ -12,6 +12,8 @@ import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.telephony.SmsManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.DataSource;
@@ -118,5 +121,23 @@ public class ConversationPageTest {
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
         assertEquals("https://example.org/news", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyIsStoredShownAndSentToTheConversationsNumber() {
+        long conversation = Rows.conversation("Ann", 0xFF2196F3);
+        Rows.message(conversation, 0, "Coming?", "text/plain", 1000L);
+        Rows.Host host = Rows.show(ConversationPage.Companion.create(conversation, -1L));
+
+        ((EditText) host.findViewById(ViewIds.message)).setText("On my way");
+        host.findViewById(ViewIds.send).performClick();
+        Rows.settle();
+
+        assertEquals(2, list(host).getAdapter().getItemCount());
+        assertEquals("On my way", row(host, 1).getTextView().getText().toString());
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("+15550100", sent.getDestinationAddress());
+        assertEquals("On my way", sent.getText());
+        assertEquals("", ((EditText) host.findViewById(ViewIds.message)).getText().toString());
     }
 }

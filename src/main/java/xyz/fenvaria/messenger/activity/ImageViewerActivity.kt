@@ -87,7 +87,7 @@ class ImageViewerActivity : AppCompatActivity() {
             loadAd()
         } else {
             adContainer.visibility = View.GONE
-            findViewById<View>(ViewIds.adDivider)!!.visibility = View.GONE
+            findViewById<View>(ViewIds.adDivider).visibility = View.GONE
         }
     }
 
@@ -121,7 +121,7 @@ class ImageViewerActivity : AppCompatActivity() {
                 // recreated, so views are left untouched in those states.
                 if (!isDestroyed && !isFinishing && !isChangingConfigurations) {
                     adContainer.visibility = View.GONE
-                    findViewById<View>(ViewIds.adDivider)!!.visibility = View.GONE
+                    findViewById<View>(ViewIds.adDivider).visibility = View.GONE
 
                     Analytics.logEvent("Ad_Gallery_Load_Failed")
                 }
@@ -170,7 +170,7 @@ class ImageViewerActivity : AppCompatActivity() {
             // An empty conversation keeps the screen open with an indefinite snackbar until the
             // user taps close.
             if (messages.size == 0) {
-                val snackbar = Snackbar.make(findViewById<View>(android.R.id.content)!!, StringIds.noMedia, Snackbar.LENGTH_INDEFINITE)
+                val snackbar = Snackbar.make(findViewById(android.R.id.content), StringIds.noMedia, Snackbar.LENGTH_INDEFINITE)
                 snackbar.setAction(StringIds.close) { view -> finish() }
                 snackbar.show()
             }
