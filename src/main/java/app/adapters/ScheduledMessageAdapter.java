@@ -19,6 +19,7 @@ import app.media.MediaSettings;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,11 +88,11 @@ public final class ScheduledMessageAdapter extends RecyclerView.Adapter {
             RequestManager requestManager = Glide.with(holder.itemView.getContext());
             String mediaPath = message.getMediaPath();
             Intrinsics.checkNotNull(mediaPath);
-            requestManager.load(mediaPath).a(new s1.h_2().c()).into(holder.getImageView());
+            requestManager.load(mediaPath).apply(new RequestOptions().centerCrop()).into(holder.getImageView());
             holder.getImageView().setVisibility(0);
             holder.getBodyView().setVisibility(8);
         } else if (Intrinsics.areEqual(message.getMimeType(), MediaSettings.INSTANCE.getGifMimeType())) {
-            RequestBuilder gifRequestBuilder = Glide.with(holder.itemView.getContext()).l();
+            RequestBuilder gifRequestBuilder = Glide.with(holder.itemView.getContext()).asGif();
             String mediaPath2 = message.getMediaPath();
             Intrinsics.checkNotNull(mediaPath2);
             gifRequestBuilder.load(mediaPath2).into(holder.getImageView());

@@ -8,10 +8,12 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import app.core.MessageSource
+import app.database.BlacklistTable
 import app.database.Conversation
 import app.database.DatabaseHelper
 import app.database.Message2
 import app.database.Template
+import app.database.WallpaperRef
 import settings.AppSettings
 
 /**
@@ -88,6 +90,41 @@ object DataSource : MessageSource {
     /** The scheduled messages; more than one may hold duplicates. */
     fun getDuplicateCursor(context: Context): Cursor =
         database.query("scheduled_message", null, null, null, null, null, null)
+
+    /** The scheduled messages, the earliest first. */
+    fun getScheduledMessages(context: Context): List<WallpaperRef> =
+        database.query("scheduled_message", null, null, null, null, null, "timestamp asc").use {
+            val messages = ArrayList<WallpaperRef>()
+            while (it.moveToNext()) messages.add(WallpaperRef().apply { fromCursor(it) })
+            messages
+        }
+
+    fun updateScheduledMessageTimestamp(context: Context, messageId: Long, timestamp: Long) {
+        database.update("scheduled_message", ContentValues().apply { put("timestamp", timestamp) },
+            "_id = ?", arrayOf(messageId.toString()))
+    }
+
+    fun deleteScheduledMessage(context: Context, messageId: Long) {
+        database.delete("scheduled_message", "_id = ?", arrayOf(messageId.toString()))
+    }
+
+    fun getBlacklists(context: Context): List<BlacklistTable> =
+        database.query("blacklist", null, null, null, null, null, "_id asc").use {
+            val blacklists = ArrayList<BlacklistTable>()
+            while (it.moveToNext()) blacklists.add(BlacklistTable().apply { fromCursor(it) })
+            blacklists
+        }
+
+    fun insertBlacklist(context: Context, blacklist: BlacklistTable) {
+        blacklist.id = database.insert("blacklist", null, ContentValues().apply {
+            put("phone_number", blacklist.phoneNumber)
+            put("phrase", blacklist.phrase)
+        })
+    }
+
+    fun deleteBlacklist(context: Context, blacklistId: Long) {
+        database.delete("blacklist", "_id = ?", arrayOf(blacklistId.toString()))
+    }
 
     fun getTemplates(context: Context): List<Template> =
         database.query("template", null, null, null, null, null, "_id asc").use {

@@ -19,4 +19,10 @@ object MediaSettings {
 
     /** The type of a shared link. */
     fun mimeType(): String = "text/plain"
+
+    val gifMimeType = "image/gif"
+
+    /** A still image: an image type other than the GIF, which plays as one. */
+    fun isImageMime(mimeType: String?): Boolean =
+        mimeType != null && mimeType.startsWith("image/") && mimeType != gifMimeType
 }

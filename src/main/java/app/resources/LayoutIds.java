@@ -46,4 +46,5 @@ public abstract class LayoutIds {
     public static int bottomSheetDialog = R.layout.bottom_sheet_dialog;
     public static int shareDialog = R.layout.share_dialog;
     public static int conversationSettings = R.layout.conversation_settings;
+    public static int activityAdvancedSettings = R.layout.activity_advanced_settings;
 }

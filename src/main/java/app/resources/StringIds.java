@@ -78,4 +78,13 @@ public abstract class StringIds {
     public static int copied_to_clipboard = R.string.copied_to_clipboard;
     public static int mediaSaved = R.string.mediaSaved;
     public static int mediaNotSaved = R.string.mediaNotSaved;
+    public static int settingsTitle = R.string.settingsTitle;
+    public static int advancedSettingsTitle = R.string.advancedSettingsTitle;
+    public static int blacklistHint = R.string.blacklistHint;
+    public static int settingsDeleteConfirm = R.string.settingsDeleteConfirm;
+    public static int settingsDelete = R.string.settingsDelete;
+    public static int repeatOnce = R.string.repeatOnce;
+    public static int repeatTwice = R.string.repeatTwice;
+    public static int repeatThrice = R.string.repeatThrice;
+    public static int repeatMany = R.string.repeatMany;
 }

@@ -192,4 +192,7 @@ public abstract class ViewIds {
     public static int openLink = R.id.openLink;
     public static int copyLink = R.id.copyLink;
     public static int contentContainer = R.id.contentContainer;
+    public static int blacklistAddButton = R.id.blacklistAddButton;
+    public static int blacklistList = R.id.blacklistList;
+    public static int scheduledList = R.id.scheduledList;
 }
