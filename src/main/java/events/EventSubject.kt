@@ -1,33 +1,25 @@
 package events
 
-import java.util.concurrent.CopyOnWriteArrayList
-
 /**
- * Hands each event to every subscriber, on the thread that sends it. MessengerActivity holds one
- * in its companion; the customize screens send on it when a theme, font or wallpaper changes.
+ * Hands each event to its subscriber, on the thread that sends it. MessengerActivity holds one in
+ * its companion; the customize screens send on it when a theme, font or wallpaper changes. A new
+ * subscriber replaces the one before, so only the main screen created last hears the event, not
+ * the instances it replaced.
  */
 class EventSubject private constructor() {
-    private val subscribers = CopyOnWriteArrayList<(Boolean) -> Unit>()
+    @Volatile
+    private var subscriber: ((Boolean) -> Unit)? = null
 
     fun subscribe(subscriber: (Boolean) -> Unit) {
-        subscribers.add(subscriber)
+        this.subscriber = subscriber
     }
 
     fun emit(event: Boolean) {
-        for (subscriber in subscribers) {
-            subscriber(event)
-        }
+        subscriber?.invoke(event)
     }
 
     companion object {
         @JvmStatic
         fun create(): EventSubject = EventSubject()
-
-        /**
-         * The main screen's refresh event. MessengerActivity's companion subject is this one, so
-         * the screens that send it need not wait for the main screen to load.
-         */
-        @JvmStatic
-        val refresh: EventSubject = create()
     }
 }

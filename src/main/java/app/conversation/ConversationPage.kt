@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.data.DataSource
 import app.database.Message2
+import app.fragments.ConversationListFragment
 import app.host.HostFragment
 import app.resources.LayoutIds
 import app.resources.ViewIds
@@ -16,8 +17,8 @@ import messages.MessageListFragment
 
 /**
  * A conversation as the main screen shows it: its latest messages, opened at the given message,
- * above the composer (HostFragment) to reply. Without a known conversation (id -1) the page stays
- * empty.
+ * above the composer (HostFragment) to reply. Without a known conversation (id -1) the page lists
+ * the conversations instead.
  */
 class ConversationPage : Fragment() {
     val conversationId: Long get() = requireArguments().getLong(ConversationFragment.ARG_CONVERSATION_ID, -1L)
@@ -25,13 +26,21 @@ class ConversationPage : Fragment() {
     /** True while the main screen hides the page behind another section. */
     fun isPageHidden(): Boolean = isHidden
 
+    /** The composer of the open conversation; none on the list. */
+    val composer: HostFragment?
+        get() = if (isAdded) childFragmentManager.findFragmentById(ViewIds.composerContainer) as HostFragment? else null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(LayoutIds.conversationPage, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A restored page gets its children back from the fragment manager.
         if (savedInstanceState != null) return
-        val conversation = DataSource.getConversation(requireContext(), conversationId) ?: return
+        val conversation = DataSource.getConversation(requireContext(), conversationId)
+        if (conversation == null) {
+            childFragmentManager.beginTransaction().replace(ViewIds.messageListContainer, ConversationListFragment()).commit()
+            return
+        }
         val messageId = requireArguments().getLong(ConversationFragment.ARG_MESSAGE_ID, -1L)
         childFragmentManager.beginTransaction()
             .replace(ViewIds.messageListContainer, MessageListFragment.newInstance(conversation, messageId, true))

@@ -63,6 +63,11 @@ class HostFragment : Fragment() {
         messageField.setSelection(text.length)
     }
 
+    /** The screen is left: the attach panel closes. */
+    fun pause() {
+        onBackPressed()
+    }
+
     /** Closes the attach panel; false when it was closed already. */
     fun onBackPressed(): Boolean {
         val panel = requireView().findViewById<View>(ViewIds.attachPanel)!!

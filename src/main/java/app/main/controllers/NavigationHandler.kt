@@ -66,6 +66,9 @@ class NavigationHandler(private val activity: MessengerActivity) {
     /** Shows the restored section, or the conversation page the intent asks for. */
     fun initialize() {
         activity.frameLayout.setOnClickListener { closeDrawer() }
+        for (id in intArrayOf(ViewIds.navigationPremium, ViewIds.navigationDefaultSms)) {
+            activity.findViewById<View>(id).setOnClickListener { selectItem(id) }
+        }
         if (navigationItemId == ViewIds.homeNavItem) router.onResumeDefault() else navigate(navigationItemId)
         highlight(navigationItemId)
     }

@@ -110,7 +110,7 @@ class MessengerActivity : AppCompatActivity() {
     companion object {
         /** Event subject for theme changes and other messenger events. */
         var eventSubject: EventSubject =
-            EventSubject.refresh
+            EventSubject.create()
             /**
              * Only this class can replace the subject; other classes can only read it.
              */
@@ -470,8 +470,8 @@ class MessengerActivity : AppCompatActivity() {
         Analytics.logEventWithParams("Messenger_Act_Create",
             MapBuilder.of("theme_name", ThemeManager.getCurrentTheme().name))
 
-        // eventSubject lives in the companion, so an event on it reaches every subscribed
-        // instance. Each event recreates the activity. The wallpaper flags are reset first, so the
+        // eventSubject lives in the companion, so an event on it reaches the instance that
+        // subscribed last. Each event recreates the activity. The wallpaper flags are reset first, so the
         // next onResume applies the wallpaper again instead of only resuming the video.
         eventSubject.subscribe { _ ->
             wallpaperInitialized = false

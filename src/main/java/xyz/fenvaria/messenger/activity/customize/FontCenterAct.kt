@@ -1,6 +1,6 @@
 package xyz.fenvaria.messenger.activity.customize
 
-import events.EventSubject
+import xyz.fenvaria.messenger.activity.MessengerActivity
 import analytics.Analytics
 import android.content.DialogInterface
 import android.graphics.Typeface
@@ -102,7 +102,7 @@ class FontCenterAct : AppCompatActivity() {
         if (startFontSizeOnEntry != fontSizeAfterExiting ||
             startFontKey != ThemeHelper.currentFontName()
         ) {
-            EventSubject.refresh.emit(true)
+            MessengerActivity.eventSubject.emit(true)
         }
     }
 

@@ -1,6 +1,6 @@
 package xyz.fenvaria.messenger.activity.customize
 
-import events.EventSubject
+import xyz.fenvaria.messenger.activity.MessengerActivity
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.ViewIds
@@ -296,7 +296,7 @@ class ThemeCenterAct : AppCompatActivity() {
             // Resets the chat wallpaper type to -1 alongside the theme change, then notifies
             // MessengerActivity before closing this screen.
             AppPrefs.getInstance().putInt("chat_wallpaper_type", -1)
-            EventSubject.refresh.emit(true)
+            MessengerActivity.eventSubject.emit(true)
             finish()
             Toaster.show("Applied Successfully")
         }

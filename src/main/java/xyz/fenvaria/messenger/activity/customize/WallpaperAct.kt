@@ -1,6 +1,6 @@
 package xyz.fenvaria.messenger.activity.customize
 
-import events.EventSubject
+import xyz.fenvaria.messenger.activity.MessengerActivity
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -499,7 +499,7 @@ class WallpaperAct : AppCompatActivity(),
         prefs.putFloat("chat_wallpaper_blur", effectController.getBlur())
         prefs.putFloat("chat_wallpaper_brightness", effectController.getBrightness())
         Toast.makeText(this, getString(StringIds.wallpaperApplied), Toast.LENGTH_SHORT).show()
-        EventSubject.refresh.emit(true)
+        MessengerActivity.eventSubject.emit(true)
         // Finishing is posted 300 ms later rather than done at once.
         Handler(Looper.getMainLooper()).postDelayed({ finish() }, 300)
     }

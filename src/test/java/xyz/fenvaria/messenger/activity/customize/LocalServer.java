@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
-import events.EventSubject;
+import xyz.fenvaria.messenger.activity.MessengerActivity;
 
 /**
  * The resource server on 127.0.0.1 that remote config's resource_base_url points at, serving the
@@ -57,7 +57,7 @@ final class LocalServer {
     /** The refresh events sent to the main screen from now on. */
     static List<Boolean> refreshEvents() {
         List<Boolean> events = new ArrayList<>();
-        EventSubject.getRefresh().subscribe(event -> {
+        MessengerActivity.Companion.getEventSubject().subscribe(event -> {
             events.add(event);
             return Unit.INSTANCE;
         });

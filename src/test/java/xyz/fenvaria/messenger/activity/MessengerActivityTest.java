@@ -1,0 +1,139 @@
+package xyz.fenvaria.messenger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.role.RoleManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import app.conversation.ConversationPage;
+import app.core.AppPrefs;
+import app.fragments.ContactsFragment;
+import app.resources.ViewIds;
+import app.theme.ThemeManager;
+import messenger.R;
+import xyz.fenvaria.messenger.activity.customize.RingtoneActivity;
+import xyz.fenvaria.messenger.activity.customize.ThemeCenterAct;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessengerActivityTest {
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("show_theme_onboarding_guide", false));
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static MessengerActivity start() {
+        MessengerActivity activity = Robolectric.buildActivity(MessengerActivity.class).setup().get();
+        idleFor(300);
+        return activity;
+    }
+
+    @Test
+    public void mainScreenOpensWithItsSections() {
+        MessengerActivity activity = start();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer) instanceof ConversationPage);
+        assertEquals(View.VISIBLE, activity.getFab().getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.drawer).getVisibility());
+        activity.getToolbar().getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.drawer).getVisibility());
+        assertTrue(activity.findViewById(R.id.menu_item_contacts).isShown());
+    }
+
+    @Test
+    public void eachSectionButtonShowsItsPageOrScreen() {
+        MessengerActivity activity = start();
+
+        activity.findViewById(R.id.menu_item_contacts).performClick();
+        idleFor(250);
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);
+        assertTrue(page instanceof ContactsFragment);
+        assertTrue(activity.findViewById(R.id.menu_item_contacts).isSelected());
+
+        int[] buttons = {R.id.menu_item_tools, R.id.menu_item_more, R.id.menu_item_settings, R.id.menu_item_help, ViewIds.navigationPremium};
+        Class<?>[] screens = {ThemeCenterAct.class, RingtoneActivity.class, SettingsActivity.class, RateAct.class, BillingAct.class};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            idleFor(200);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+
+        activity.findViewById(R.id.menu_item_conversations).performClick();
+        idleFor(250);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer) instanceof ConversationPage);
+    }
+
+    @Test
+    public void theThemeGuideShowsOnce() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("show_theme_onboarding_guide", true));
+        start();
+        idleFor(900);
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(guide != null && guide.isShowing());
+        assertTrue(AppPrefs.getInstance().getBoolean("has_shown_theme_guide", false));
+        guide.dismiss();
+        idleFor(300);
+
+        start();
+        idleFor(900);
+        assertSame(guide, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void theUpsellOpensThePaywallFromTheThirdOpen() {
+        AppPrefs.getInstance().putInt("PREF_KEY_MAIN_ICON_CLICKED", 2);
+        MessengerActivity second = start();
+        assertNull(shadowOf(second).getNextStartedActivity());
+
+        AppPrefs.getInstance().putInt("PREF_KEY_MAIN_ICON_CLICKED", 3);
+        MessengerActivity third = start();
+        assertEquals(BillingAct.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, AppPrefs.getInstance().getInt("PREF_KEY_MAIN_PRO_SHOW_COUNT", 0));
+    }
+
+    @Test
+    public void aRefreshEventRecreatesTheScreenWithTheNewTheme() {
+        ActivityController<MessengerActivity> controller = Robolectric.buildActivity(MessengerActivity.class).setup();
+        MessengerActivity before = controller.get();
+        ThemeManager.apply(ThemeManager.getThemes().get(5));
+
+        MessengerActivity.Companion.getEventSubject().emit(true);
+        idleFor(600);
+
+        MessengerActivity after = controller.get();
+        assertNotSame(before, after);
+        assertEquals(ThemeManager.getThemes().get(5).colors.backgroundTint,
+                after.getFab().getBackgroundTintList().getDefaultColor());
+    }
+}
