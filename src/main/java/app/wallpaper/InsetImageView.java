@@ -14,9 +14,9 @@ public class InsetImageView extends AppCompatImageView {
 
     @Override // android.view.View
     public void layout(int left, int top, int right, int bottom) {
-        // The bottom edge is forced to top plus the navigation bar height. The view is always that
-        // tall, whatever bounds the parent assigns.
-        super.layout(left, top, right, DisplayUtils.getNavigationBarHeight(getContext()) + top);
+        // The bottom edge reaches the navigation bar's height further down, so the image also fills
+        // the space behind the bar.
+        super.layout(left, top, right, DisplayUtils.getNavigationBarHeight(getContext()) + bottom);
     }
 
     public InsetImageView(Context context, AttributeSet attributeSet) {

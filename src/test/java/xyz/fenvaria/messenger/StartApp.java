@@ -69,9 +69,14 @@ public class StartApp {
         System.out.println("Window of " + name + " written to " + out.getAbsolutePath());
         System.out.println("Texts that show:");
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Texts of the dialog over it:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
-            System.out.println("It went on to " + next.getComponent());
+            System.out.println("It went on to " + next);
         }
     }
 
