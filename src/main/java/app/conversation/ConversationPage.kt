@@ -1,6 +1,10 @@
 package app.conversation
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.telephony.SmsManager
 import android.telephony.SmsMessage
 import android.view.LayoutInflater
@@ -12,8 +16,13 @@ import app.database.Message2
 import app.fragments.ConversationListFragment
 import app.host.HostFragment
 import app.resources.LayoutIds
+import app.resources.MenuResources
 import app.resources.ViewIds
 import messages.MessageListFragment
+import messenger.R
+import xyz.fenvaria.messenger.activity.ContactSettingsActivity
+import xyz.fenvaria.messenger.activity.MediaGridActivity
+import xyz.fenvaria.messenger.activity.NoLimitMessageListActivity
 
 /**
  * A conversation as the main screen shows it: its latest messages, opened at the given message,
@@ -41,11 +50,28 @@ class ConversationPage : Fragment() {
             childFragmentManager.beginTransaction().replace(ViewIds.messageListContainer, ConversationListFragment()).commit()
             return
         }
+        setHasOptionsMenu(true)
         val messageId = requireArguments().getLong(ConversationFragment.ARG_MESSAGE_ID, -1L)
         childFragmentManager.beginTransaction()
             .replace(ViewIds.messageListContainer, MessageListFragment.newInstance(conversation, messageId, true))
             .replace(ViewIds.composerContainer, HostFragment())
             .commit()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(MenuResources.conversation, menu)
+    }
+
+    /** The conversation's other screens: its media, all its messages, its settings. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val screen = when (item.itemId) {
+            R.id.menu_conversation_media -> MediaGridActivity::class.java
+            R.id.menu_conversation_all_messages -> NoLimitMessageListActivity::class.java
+            R.id.menu_conversation_settings -> ContactSettingsActivity::class.java
+            else -> return false
+        }
+        startActivity(Intent(requireContext(), screen).putExtra(ConversationFragment.ARG_CONVERSATION_ID, conversationId))
+        return true
     }
 
     override fun onStart() {

@@ -8,4 +8,5 @@ public abstract class MenuResources {
     public static int message_selection = R.menu.message_selection;
     public static int imageViewer = R.menu.image_viewer;
     public static int mediaSelection = R.menu.media_selection;
+    public static int conversation = R.menu.conversation;
 }

@@ -31,6 +31,7 @@ import java.util.Collections;
 
 import app.conversation.ConversationPage;
 import app.core.AppPrefs;
+import app.data.Rows;
 import app.fragments.ContactsFragment;
 import app.resources.ViewIds;
 import app.theme.ThemeManager;
@@ -92,6 +93,26 @@ public class MessengerActivityTest {
         activity.findViewById(R.id.menu_item_conversations).performClick();
         idleFor(250);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer) instanceof ConversationPage);
+    }
+
+    @Test
+    public void aNotificationOpensItsConversationWhoseMenuLeadsToItsScreens() {
+        long id = Rows.conversation("Ann", 0xFF1E6FD9);
+        Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), MessengerActivity.class)
+                .putExtra("conversation_id", id).putExtra("from_notification", true);
+        MessengerActivity activity = Robolectric.buildActivity(MessengerActivity.class, fromNotification).setup().get();
+        idleFor(300);
+
+        ConversationPage page = (ConversationPage) activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);
+        assertEquals(id, page.getConversationId());
+        int[] items = {R.id.menu_conversation_media, R.id.menu_conversation_all_messages, R.id.menu_conversation_settings};
+        Class<?>[] screens = {MediaGridActivity.class, NoLimitMessageListActivity.class, ContactSettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(activity).clickMenuItem(items[i]);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(id, started.getLongExtra("conversation_id", -1L));
+        }
     }
 
     @Test
