@@ -36,6 +36,7 @@ import app.fragments.ContactsFragment;
 import app.resources.ViewIds;
 import app.theme.ThemeManager;
 import messenger.R;
+import xyz.fenvaria.messenger.activity.compose.ComposeActivity;
 import xyz.fenvaria.messenger.activity.customize.RingtoneActivity;
 import xyz.fenvaria.messenger.activity.customize.ThemeCenterAct;
 
@@ -69,6 +70,8 @@ public class MessengerActivityTest {
         activity.getToolbar().getChildAt(0).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.drawer).getVisibility());
         assertTrue(activity.findViewById(R.id.menu_item_contacts).isShown());
+        activity.getFab().performClick();
+        assertEquals(ComposeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -28,6 +28,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.theme.Theme;
 import app.theme.ThemeManager;
+import xyz.fenvaria.messenger.activity.InitialLoadActivity;
 import xyz.fenvaria.messenger.activity.MessengerActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class WelcomeFlowTest {
     @Before
     public void setUp() {
         roles = RuntimeEnvironment.getApplication().getSystemService(RoleManager.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @Test
@@ -69,16 +71,30 @@ public class WelcomeFlowTest {
 
         WelcomeThemeAct welcome = Robolectric.buildActivity(WelcomeThemeAct.class, picker).setup().get();
         ViewPager pager = welcome.findViewById(ViewIds.viewPager);
-        pager.setCurrentItem(2);
+        WelcomeThemeAdapter themes = (WelcomeThemeAdapter) pager.getAdapter();
+        // A light theme keeps the day mode, so no screen is recreated for a new night mode.
+        int light = 1;
+        while (themes.getItem(light).isDark) {
+            light++;
+        }
+        pager.setCurrentItem(light);
         shadowOf(Looper.getMainLooper()).idle();
         welcome.findViewById(ViewIds.selectButton).performClick();
 
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MessengerActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("extra_is_first_start", false));
-        Theme chosen = ((WelcomeThemeAdapter) pager.getAdapter()).getItem(2);
+        Theme chosen = themes.getItem(light);
         assertEquals(chosen.id, ThemeManager.getCurrentTheme().id);
         assertTrue(AppPrefs.getInstance().getBoolean("extra_is_welcome_theme_selected", false));
+
+        // The first start of the main screen goes through the first load, which ends first start.
+        MessengerActivity firstMain = Robolectric.buildActivity(MessengerActivity.class, main).setup().get();
+        Intent load = shadowOf(firstMain).getNextStartedActivity();
+        assertEquals(InitialLoadActivity.class.getName(), load.getComponent().getClassName());
+        Robolectric.buildActivity(InitialLoadActivity.class, load).setup();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean(RuntimeEnvironment.getApplication().getString(StringIds.KEY_FIRST_START), true));
     }
 
     @Test
