@@ -9,14 +9,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 public final class UCrop {
-    public static final int REQUEST_CROP = 69;
-    public static final int RESULT_ERROR = 96;
+    public static final int REQUEST_CROP = 0x3c0;
+    public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
 
-    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
-    static final String EXTRA_FORMAT = "com.yalantis.ucrop.CompressionFormatName";
-    static final String EXTRA_QUALITY = "com.yalantis.ucrop.CompressionQuality";
+    static final String EXTRA_INPUT_URI = "crop_source";
+    static final String EXTRA_OUTPUT_URI = "crop_destination";
+    static final String EXTRA_ERROR = "crop_error";
+    static final String EXTRA_FORMAT = "crop_format";
+    static final String EXTRA_QUALITY = "crop_quality";
 
     private final Intent intent = new Intent();
 
