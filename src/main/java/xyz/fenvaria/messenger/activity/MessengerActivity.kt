@@ -410,6 +410,7 @@ class MessengerActivity : AppCompatActivity() {
         fab.setOnClickListener {
             val intent = Intent(applicationContext, ComposeActivity::class.java)
             startActivity(intent)
+            showComposeInterstitial()
         }
         fab.setOnLongClickListener {
             // Long-press opens the home item when bottom navigation is enabled
