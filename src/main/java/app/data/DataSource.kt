@@ -45,11 +45,7 @@ object DataSource : MessageSource {
 
     /** Every conversation, the most recent first. */
     fun getConversations(context: Context): List<Conversation> =
-        database.query("conversation", null, null, null, null, null, "timestamp desc").use {
-            val conversations = ArrayList<Conversation>()
-            while (it.moveToNext()) conversations.add(Conversation().apply { fromCursor(it) })
-            conversations
-        }
+        database.query("conversation", null, null, null, null, null, "timestamp desc").readAll { Conversation().apply { fromCursor(it) } }
 
     /** A conversation's media messages, oldest first. */
     fun getMessages(context: Context, conversationId: Long): List<Message2> =
@@ -93,11 +89,7 @@ object DataSource : MessageSource {
 
     /** The scheduled messages, the earliest first. */
     fun getScheduledMessages(context: Context): List<WallpaperRef> =
-        database.query("scheduled_message", null, null, null, null, null, "timestamp asc").use {
-            val messages = ArrayList<WallpaperRef>()
-            while (it.moveToNext()) messages.add(WallpaperRef().apply { fromCursor(it) })
-            messages
-        }
+        database.query("scheduled_message", null, null, null, null, null, "timestamp asc").readAll { WallpaperRef().apply { fromCursor(it) } }
 
     fun updateScheduledMessageTimestamp(context: Context, messageId: Long, timestamp: Long) {
         database.update("scheduled_message", ContentValues().apply { put("timestamp", timestamp) },
@@ -109,11 +101,7 @@ object DataSource : MessageSource {
     }
 
     fun getBlacklists(context: Context): List<BlacklistTable> =
-        database.query("blacklist", null, null, null, null, null, "_id asc").use {
-            val blacklists = ArrayList<BlacklistTable>()
-            while (it.moveToNext()) blacklists.add(BlacklistTable().apply { fromCursor(it) })
-            blacklists
-        }
+        database.query("blacklist", null, null, null, null, null, "_id asc").readAll { BlacklistTable().apply { fromCursor(it) } }
 
     fun insertBlacklist(context: Context, blacklist: BlacklistTable) {
         blacklist.id = database.insert("blacklist", null, ContentValues().apply {
@@ -127,11 +115,7 @@ object DataSource : MessageSource {
     }
 
     fun getTemplates(context: Context): List<Template> =
-        database.query("template", null, null, null, null, null, "_id asc").use {
-            val templates = ArrayList<Template>()
-            while (it.moveToNext()) templates.add(Template().apply { fromCursor(it) })
-            templates
-        }
+        database.query("template", null, null, null, null, null, "_id asc").readAll { Template().apply { fromCursor(it) } }
 
     /** sync asks for a remote copy to follow; templates live only on this device, so it changes nothing. */
     @JvmOverloads
@@ -217,9 +201,12 @@ object DataSource : MessageSource {
         database.update("conversation", read, null, null)
     }
 
-    private fun readMessages(cursor: Cursor): List<Message2> = cursor.use {
-        val messages = ArrayList<Message2>()
-        while (it.moveToNext()) messages.add(Message2().apply { fromCursor(it) })
-        messages
+    private fun readMessages(cursor: Cursor): List<Message2> = cursor.readAll { Message2().apply { fromCursor(it) } }
+
+    /** Every row of the cursor made into a model, then the cursor closed. */
+    private fun <T> Cursor.readAll(make: (Cursor) -> T): List<T> = use {
+        val rows = ArrayList<T>()
+        while (moveToNext()) rows.add(make(this))
+        rows
     }
 }
