@@ -2,6 +2,7 @@ package xyz.fenvaria.messenger.shared.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import app.data.DataSource;
+import app.database.BlacklistTable;
 import xyz.fenvaria.messenger.activity.notification.MarshmallowReplyActivity;
 import xyz.fenvaria.messenger.shared.service.NotificationDismissedReceiver;
 import xyz.fenvaria.messenger.shared.service.ReplyService;
@@ -101,5 +103,22 @@ public class SmsReceivedReceiverTest {
         CharSequence[] rows = notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
         assertEquals("New message", rows[0].toString());
         assertFalse(Arrays.toString(rows), Arrays.toString(rows).contains("secret"));
+    }
+
+    @Test
+    public void blacklistedNumberOrPhraseIsNeitherStoredNorNotified() {
+        BlacklistTable number = new BlacklistTable();
+        number.setPhoneNumber("+15550111");
+        DataSource.INSTANCE.insertBlacklist(app, number);
+        BlacklistTable phrase = new BlacklistTable();
+        phrase.setPhrase("free prize");
+        DataSource.INSTANCE.insertBlacklist(app, phrase);
+
+        deliver("15550111", "Hello there");
+        deliver("15550122", "Claim your FREE PRIZE now");
+
+        assertEquals(0, DataSource.INSTANCE.getMessages(app).getCount());
+        assertEquals(0, DataSource.INSTANCE.getConversations(app).size());
+        assertNull(summary());
     }
 }
