@@ -2,6 +2,8 @@ package notification;
 
 import core.NotificationChannels;
 import app.core.StatusBarHelper;
+import app.notification.NotificationAction;
+import app.resources.ArrayIds;
 import app.resources.DrawableIds;
 import app.resources.PluralIds;
 import app.resources.StringIds;
@@ -10,6 +12,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 
@@ -31,6 +34,7 @@ import kotlin.collections.CollectionsKt;
 import xyz.fenvaria.messenger.activity.notification.MarshmallowReplyActivity;
 import xyz.fenvaria.messenger.shared.service.NotificationDismissedReceiver;
 import xyz.fenvaria.messenger.shared.service.ReplyService;
+import xyz.fenvaria.messenger.view.preference.NotificationActionsPreference;
 
 public final class NotificationBuilder {
   private final Context context;
@@ -56,12 +60,51 @@ public final class NotificationBuilder {
   }
 
   /** Reply opens the reply popup on the newest conversation. */
-  private final NotificationCompat.Action createReplyAction(NotificationConversation conversation) {
+  private final PendingIntent createReplyIntent(NotificationConversation conversation) {
     Intent replyIntent = new Intent(this.context, MarshmallowReplyActivity.class)
       .putExtra(ReplyService.extras.key(), conversation.getId())
       .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    PendingIntent replyPendingIntent = PendingIntent.getActivity(this.context, 1, replyIntent, 201326592);
-    return new NotificationCompat.Action(0, this.context.getString(StringIds.reply), replyPendingIntent);
+    return PendingIntent.getActivity(this.context, 1, replyIntent, 201326592);
+  }
+
+  /** Call opens the dialer on the conversation's number; DIAL places no call, so it needs no permission. */
+  private final PendingIntent createCallIntent(NotificationConversation conversation) {
+    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", conversation.getPhoneNumbers(), null))
+      .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    return PendingIntent.getActivity(this.context, 2, callIntent, 201326592);
+  }
+
+  /**
+   * Mark as read goes to the dismiss receiver with the conversation. Request code 1 keeps it apart
+   * from the dismiss intent, whose intent differs only in extras.
+   */
+  private final PendingIntent createReadIntent(NotificationConversation conversation) {
+    Intent readIntent = new Intent(this.context, NotificationDismissedReceiver.class)
+      .putExtra(ReplyService.extras.key(), conversation.getId());
+    return PendingIntent.getBroadcast(this.context, 1, readIntent, 201326592);
+  }
+
+  /** The actions chosen in the settings, in their order and under their names there; other kinds add none. */
+  private final NotificationCompat.Builder addActions(NotificationCompat.Builder builder, NotificationConversation conversation) {
+    String[] names = this.context.getResources().getStringArray(ArrayIds.notificationActionNames);
+    for (NotificationAction action : AppSettings.INSTANCE.getNotificationActions()) {
+      PendingIntent intent;
+      switch (action) {
+        case REPLY:
+          intent = createReplyIntent(conversation);
+          break;
+        case CALL:
+          intent = createCallIntent(conversation);
+          break;
+        case READ:
+          intent = createReadIntent(conversation);
+          break;
+        default:
+          continue;
+      }
+      builder.addAction(new NotificationCompat.Action(0, names[NotificationActionsPreference.Companion.actionIndex(action)], intent));
+    }
+    return builder;
   }
 
   private final NotificationCompat.Builder createBaseBuilder(String title) {
@@ -160,11 +203,10 @@ public final class NotificationBuilder {
     NotificationCompat.Builder builder = createPublicBuilder(title, sendersText)
       .setPublicVersion(createPrivateBuilder(title).build())
       .setWhen(((NotificationConversation)CollectionsKt.first(conversations)).getTimestamp())
-      .setStyle(inboxStyle)
-      .addAction(createReplyAction((NotificationConversation)CollectionsKt.first(conversations)));
+      .setStyle(inboxStyle);
     Intrinsics.checkNotNullExpressionValue(builder, "setStyle(...)");
 
-    Notification notification = applyIntents(builder).build();
+    Notification notification = applyIntents(addActions(builder, (NotificationConversation)CollectionsKt.first(conversations))).build();
     Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
 
     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.context);

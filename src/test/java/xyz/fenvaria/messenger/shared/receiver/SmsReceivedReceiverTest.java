@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -119,6 +120,35 @@ public class SmsReceivedReceiverTest {
 
         assertEquals(0, DataSource.INSTANCE.getMessages(app).getCount());
         assertEquals(0, DataSource.INSTANCE.getConversations(app).size());
+        assertNull(summary());
+    }
+
+    @Test
+    public void notificationActionsReplyCallAndMarkRead() throws PendingIntent.CanceledException {
+        deliver("15550100", "Hello there");
+        long conversationId = DataSource.INSTANCE.findOrCreateConversation(app, "+15550100");
+
+        Notification.Action[] actions = summary().actions;
+        assertEquals(3, actions.length);
+        assertEquals("Reply", actions[0].title.toString());
+        assertEquals("Call", actions[1].title.toString());
+        assertEquals("Mark as read", actions[2].title.toString());
+
+        actions[0].actionIntent.send();
+        Intent reply = shadowOf(app).getNextStartedActivity();
+        assertEquals(MarshmallowReplyActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals(conversationId, reply.getLongExtra(ReplyService.extras.key(), -1L));
+
+        actions[1].actionIntent.send();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel", call.getData().getScheme());
+        assertEquals("+15550100", call.getData().getSchemeSpecificPart());
+
+        actions[2].actionIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, DataSource.INSTANCE.getMessages(app).getCount());
+        assertFalse(DataSource.INSTANCE.getConversation(app, conversationId).isUnread());
         assertNull(summary());
     }
 }
