@@ -162,11 +162,10 @@ object DataSource : MessageSource {
         })
     }
 
-    /** Stores a message of a Message2 type, now, and makes it its conversation's snippet; returns its id. */
+    /** Stores a message of a Message2 type, at timestamp (now by default), and makes it its conversation's snippet; returns its id. */
     @JvmOverloads
     fun insertMessage(context: Context, conversationId: Long, data: String, type: Int, read: Boolean, from: String?,
-                      mimeType: String = "text/plain"): Long {
-        val timestamp = System.currentTimeMillis()
+                      mimeType: String = "text/plain", timestamp: Long = System.currentTimeMillis()): Long {
         val messageId = database.insert("message", null, ContentValues().apply {
             put("conversation_id", conversationId)
             put("type", type)
