@@ -55,7 +55,7 @@ open class ConversationListFragment : Fragment() {
             shows(it) && (text.isNullOrEmpty() || it.title?.contains(text, true) == true || it.phoneNumbers?.contains(text) == true)
         }
         val binder = ConversationItemBinder(requireActivity())
-        recyclerView!!.adapter = object : ConversationAdapter(conversations, { open(it) }) {
+        recyclerView!!.adapter = object : ConversationAdapter(conversations, { open(it) }, binder) {
             override fun bindItem(holder: ConversationViewHolder, position: Int) {
                 super.bindItem(holder, position)
                 binder.bindTimestamp(holder, conversations[position])

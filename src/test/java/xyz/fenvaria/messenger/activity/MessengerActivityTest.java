@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.role.RoleManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -28,11 +30,16 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.conversation.ConversationPage;
 import app.core.AppPrefs;
+import app.data.DataSource;
 import app.data.Rows;
+import app.database.Message2;
 import app.fragments.ContactsFragment;
+import app.holders.ConversationViewHolder;
 import app.resources.ViewIds;
 import app.theme.ThemeManager;
 import messenger.R;
@@ -72,6 +79,26 @@ public class MessengerActivityTest {
         assertTrue(activity.findViewById(R.id.menu_item_contacts).isShown());
         activity.getFab().performClick();
         assertEquals(ComposeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachConversationRowShowsItsLatestMessageUnderItsName() {
+        Context context = RuntimeEnvironment.getApplication();
+        long ann = DataSource.INSTANCE.findOrCreateConversation(context, "+15550100");
+        DataSource.INSTANCE.insertMessage(context, ann, "Hi", Message2.TYPE_RECEIVED, true, "+15550100");
+        DataSource.INSTANCE.insertMessage(context, ann, "Are you coming tonight?", Message2.TYPE_RECEIVED, true, "+15550100");
+        long bob = DataSource.INSTANCE.findOrCreateConversation(context, "+15550199");
+        DataSource.INSTANCE.insertMessage(context, bob, "Lunch at noon", Message2.TYPE_SENT, true, null);
+        MessengerActivity activity = start();
+
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ConversationViewHolder row = (ConversationViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            assertTrue(row.getSubtitleView().getTop() >= row.getTitleView().getBottom());
+            rows.put(row.getTitleView().getText().toString(), row.getSubtitleView().getText().toString());
+        }
+        assertEquals(Map.of("+15550100", "Are you coming tonight?", "+15550199", "Lunch at noon"), rows);
     }
 
     @Test
