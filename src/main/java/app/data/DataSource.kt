@@ -79,7 +79,11 @@ object DataSource : MessageSource {
 
     fun getMessageBody(context: Context, messageId: Long): String? = getMessage(context, messageId)?.data
 
+    /** Deletes the message; its conversation's snippet and date then follow the latest message left. */
     fun deleteMessage(context: Context, messageId: Long) {
+        database.execSQL("update conversation set snippet = (select data from message where conversation_id = conversation._id and _id != ?1 order by timestamp desc limit 1), " +
+            "timestamp = coalesce((select max(timestamp) from message where conversation_id = conversation._id and _id != ?1), timestamp) " +
+            "where _id = (select conversation_id from message where _id = ?1)", arrayOf<Any>(messageId))
         database.delete("message", "_id = ?", arrayOf(messageId.toString()))
     }
 

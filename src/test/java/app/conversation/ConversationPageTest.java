@@ -96,6 +96,7 @@ public class ConversationPageTest {
         assertNull(DataSource.INSTANCE.getMessage(context, first));
         assertNull(DataSource.INSTANCE.getMessage(context, second));
         assertEquals(1, list(host).getAdapter().getItemCount());
+        assertEquals("third", DataSource.INSTANCE.getConversation(context, conversation).getSnippet());
 
         row(host, 0).getItemContainer().performLongClick();
         Rows.settle();
