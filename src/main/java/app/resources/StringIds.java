@@ -33,6 +33,8 @@ public abstract class StringIds {
     public static int passcodeSummary = R.string.passcodeSummary;
     public static int passcodeVerifySummary = R.string.passcodeVerifySummary;
     public static int passcodeWrong = R.string.passcodeWrong;
+    public static int passcodeSet = R.string.passcodeSet;
+    public static int passcodeNotSet = R.string.passcodeNotSet;
     public static int defaultSmsPrompt = R.string.defaultSmsPrompt;
     public static int next = R.string.next;
     public static int BIOMETRIC_TITLE = R.string.BIOMETRIC_TITLE;

@@ -24,6 +24,7 @@ import app.resources.StringIds
 import app.resources.ViewIds
 import app.resources.XmlResources
 import app.theme.ThemeMode
+import settings.AppSettings
 
 /**
  * The settings: the preferences AppSettings reads, or, on the advanced screen, the blacklist and
@@ -122,6 +123,14 @@ class SettingsActivity : AppCompatActivity() {
                 DateTimeUtils.INSTANCE.applyNightMode(null, ThemeMode.fromValue(value as String))
                 true
             }
+        }
+
+        // The passcode row opens the setup screen; back from it, the row says whether a passcode is set.
+        override fun onResume() {
+            super.onResume()
+            findPreference(getString(StringIds.passcodeKey)).setSummary(
+                if (AppSettings.getPasscodeValue().isNullOrEmpty()) StringIds.passcodeNotSet else StringIds.passcodeSet
+            )
         }
     }
 

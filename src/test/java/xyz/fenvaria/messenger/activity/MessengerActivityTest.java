@@ -11,8 +11,13 @@ import android.Manifest;
 import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -40,12 +47,17 @@ import app.data.Rows;
 import app.database.Message2;
 import app.fragments.ContactsFragment;
 import app.holders.ConversationViewHolder;
+import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.theme.ThemeManager;
 import messenger.R;
+import onboarding.ButtonIds;
+import settings.AppSettings;
 import xyz.fenvaria.messenger.activity.compose.ComposeActivity;
 import xyz.fenvaria.messenger.activity.customize.RingtoneActivity;
 import xyz.fenvaria.messenger.activity.customize.ThemeCenterAct;
+import xyz.fenvaria.messenger.activity.passcode.PasscodeSetupActivity;
+import xyz.fenvaria.messenger.activity.passcode.PasscodeVerificationActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengerActivityTest {
@@ -123,6 +135,39 @@ public class MessengerActivityTest {
         activity.findViewById(R.id.menu_item_conversations).performClick();
         idleFor(250);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer) instanceof ConversationPage);
+    }
+
+    @Test
+    public void aPasscodeSetFromSettingsIsAskedForByTheLockedPage() {
+        MessengerActivity activity = start();
+        activity.findViewById(R.id.menu_item_settings).performClick();
+        idleFor(200);
+        ActivityController<SettingsActivity> settings =
+                Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        PreferenceFragment fragment = (PreferenceFragment) settings.get().getFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        String key = activity.getString(StringIds.passcodeKey);
+        int position = 0;
+        while (!key.equals(((Preference) list.getAdapter().getItem(position)).getKey())) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
+
+        PasscodeSetupActivity setup = Robolectric.buildActivity(PasscodeSetupActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        ((EditText) setup.findViewById(ViewIds.passcode)).setText("4821");
+        idleFor(0);
+        setup.findViewById(ButtonIds.nextButton).performClick();
+        assertEquals("4821", AppSettings.INSTANCE.getPasscodeValue());
+        settings.pause().resume();
+        assertEquals(activity.getString(StringIds.passcodeSet), fragment.findPreference(key).getSummary().toString());
+
+        // No biometrics here, so the locked page asks through the passcode screen.
+        ((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        activity.findViewById(R.id.menu_item_my_folder).performClick();
+        idleFor(200);
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PasscodeVerificationActivity.class.getName(), asked.getComponent().getClassName());
     }
 
     @Test
