@@ -10,10 +10,12 @@ import app.database.Message2;
 
 /**
  * Receives the result of sending a message: handleResultAsync records it on the message named by
- * the intent's message_id, then handleResult does what the kind of message needs.
+ * the intent's message_id, or on each of its message_ids (the rows an MMS carries), then
+ * handleResult does what the kind of message needs.
  */
 public abstract class BaseSentReceiver extends BroadcastReceiver {
     public static final String EXTRA_MESSAGE_ID = "message_id";
+    public static final String EXTRA_MESSAGE_IDS = "message_ids";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -24,10 +26,15 @@ public abstract class BaseSentReceiver extends BroadcastReceiver {
 
     public abstract void handleResult(Context context, Intent intent, int resultCode);
 
-    /** Marks the message sent, or failed for any other result than RESULT_OK. */
+    /** Marks the messages sent, or failed for any other result than RESULT_OK. */
     public void handleResultAsync(Context context, Intent intent, int resultCode) {
-        long messageId = intent.getLongExtra(EXTRA_MESSAGE_ID, -1L);
+        long[] messageIds = intent.getLongArrayExtra(EXTRA_MESSAGE_IDS);
+        if (messageIds == null) {
+            messageIds = new long[]{intent.getLongExtra(EXTRA_MESSAGE_ID, -1L)};
+        }
         int type = resultCode == Activity.RESULT_OK ? Message2.TYPE_SENT : Message2.TYPE_ERROR;
-        DataSource.INSTANCE.updateMessageType(context, messageId, type);
+        for (long messageId : messageIds) {
+            DataSource.INSTANCE.updateMessageType(context, messageId, type);
+        }
     }
 }
