@@ -5,14 +5,11 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import android.telephony.SmsManager
-import android.telephony.SmsMessage
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.data.DataSource
-import app.database.Message2
 import app.fragments.ConversationListFragment
 import app.host.HostFragment
 import app.resources.LayoutIds
@@ -23,6 +20,7 @@ import messenger.R
 import xyz.fenvaria.messenger.activity.ContactSettingsActivity
 import xyz.fenvaria.messenger.activity.MediaGridActivity
 import xyz.fenvaria.messenger.activity.NoLimitMessageListActivity
+import xyz.fenvaria.messenger.shared.service.ReplyService
 
 /**
  * A conversation as the main screen shows it: its latest messages, opened at the given message,
@@ -80,27 +78,13 @@ class ConversationPage : Fragment() {
         composer.requireView().findViewById<View>(ViewIds.send)!!.setOnClickListener { reply(composer) }
     }
 
-    /** Stores what the composer holds in the conversation, sends its text to the conversation's numbers, and clears it. */
-    @Suppress("DEPRECATION")
+    /** Sends what the composer holds to the conversation's numbers (ReplyService.send stores it), and clears it. */
     private fun reply(composer: HostFragment) {
         val conversation = DataSource.getConversation(requireContext(), conversationId) ?: return
         val text = composer.messageField.text.toString().trim()
         val attachments = composer.attachments.attachments
         if (text.isEmpty() && attachments.isEmpty()) return
-        for ((uri, mimeType) in attachments) {
-            DataSource.insertMessage(requireContext(), conversation.id, uri.toString(), Message2.TYPE_SENT, true, null, mimeType)
-        }
-        if (text.isNotEmpty()) {
-            DataSource.insertMessage(requireContext(), conversation.id, text, Message2.TYPE_SENT, true, null)
-            val smsManager = SmsManager.getDefault()
-            for (number in conversation.phoneNumbers!!.split(",")) {
-                if (SmsMessage.calculateLength(text, false)[0] > 1) {
-                    smsManager.sendMultipartTextMessage(number.trim(), null, smsManager.divideMessage(text), null, null)
-                } else {
-                    smsManager.sendTextMessage(number.trim(), null, text, null, null)
-                }
-            }
-        }
+        ReplyService.send(requireContext(), conversation.id, conversation.phoneNumbers!!, text, attachments)
         composer.setMessageText("")
         composer.attachments.clear()
         (childFragmentManager.findFragmentById(ViewIds.messageListContainer) as ConversationFragment).reloadMessages()

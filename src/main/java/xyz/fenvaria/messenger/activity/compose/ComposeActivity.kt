@@ -98,9 +98,7 @@ class ComposeActivity : AppCompatActivity() {
         setTitle("New Conversation")
         StatusBarHelper.setup(this)
         getHelper().setup()
-        getPresenter().initialize()
-        // The launching intent is handled last, after the helper is set up and the presenter is
-        // initialized.
+        // The launching intent is handled last, after the helper is set up.
         getIntentHandler().handle(getIntent())
         Analytics.logEvent("Compose_Act_Create")
     }
@@ -135,8 +133,6 @@ class ComposeActivity : AppCompatActivity() {
             val key: String = getString(StringIds.pref_delivery)
             AppSettings.putBoolean(this, key, checked)
             AppSettings.save(this)
-            // Reads the item after setChecked, so the presenter receives the new value.
-            getPresenter().setDeliveryEnabled(item.isChecked())
             return true
         }
         if (id == ViewIds.menu_delayed) {

@@ -6,15 +6,16 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
-import android.telephony.SmsManager;
-import android.util.Log;
+import android.net.Uri;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import app.core.DateTimeUtils;
 import app.data.DataSource;
 import app.database.WallpaperRef;
+import xyz.fenvaria.messenger.shared.service.ReplyService;
 
 /**
  * Sends the scheduled messages that are due, removes them or moves a repeating one to its next
@@ -43,7 +44,7 @@ public final class ScheduledMessageJob extends JobService {
             if (message.getTimestamp() > now) {
                 break;
             }
-            send(message);
+            send(context, message);
             if (message.getRepeatType() == 0) {
                 DataSource.INSTANCE.deleteScheduledMessage(context, message.getId());
             } else {
@@ -53,15 +54,14 @@ public final class ScheduledMessageJob extends JobService {
         }
     }
 
-    /** Text goes to each number as SMS; media needs MMS, which SmsManager does not build from a uri. */
-    private static void send(WallpaperRef message) {
-        if (message.getMimeType() == null || !message.getMimeType().startsWith("text/")) {
-            Log.w("ScheduledMessageJob", "Not sent, no MMS: " + message.getMimeType());
-            return;
-        }
-        SmsManager smsManager = SmsManager.getDefault();
-        for (String number : message.getDisplayName().split(",")) {
-            smsManager.sendTextMessage(number.trim(), null, message.getMediaPath(), null, null);
+    /** Stored in the conversation of its numbers and sent as the app sends: text as SMS, media as MMS. */
+    private static void send(Context context, WallpaperRef message) {
+        long conversationId = DataSource.INSTANCE.findOrCreateConversation(context, message.getDisplayName());
+        if (message.getMimeType().startsWith("text/")) {
+            ReplyService.send(context, conversationId, message.getDisplayName(), message.getMediaPath());
+        } else {
+            ReplyService.send(context, conversationId, message.getDisplayName(), "",
+                    Collections.singletonMap(Uri.parse(message.getMediaPath()), message.getMimeType()));
         }
     }
 
