@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.util.TypedValue;
@@ -140,5 +141,19 @@ public class ConversationPageTest {
         assertEquals("+15550100", sent.getDestinationAddress());
         assertEquals("On my way", sent.getText());
         assertEquals("", ((EditText) host.findViewById(ViewIds.message)).getText().toString());
+    }
+
+    @Test
+    public void aPictureRepliedGoesOutAsAnMmsHoldingItAndTurnsSent() throws Exception {
+        long conversation = Rows.conversation("Ann", 0xFF2196F3);
+        String picture = Rows.picture("reply.png");
+        Rows.forgetFileProviderRoots();
+        ConversationPage page = ConversationPage.Companion.create(conversation, -1L);
+        Rows.Host host = Rows.show(page);
+
+        page.getComposer().getAttachments().add(Uri.parse(picture), "image/png");
+        host.findViewById(ViewIds.send).performClick();
+        Rows.settle();
+        Rows.assertMmsSentWith(picture);
     }
 }

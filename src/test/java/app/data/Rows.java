@@ -1,26 +1,39 @@
 package app.data;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import app.database.DatabaseHelper;
+import app.database.Message2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Conversations, messages and picture files for the screens' tests. */
@@ -72,6 +85,45 @@ public final class Rows {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file).toString();
+    }
+
+    private static byte[] read(Uri uri) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static long stored(String picture, int type) {
+        try (SQLiteDatabase db = db()) {
+            return DatabaseUtils.queryNumEntries(db, "message", "data = ? and type = ?", new String[]{picture, String.valueOf(type)});
+        }
+    }
+
+    /** FileProvider keeps the roots it first saw in a static map; each test has a data dir of its own. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Checks that the last MMS handed to SmsManager holds the picture stored as sending, answers it
+     * RESULT_OK as the system does, and that the picture's row turns sent (MmsSentReceiver marks it
+     * on a thread of its own).
+     */
+    public static void assertMmsSentWith(String picture) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSmsManager.SendMultimediaMessageParams mms = shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams();
+        String pdu = new String(read(mms.getContentUri()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdu.contains(new String(read(Uri.parse(picture)), StandardCharsets.ISO_8859_1)));
+        assertEquals(1, stored(picture, Message2.TYPE_SENDING));
+
+        mms.getSentIntent().send(app, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && stored(picture, Message2.TYPE_SENT) == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, stored(picture, Message2.TYPE_SENT));
     }
 
     /** A screen that keeps the selection mode it starts. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.Menu;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import app.data.Rows;
 import app.database.DatabaseHelper;
 import app.database.Message2;
 import app.resources.ViewIds;
@@ -76,6 +78,16 @@ public class ComposeActivityTest {
             assertEquals(1, stored.getCount());
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sharedPictureGoesOutAsAnMmsHoldingItAndTurnsSent() throws Exception {
+        String picture = Rows.picture("shared.png");
+        Rows.forgetFileProviderRoots();
+        ComposeActivity activity = open(new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse(picture)));
+        write(activity, "5550142", "");
+        Rows.assertMmsSentWith(picture);
     }
 
     @Test
