@@ -9,8 +9,8 @@ import app.resources.DrawableIds;
 
 /**
  * One selectable theme of ThemeManager's registry. The fields the registry gives are also kept
- * under the other names screens read them by (themeName is the theme's file prefix, theme_N, as
- * in its wallpaper names). The palette is attached by ThemeManager.getThemes.
+ * under the other names screens read them by (themeName is the theme's id as text, which the
+ * preview names append to their theme_ prefix). The palette is attached by ThemeManager.getThemes.
  */
 public class Theme {
     public final int id;
@@ -57,7 +57,7 @@ public class Theme {
         this.id = index = id;
         this.order = order;
         this.name = name;
-        this.themeName = "theme_" + id;
+        this.themeName = String.valueOf(id);
         this.isDark = darkMode = isDark;
         this.font = fontName = font;
         this.wallpaper = wallpaperInfo = wallpaper;

@@ -49,15 +49,13 @@ public class StartApp {
             }
             intent = new Intent().setClassName(context, name);
         }
-        Class<? extends Activity> activityClass;
-        try {
-            activityClass = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println(name + " is not in the build yet");
-            return;
-        }
+        Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Two seconds for what loads on other threads, such as images from the content server.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
