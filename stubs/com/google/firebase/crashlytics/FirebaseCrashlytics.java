@@ -1,10 +1,8 @@
-// Stand-in for Firebase Crashlytics, which no registry here serves: it keeps the collection switch
-// and sends nothing.
+// Stand-in for Firebase Crashlytics, which no registry here serves: it collects and sends nothing.
 package com.google.firebase.crashlytics;
 
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-    private boolean collectionEnabled;
 
     private FirebaseCrashlytics() {}
 
@@ -12,7 +10,7 @@ public final class FirebaseCrashlytics {
         return INSTANCE;
     }
 
+    /** Nothing is collected here, so the switch changes nothing. */
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
     }
 }

@@ -8,6 +8,7 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -17,7 +18,6 @@ import java.util.Map;
 public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {}
 
@@ -26,8 +26,7 @@ public final class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> setDefaultsAsync(int resourceId) {
@@ -49,13 +48,13 @@ public final class FirebaseRemoteConfig {
             }
         } catch (Exception e) {
             Log.w("FirebaseRemoteConfig", "Defaults could not be read", e);
-            return Task.forFailure();
+            return Tasks.forException(e);
         }
         synchronized (values) {
             values.clear();
             values.putAll(defaults);
         }
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
@@ -64,12 +63,12 @@ public final class FirebaseRemoteConfig {
                 values.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     /** There is no server to fetch from, so the task always fails and the defaults stay active. */
     public Task<Boolean> fetchAndActivate() {
-        return Task.forFailure();
+        return Tasks.forException(new IllegalStateException("No Remote Config server to fetch from"));
     }
 
     public boolean getBoolean(String key) {
