@@ -27,13 +27,12 @@ public final class StoreClient {
     private final Set<String> owned = new HashSet<>();
     private final List<PurchaseListener> listeners = new ArrayList<>();
     private boolean connected;
+    /** The client that connected last, which reportPurchase tells. */
+    private static StoreClient current;
 
     public void startConnection() {
         connected = true;
-    }
-
-    public boolean isConnected() {
-        return connected;
+        current = this;
     }
 
     /** The formatted price of a product, or null for one the store does not sell. */
@@ -53,10 +52,10 @@ public final class StoreClient {
     public void launchPurchase(Activity activity, String productId) {
     }
 
-    /** For tests only: the store reports a completed purchase of the product. */
-    public void reportPurchase(String productId) {
-        owned.add(productId);
-        for (PurchaseListener listener : new ArrayList<>(listeners)) {
+    /** For tests only: the store reports a completed purchase of the product to the last connected client. */
+    public static void reportPurchase(String productId) {
+        current.owned.add(productId);
+        for (PurchaseListener listener : new ArrayList<>(current.listeners)) {
             listener.onPurchased(productId);
         }
     }

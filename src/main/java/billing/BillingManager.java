@@ -34,10 +34,6 @@ public final class BillingManager {
             observers.add(observer);
         }
 
-        public void removeObserver(Consumer<Boolean> observer) {
-            observers.remove(observer);
-        }
-
         void emit(boolean subscribed) {
             for (Consumer<Boolean> observer : new ArrayList<>(observers)) {
                 observer.accept(subscribed);
@@ -78,10 +74,6 @@ public final class BillingManager {
         }
     }
 
-    public boolean isConnected() {
-        return dataSource != null;
-    }
-
     public String getPrice(String productId) {
         String price = dataSource == null ? null : dataSource.getPrice(productId);
         return price == null ? "" : price;
@@ -103,9 +95,5 @@ public final class BillingManager {
 
     public LifecycleObserver getLifecycleObserver() {
         return lifecycleObserver;
-    }
-
-    public BillingDataSource getDataSource() {
-        return dataSource;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the CodeInputView library, which no registry here serves.
 package com.raycoarana.codeinputview;
 
 import android.content.Context;
@@ -13,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the CodeInputView library (not served by any registry): a numeric field for a
- * four-digit code. When the code is complete the field stops being editable and tells its
+ * A numeric field for a four-digit code. When the code is complete the field stops being editable and tells its
  * completion listeners.
  */
 public class CodeInputView extends EditText {

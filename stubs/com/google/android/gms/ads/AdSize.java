@@ -4,23 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    private final int width;
-    private final int height;
+    private AdSize() {}
 
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
+    /** No banner ever loads, so its size is never read. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+        return new AdSize();
     }
 }

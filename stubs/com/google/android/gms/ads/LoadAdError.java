@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    /** Code 3: no ad to show, the only answer of this stand-in. */
-    public static final LoadAdError NO_FILL = new LoadAdError(3, "No ad config.");
+    /** No ad to show, the only answer of this stand-in. */
+    public static final LoadAdError NO_FILL = new LoadAdError("No ad config.");
 
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(String message) {
+        super(message);
     }
 }

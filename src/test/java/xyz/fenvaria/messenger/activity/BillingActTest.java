@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import billing.BillingManager;
+import billing.store.StoreClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingActTest {
@@ -57,7 +58,7 @@ public class BillingActTest {
         BillingAct activity = open();
         activity.findViewById(ViewIds.yearlyPlan).performClick();
 
-        BillingManager.getInstance().getDataSource().getClient().reportPurchase("sub_year_01");
+        StoreClient.reportPurchase("sub_year_01");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(BillingManager.getInstance().isPremium());

@@ -31,10 +31,6 @@ public final class BillingDataSource {
         return new BillingDataSource(client, productIds);
     }
 
-    public StoreClient getClient() {
-        return client;
-    }
-
     public String getPrice(String productId) {
         return productIds.contains(productId) ? client.queryPrice(productId) : null;
     }
