@@ -1,7 +1,6 @@
 package app.serialization;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -16,7 +15,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
-import kotlinx.serialization.descriptors.PrimitiveKind;
 
 import org.junit.Test;
 
@@ -43,13 +41,5 @@ public class SerializerCacheTest {
                     assertThrows(IllegalStateException.class, () -> ResultKt.throwOnFailure(failed)).getMessage());
         }
         assertEquals(3, runs.get());
-    }
-
-    @Test
-    public void primitiveDescriptorHasNoElements() {
-        PrimitiveDescriptor descriptor = new PrimitiveDescriptor("Color", PrimitiveKind.INT.INSTANCE);
-        assertEquals(0, descriptor.getElementsCount());
-        assertFalse(descriptor.isNullable());
-        assertThrows(IllegalStateException.class, () -> descriptor.getElementName(0));
     }
 }

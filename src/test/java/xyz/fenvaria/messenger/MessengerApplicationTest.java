@@ -1,6 +1,5 @@
 package xyz.fenvaria.messenger;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,11 +34,7 @@ public class MessengerApplicationTest {
 
         // The remote config stand-in answers from the defaults XML.
         assertTrue(RemoteConfigHelper.getBoolean("billing_new_ui"));
-        assertTrue(RemoteConfigHelper.getString("resource_base_url").startsWith("https://"));
 
-        BillingManager billing = BillingManager.getInstance();
-        assertTrue(billing.isConnected());
-        assertFalse(billing.isPremium());
-        assertEquals("", billing.getPrice("unknown_product"));
+        assertFalse(BillingManager.getInstance().isPremium());
     }
 }

@@ -29,6 +29,7 @@ import app.theme.StorageLocator;
 import app.theme.Theme;
 import app.theme.ThemeManager;
 import app.theme.WallpaperConfig;
+import billing.store.StoreClient;
 import xyz.fenvaria.messenger.activity.BillingAct;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,7 @@ public class ThemeCenterActTest {
 
     @Test
     public void setDownloadsTheWallpaperAppliesTheThemeAndRefreshesTheMainScreen() throws Exception {
+        StoreClient.reportPurchase("sub_year_01");
         server = new LocalServer(Collections.singletonMap("/wallpaper/theme_68_wallpaper.mp4", "video".getBytes()));
         AppPrefs.getInstance().putInt("chat_wallpaper_type", 3);
         List<Boolean> events = LocalServer.refreshEvents();
@@ -80,6 +82,7 @@ public class ThemeCenterActTest {
 
     @Test
     public void failedDownloadLeavesTheThemeAndOffersSetAgain() throws Exception {
+        StoreClient.reportPurchase("sub_year_01");
         server = new LocalServer(Collections.emptyMap());
         ThemeCenterAct activity = Robolectric.buildActivity(ThemeCenterAct.class).setup().get();
         TextView action = card(activity, LIVE_THEME).findViewById(ViewIds.theme_action);

@@ -3,12 +3,10 @@ package xyz.fenvaria.messenger.view.preference;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceScreen;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -18,38 +16,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.resources.StringIds;
 import app.resources.ViewIds;
+import xyz.fenvaria.messenger.activity.SettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionsPreferenceTest {
 
-    /** A settings screen holding only the preference. */
-    public static class Host extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getFragmentManager().beginTransaction().add(android.R.id.content, new Screen()).commitNow();
-        }
-    }
-
-    public static class Screen extends PreferenceFragment {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(getActivity());
-            NotificationActionsPreference preference = new NotificationActionsPreference(getActivity());
-            preference.setTitle("Notification actions");
-            screen.addPreference(preference);
-            setPreferenceScreen(screen);
-        }
-    }
-
     @Test
     public void tapShowsTheThreeSlotsInSpinners() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = host.findViewById(android.R.id.list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        String key = activity.getString(StringIds.notificationActions);
+        int position = 0;
+        while (!key.equals(((Preference) list.getAdapter().getItem(position)).getKey())) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Notification actions", shadowOf(dialog).getTitle().toString());
