@@ -47,18 +47,23 @@ public class SettingsActivityTest {
         return activity;
     }
 
-    @Test
-    public void fontSizeChosenOnTheSettingsScreenIsReadByAppSettings() {
-        SettingsActivity activity = open(false);
+    /** Taps the settings screen's row of the preference whose key is the string keyId. */
+    public static void tapPreference(SettingsActivity activity, int keyId) {
         PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(ViewIds.fragmentContainer);
         ListView list = fragment.getView().findViewById(android.R.id.list);
-        String key = activity.getString(StringIds.pref_font_size);
+        String key = activity.getString(keyId);
         int position = 0;
         while (!key.equals(((Preference) list.getAdapter().getItem(position)).getKey())) {
             position++;
         }
-
         list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void fontSizeChosenOnTheSettingsScreenIsReadByAppSettings() {
+        SettingsActivity activity = open(false);
+
+        tapPreference(activity, StringIds.pref_font_size);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 3, 3);
         // The choice posts the dismiss to the dialog's window, which is never drawn here.

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -19,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import xyz.fenvaria.messenger.activity.SettingsActivity;
+import xyz.fenvaria.messenger.activity.SettingsActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionsPreferenceTest {
@@ -27,14 +25,7 @@ public class NotificationActionsPreferenceTest {
     public void tapShowsTheThreeSlotsInSpinners() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(ViewIds.fragmentContainer);
-        ListView list = fragment.getView().findViewById(android.R.id.list);
-        String key = activity.getString(StringIds.notificationActions);
-        int position = 0;
-        while (!key.equals(((Preference) list.getAdapter().getItem(position)).getKey())) {
-            position++;
-        }
-        list.performItemClick(null, position, position);
+        SettingsActivityTest.tapPreference(activity, StringIds.notificationActions);
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Notification actions", shadowOf(dialog).getTitle().toString());
