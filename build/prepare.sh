@@ -5,7 +5,9 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
-rm -rf $T/build-src $T/generated-sources/r $T/aar-res
+# maven-status is javac's list of the classes it wrote last time, which it deletes before compiling
+# again: with a stand-in since replaced by an AAR, that would take the AAR's classes unpacked below.
+rm -rf $T/build-src $T/generated-sources/r $T/aar-res $T/maven-status
 mkdir -p $T/build-src $T/generated-sources/r $T/aar-res $T/classes
 cp -r src/main/java/. $T/build-src/
 for f in $1; do rm -f "$T/build-src/$f"; done
