@@ -6,7 +6,8 @@ import xyz.fenvaria.messenger.shared.service.ReplyService
 
 /**
  * Sends what the screen holds to the number entered, through the app's one sending
- * (ReplyService.send): stored in that number's conversation, the text as SMS, attachments as MMS.
+ * (ReplyService.send): stored in that number's conversation, the text as SMS, attachments as MMS;
+ * with delayed sending on it waits among the scheduled messages first (ReplyService.sendOrDelay).
  */
 class ComposePresenter(private val activity: ComposeActivity) {
     fun send() {
@@ -22,7 +23,7 @@ class ComposePresenter(private val activity: ComposeActivity) {
             activity.getDialogs().showNothingToSend()
             return
         }
-        ReplyService.send(activity, DataSource.findOrCreateConversation(activity, address), address, text, attachments)
+        ReplyService.sendOrDelay(activity, DataSource.findOrCreateConversation(activity, address), address, text, attachments)
         activity.finish()
     }
 }

@@ -78,13 +78,13 @@ class ConversationPage : Fragment() {
         composer.requireView().findViewById<View>(ViewIds.send)!!.setOnClickListener { reply(composer) }
     }
 
-    /** Sends what the composer holds to the conversation's numbers (ReplyService.send stores it), and clears it. */
+    /** Sends what the composer holds to the conversation's numbers (ReplyService.send stores it; delayed sending schedules it), and clears it. */
     private fun reply(composer: HostFragment) {
         val conversation = DataSource.getConversation(requireContext(), conversationId) ?: return
         val text = composer.messageField.text.toString().trim()
         val attachments = composer.attachments.attachments
         if (text.isEmpty() && attachments.isEmpty()) return
-        ReplyService.send(requireContext(), conversation.id, conversation.phoneNumbers!!, text, attachments)
+        ReplyService.sendOrDelay(requireContext(), conversation.id, conversation.phoneNumbers!!, text, attachments)
         composer.setMessageText("")
         composer.attachments.clear()
         (childFragmentManager.findFragmentById(ViewIds.messageListContainer) as ConversationFragment).reloadMessages()

@@ -95,6 +95,17 @@ object DataSource : MessageSource {
     fun getScheduledMessages(context: Context): List<WallpaperRef> =
         database.query("scheduled_message", null, null, null, null, null, "timestamp asc").readAll { WallpaperRef().apply { fromCursor(it) } }
 
+    /** Stores a message to send once at timestamp to the numbers (comma-separated): its text, or its media's uri. */
+    fun insertScheduledMessage(context: Context, phoneNumbers: String, timestamp: Long, mimeType: String, data: String) {
+        database.insert("scheduled_message", null, ContentValues().apply {
+            put("display_name", phoneNumbers)
+            put("timestamp", timestamp)
+            put("repeat_type", 0)
+            put("mime_type", mimeType)
+            put("media_path", data)
+        })
+    }
+
     fun updateScheduledMessageTimestamp(context: Context, messageId: Long, timestamp: Long) {
         database.update("scheduled_message", ContentValues().apply { put("timestamp", timestamp) },
             "_id = ?", arrayOf(messageId.toString()))

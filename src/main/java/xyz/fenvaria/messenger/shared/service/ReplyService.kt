@@ -20,8 +20,10 @@ import com.google.android.mms.pdu_alt.PduHeaders
 import com.google.android.mms.pdu_alt.PduPart
 import com.google.android.mms.pdu_alt.SendReq
 import settings.AppSettings
+import settings.PreferenceStore
 import xyz.fenvaria.messenger.shared.receiver.MmsSentReceiver
 import xyz.fenvaria.messenger.shared.receiver.SmsSentReceiver
+import xyz.fenvaria.messenger.shared.service.jobs.ScheduledMessageJob
 import java.io.File
 
 /**
@@ -49,6 +51,23 @@ class ReplyService : Service() {
 
     companion object {
         private const val ACTION_DELIVERED = "xyz.fenvaria.messenger.SMS_DELIVERED"
+
+        /** How long a message waits among the scheduled messages when delayed sending is on. */
+        const val DELAYED_SENDING_MILLIS = 5_000L
+
+        /**
+         * send, or, with delayed sending on, the text and each attachment stored as scheduled
+         * messages due DELAYED_SENDING_MILLIS from now, for ScheduledMessageJob to send then.
+         */
+        fun sendOrDelay(context: Context, conversationId: Long, phoneNumbers: String, text: String, attachments: Map<Uri, String>) {
+            if (!PreferenceStore.isEnabled()) return send(context, conversationId, phoneNumbers, text, attachments)
+            val due = System.currentTimeMillis() + DELAYED_SENDING_MILLIS
+            for ((uri, mimeType) in attachments) DataSource.insertScheduledMessage(context, phoneNumbers, due, mimeType, uri.toString())
+            if (text.isNotEmpty()) DataSource.insertScheduledMessage(context, phoneNumbers, due, "text/plain", text)
+            // Typed, so Kotlin reads the Java class's Companion field, not its nested class.
+            val job: ScheduledMessageJob.Companion = ScheduledMessageJob.Companion
+            job.schedule(context, null)
+        }
 
         /**
          * The app's one sending: stores the attachments (uri to mime type) and the text in the
