@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.view.Menu;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +31,13 @@ import org.robolectric.shadows.ShadowSmsManager;
 import app.data.Rows;
 import app.database.DatabaseHelper;
 import app.database.Message2;
+import app.holders.ScheduledMessageViewHolder;
 import app.resources.ViewIds;
 import settings.AppSettings;
 import settings.PreferenceStore;
+import xyz.fenvaria.messenger.activity.SettingsActivity;
 import xyz.fenvaria.messenger.activity.share.QuickShareActivity;
+import xyz.fenvaria.messenger.shared.service.jobs.ScheduledMessageJob;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposeActivityTest {
@@ -130,12 +136,34 @@ public class ComposeActivityTest {
         ComposeActivity reopened = open(null);
         assertTrue(menu(reopened).findItem(ViewIds.menu_delivery).isChecked());
         assertTrue(menu(reopened).findItem(ViewIds.menu_delayed).isChecked());
-        write(reopened, "5550142", "Got it");
-        assertNotNull(sms().getLastSentTextMessageParams().getDeliveryIntent());
 
         ComposeActivity third = open(null);
         third.onOptionsItemSelected(menu(third).findItem(ViewIds.menu_delayed));
         assertFalse(PreferenceStore.INSTANCE.isEnabled());
         assertTrue(AppSettings.INSTANCE.isEnabled());
+        write(third, "5550142", "Got it");
+        assertNotNull(sms().getLastSentTextMessageParams().getDeliveryIntent());
+    }
+
+    @Test
+    public void withDelayedSendingATextWaitsInTheScheduledListUntilTheJobSendsIt() throws InterruptedException {
+        sms().clearLastSentTextMessageParams();
+        ComposeActivity activity = open(null);
+        activity.onOptionsItemSelected(menu(activity).findItem(ViewIds.menu_delayed));
+        write(activity, "5550142", "Call me back");
+
+        SettingsActivity.Companion.launchAdvanced(activity);
+        SettingsActivity advanced = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = advanced.findViewById(ViewIds.scheduledList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Call me back",
+                ((ScheduledMessageViewHolder) list.findViewHolderForAdapterPosition(0)).getBodyView().getText().toString());
+        assertNull(sms().getLastSentTextMessageParams());
+
+        JobScheduler scheduler = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        Thread.sleep(scheduler.getAllPendingJobs().get(0).getMinLatencyMillis());
+        Robolectric.buildService(ScheduledMessageJob.class).create().get().onStartJob(null);
+        assertEquals("Call me back", sms().getLastSentTextMessageParams().getText());
     }
 }
