@@ -107,15 +107,18 @@ public final class Rows {
     }
 
     /**
-     * Checks that the last MMS handed to SmsManager holds the picture stored as sending, answers it
+     * Checks that the last MMS handed to SmsManager holds the picture (and each of the texts) stored as sending, answers it
      * RESULT_OK as the system does, and that the picture's row turns sent (MmsSentReceiver marks it
      * on a thread of its own).
      */
-    public static void assertMmsSentWith(String picture) throws Exception {
+    public static void assertMmsSentWith(String picture, String... texts) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSmsManager.SendMultimediaMessageParams mms = shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams();
         String pdu = new String(read(mms.getContentUri()), StandardCharsets.ISO_8859_1);
         assertTrue(pdu.contains(new String(read(Uri.parse(picture)), StandardCharsets.ISO_8859_1)));
+        for (String text : texts) {
+            assertTrue(text, pdu.contains(text));
+        }
         assertEquals(1, stored(picture, Message2.TYPE_SENDING));
 
         mms.getSentIntent().send(app, Activity.RESULT_OK, null);

@@ -73,7 +73,7 @@ class ReplyService : Service() {
          * The app's one sending: stores the attachments (uri to mime type) and the text in the
          * conversation as sending and sends them to each of its numbers. Text alone goes as SMS,
          * divided when long, SmsSentReceiver recording its result; with attachments everything goes
-         * as one MMS, MmsSentReceiver recording it. A delivery report is asked for when delivery
+         * as one MMS (a web link as a text part), MmsSentReceiver recording it. A delivery report is asked for when delivery
          * reports are on.
          */
         @JvmStatic
@@ -113,9 +113,11 @@ class ReplyService : Service() {
         private fun sendMms(context: Context, numbers: List<String>, text: String, attachments: Map<Uri, String>, messageIds: LongArray) {
             val body = PduBody()
             attachments.entries.forEachIndexed { i, (uri, mimeType) ->
-                body.addPart(part("part$i", mimeType, context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }))
+                // A pasted web link is no content the resolver opens: it goes as a text part holding the link.
+                body.addPart(if (uri.scheme == "http" || uri.scheme == "https") textPart("part$i", uri.toString())
+                    else part("part$i", mimeType, context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }))
             }
-            if (text.isNotEmpty()) body.addPart(part("text", "text/plain", text.toByteArray()).apply { charset = CharacterSets.UTF_8 })
+            if (text.isNotEmpty()) body.addPart(textPart("text", text))
             val request = SendReq().apply {
                 setTo(numbers.map { EncodedStringValue(it) }.toTypedArray())
                 setBody(body)
@@ -128,6 +130,9 @@ class ReplyService : Service() {
             val sent = PendingIntent.getBroadcast(context, messageIds[0].toInt(), sentIntent, PendingIntent.FLAG_IMMUTABLE)
             SmsManager.getDefault().sendMultimediaMessage(context, contentUri, null, null, sent)
         }
+
+        private fun textPart(name: String, text: String): PduPart =
+            part(name, "text/plain", text.toByteArray()).apply { charset = CharacterSets.UTF_8 }
 
         private fun part(name: String, mimeType: String, data: ByteArray): PduPart = PduPart().apply {
             contentType = mimeType.toByteArray()

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.Menu;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -87,13 +88,18 @@ public class ComposeActivityTest {
     }
 
     @Test
-    public void sharedPictureGoesOutAsAnMmsHoldingItAndTurnsSent() throws Exception {
+    public void sharedPictureWithAPastedLinkAndTextGoesOutAsOneMmsHoldingAllAndTurnsSent() throws Exception {
         String picture = Rows.picture("shared.png");
         Rows.forgetFileProviderRoots();
         ComposeActivity activity = open(new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse(picture)));
-        write(activity, "5550142", "");
-        Rows.assertMmsSentWith(picture);
+        activity.findViewById(ViewIds.attachButton).performClick();
+        activity.findViewById(ViewIds.documentButton).performClick();
+        EditText link = activity.findViewById(ViewIds.input);
+        link.setText("https://example.org/menu.pdf");
+        link.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        write(activity, "5550142", "Tonight's menu");
+        Rows.assertMmsSentWith(picture, "Tonight's menu", "https://example.org/menu.pdf");
     }
 
     @Test
