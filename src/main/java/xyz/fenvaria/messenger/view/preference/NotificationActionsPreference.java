@@ -8,6 +8,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import app.core.AppPrefs;
 import settings.AppSettings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -88,7 +90,20 @@ public final class NotificationActionsPreference extends Preference implements P
         spinner.setSelection(Companion.actionIndex(notificationAction));
     }
 
+    /** Stores the three spinners' actions, in order, where AppSettings.getNotificationActions reads them. */
     private static final void onPositiveClick(DialogInterface dialogInterface, int which) {
+        Dialog dialog = (Dialog) dialogInterface;
+        StringBuilder actions = new StringBuilder();
+        for (int spinner : new int[]{ViewIds.firstActionSpinner, ViewIds.secondActionSpinner, ViewIds.thirdActionSpinner}) {
+            int row = ((Spinner) dialog.findViewById(spinner)).getSelectedItemPosition();
+            for (NotificationAction action : NotificationAction.values()) {
+                if (Companion.actionIndex(action) == row) {
+                    actions.append(actions.length() == 0 ? "" : ",").append(action.name());
+                }
+            }
+        }
+        Context context = dialog.getContext();
+        AppPrefs.get(context).putString(context.getString(StringIds.notificationActions), actions.toString());
     }
 
     private static final void onNegativeClick(DialogInterface dialogInterface, int which) {

@@ -34,7 +34,7 @@ public class SmsReceivedReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** A GSM SMS-DELIVER PDU from an international number, its text in UCS-2. */
-    static byte[] deliverPdu(String digits, String body) {
+    public static byte[] deliverPdu(String digits, String body) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(0x00);
         out.write(0x04);
