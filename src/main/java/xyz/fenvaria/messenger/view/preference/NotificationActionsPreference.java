@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.notification.NotificationAction;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -93,17 +95,17 @@ public final class NotificationActionsPreference extends Preference implements P
     /** Stores the three spinners' actions, in order, where AppSettings.getNotificationActions reads them. */
     private static final void onPositiveClick(DialogInterface dialogInterface, int which) {
         Dialog dialog = (Dialog) dialogInterface;
-        StringBuilder actions = new StringBuilder();
+        List<String> actions = new ArrayList<>();
         for (int spinner : new int[]{ViewIds.firstActionSpinner, ViewIds.secondActionSpinner, ViewIds.thirdActionSpinner}) {
             int row = ((Spinner) dialog.findViewById(spinner)).getSelectedItemPosition();
             for (NotificationAction action : NotificationAction.values()) {
                 if (Companion.actionIndex(action) == row) {
-                    actions.append(actions.length() == 0 ? "" : ",").append(action.name());
+                    actions.add(action.name());
                 }
             }
         }
         Context context = dialog.getContext();
-        AppPrefs.get(context).putString(context.getString(StringIds.notificationActions), actions.toString());
+        AppPrefs.get(context).putString(context.getString(StringIds.notificationActions), TextUtils.join(",", actions));
     }
 
     private static final void onNegativeClick(DialogInterface dialogInterface, int which) {

@@ -34,7 +34,7 @@ public class SmsReceivedReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** A GSM SMS-DELIVER PDU from an international number, its text in UCS-2. */
-    public static byte[] deliverPdu(String digits, String body) {
+    static byte[] deliverPdu(String digits, String body) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(0x00);
         out.write(0x04);
@@ -54,11 +54,12 @@ public class SmsReceivedReceiverTest {
         return out.toByteArray();
     }
 
-    private void deliver(String digits, String body) {
+    /** Hands the app an SMS from the number, as the system does to the default SMS app. */
+    public static void deliver(String digits, String body) {
         Intent intent = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
                 .putExtra("pdus", new Object[] {deliverPdu(digits, body)})
                 .putExtra("format", "3gpp");
-        app.sendBroadcast(intent);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -7,9 +7,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Telephony;
 import android.widget.Spinner;
 
 import java.util.Arrays;
@@ -68,10 +66,7 @@ public class NotificationActionsPreferenceTest {
         reopened.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(NotificationAction.READ, AppSettings.INSTANCE.getNotificationActions().get(0));
 
-        activity.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
-                .putExtra("pdus", new Object[] {SmsReceivedReceiverTest.deliverPdu("15550100", "Hello there")})
-                .putExtra("format", "3gpp"));
-        shadowOf(Looper.getMainLooper()).idle();
+        SmsReceivedReceiverTest.deliver("15550100", "Hello there");
         Notification.Action[] actions = shadowOf(activity.getSystemService(NotificationManager.class))
                 .getNotification(9934).actions;
         assertEquals(2, actions.length);
