@@ -10,8 +10,14 @@ class EventSubject private constructor() {
     @Volatile
     private var subscriber: ((Boolean) -> Unit)? = null
 
-    fun subscribe(subscriber: (Boolean) -> Unit) {
+    fun subscribe(subscriber: (Boolean) -> Unit): (Boolean) -> Unit {
         this.subscriber = subscriber
+        return subscriber
+    }
+
+    /** Drops the subscriber if it is still the given one. */
+    fun unsubscribe(subscriber: (Boolean) -> Unit) {
+        if (this.subscriber === subscriber) this.subscriber = null
     }
 
     fun emit(event: Boolean) {

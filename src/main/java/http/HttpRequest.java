@@ -428,6 +428,16 @@ public class HttpRequest {
             fail(this.error);
             return this.error;
         } finally {
+            // Streams opened here for an upload or download file are closed on every exit too.
+            try {
+                if (this.params.uploadFile != null && this.params.uploadStream != null) {
+                    this.params.uploadStream.close();
+                }
+                if (this.params.downloadFile != null && this.params.downloadStream != null) {
+                    this.params.downloadStream.close();
+                }
+            } catch (IOException e) {
+            }
             // Disconnects on every exit once a connection exists, early error returns included.
             if (this.connection != null) {
                 this.connection.disconnect();

@@ -51,88 +51,90 @@ public final class ConversationLoader {
     List<NotificationConversation> conversations = new ArrayList();
     // Parallel to conversations: index i in both lists refers to the same conversation.
     List<Long> conversationIds = new ArrayList();
-    if (cursor.moveToFirst()) {
-      do {
-        long conversationId = cursor.getLong(cursor.getColumnIndex("conversation_id"));
-        long messageId = cursor.getLong(cursor.getColumnIndex("_id"));
-        String data = cursor.getString(cursor.getColumnIndex("data"));
-        String mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
-        long timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
-        String sender = cursor.getString(cursor.getColumnIndex("message_from"));
+    try {
+      if (cursor.moveToFirst()) {
+        do {
+          long conversationId = cursor.getLong(cursor.getColumnIndex("conversation_id"));
+          long messageId = cursor.getLong(cursor.getColumnIndex("_id"));
+          String data = cursor.getString(cursor.getColumnIndex("data"));
+          String mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
+          long timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
+          String sender = cursor.getString(cursor.getColumnIndex("message_from"));
 
-        if (MediaSettings.INSTANCE.isExcluded(mimeType)) {
-          // In a do-while, continue still runs moveToNext, so skipped rows do not stall the loop.
-          continue;
-        }
-
-        NotificationConversation conversation = null;
-        int existingIndex = conversationIds.indexOf(conversationId);
-        if (existingIndex == -1) {
-          Conversation rawConversation = dataSource.getConversation(this.context, conversationId);
-          if (rawConversation == null) {
-            // The ID is not recorded, so later rows of the same conversation look it up again and
-            // are skipped too.
+          if (MediaSettings.INSTANCE.isExcluded(mimeType)) {
+            // In a do-while, continue still runs moveToNext, so skipped rows do not stall the loop.
             continue;
           }
-          conversation = new NotificationConversation();
-          conversation.setId(rawConversation.getId());
-          conversation.setMessageId(messageId);
-          conversation.setTitle(rawConversation.getTitle());
-          conversation.setSnippet(rawConversation.getSnippet());
-          conversation.setImageUri(rawConversation.getImageUri());
-          conversation.setColor(rawConversation.getColors().getColor());
-          conversation.setRingtone(rawConversation.getRingtone());
-          conversation.setLedColor(rawConversation.getLedColor());
-          // This takes the conversation's own timestamp, not the row's, so sorting follows
-          // conversation time.
-          conversation.setTimestamp(rawConversation.getTimestamp());
-          conversation.setMute(rawConversation.isMuted());
-          conversation.setPhoneNumbers(rawConversation.getPhoneNumbers());
-          String phoneNumbers = rawConversation.getPhoneNumbers();
-          Intrinsics.checkNotNull(phoneNumbers);
-          // A comma in the phone numbers marks a group conversation. Null phone numbers throw
-          // here.
-          conversation.setGroupConversation(StringsKt.contains(phoneNumbers, ",", false));
 
-          try {
-            conversation.setImage(DataSource.INSTANCE.loadImage(this.context, conversation.getImageUri(), 4));
-          } catch (Exception exception) {
-            // A failed image load leaves the conversation without an image and does not drop it.
-            exception.printStackTrace();
-          }
+          NotificationConversation conversation = null;
+          int existingIndex = conversationIds.indexOf(conversationId);
+          if (existingIndex == -1) {
+            Conversation rawConversation = dataSource.getConversation(this.context, conversationId);
+            if (rawConversation == null) {
+              // The ID is not recorded, so later rows of the same conversation look it up again and
+              // are skipped too.
+              continue;
+            }
+            conversation = new NotificationConversation();
+            conversation.setId(rawConversation.getId());
+            conversation.setMessageId(messageId);
+            conversation.setTitle(rawConversation.getTitle());
+            conversation.setSnippet(rawConversation.getSnippet());
+            conversation.setImageUri(rawConversation.getImageUri());
+            conversation.setColor(rawConversation.getColors().getColor());
+            conversation.setRingtone(rawConversation.getRingtone());
+            conversation.setLedColor(rawConversation.getLedColor());
+            // This takes the conversation's own timestamp, not the row's, so sorting follows
+            // conversation time.
+            conversation.setTimestamp(rawConversation.getTimestamp());
+            conversation.setMute(rawConversation.isMuted());
+            conversation.setPhoneNumbers(rawConversation.getPhoneNumbers());
+            String phoneNumbers = rawConversation.getPhoneNumbers();
+            Intrinsics.checkNotNull(phoneNumbers);
+            // A comma in the phone numbers marks a group conversation. Null phone numbers throw
+            // here.
+            conversation.setGroupConversation(StringsKt.contains(phoneNumbers, ",", false));
 
-          if (rawConversation.isPrivateNotifications()) {
-            conversation.setTitle(this.context.getString(StringIds.privateNotificationTitle));
-            conversation.setImageUri((String)null);
-            conversation.setRingtone((String)null);
-            conversation.setColor(AppSettings.INSTANCE.getColors().getColor());
-            conversation.setPrivateNotification(true);
-            // Private notifications hide the title, image and ringtone, use the app color, and set
-            // the LED color to -1.
-            conversation.setLedColor(-1);
+            try {
+              conversation.setImage(DataSource.INSTANCE.loadImage(this.context, conversation.getImageUri(), 4));
+            } catch (Exception exception) {
+              // A failed image load leaves the conversation without an image and does not drop it.
+              exception.printStackTrace();
+            }
+
+            if (rawConversation.isPrivateNotifications()) {
+              conversation.setTitle(this.context.getString(StringIds.privateNotificationTitle));
+              conversation.setImageUri((String)null);
+              conversation.setRingtone((String)null);
+              conversation.setColor(AppSettings.INSTANCE.getColors().getColor());
+              conversation.setPrivateNotification(true);
+              // Private notifications hide the title, image and ringtone, use the app color, and set
+              // the LED color to -1.
+              conversation.setLedColor(-1);
+            } else {
+              conversation.setPrivateNotification(false);
+            }
+
+            conversations.add(conversation);
+            conversationIds.add(conversationId);
           } else {
-            conversation.setPrivateNotification(false);
+            conversation = conversations.get(existingIndex);
           }
 
-          conversations.add(conversation);
-          conversationIds.add(conversationId);
-        } else {
-          conversation = conversations.get(existingIndex);
-        }
-
-        if (conversation != null) {
-          List<NotificationMessage> messages = conversation.getMessages();
-          // Messages are only attached when the conversation already has a list.
-          if (messages != null) {
-            Intrinsics.checkNotNull(data);
-            Intrinsics.checkNotNull(mimeType);
-            messages.add(new NotificationMessage(messageId, data, mimeType, timestamp, sender));
+          if (conversation != null) {
+            List<NotificationMessage> messages = conversation.getMessages();
+            // Messages are only attached when the conversation already has a list.
+            if (messages != null) {
+              Intrinsics.checkNotNull(data);
+              Intrinsics.checkNotNull(mimeType);
+              messages.add(new NotificationMessage(messageId, data, mimeType, timestamp, sender));
+            }
           }
-        }
-      } while (cursor.moveToNext());
+        } while (cursor.moveToNext());
+      }
+    } finally {
+      StreamUtils.closeCursor(cursor);
     }
-
-    StreamUtils.closeCursor(cursor);
     CollectionsKt.sortWith(conversations, (Comparator<NotificationConversation>) (a, b) -> compareByTimestamp(a, b));
     return conversations;
   }

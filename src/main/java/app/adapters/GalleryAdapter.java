@@ -73,14 +73,15 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         try {
             // Position 1 maps to cursor row 0.
             this.cursor.moveToPosition(position - 1);
-            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.cursor.getLong(this.cursor.getColumnIndex("_id")));
+            holder.setMimeType(this.cursor.getString(this.cursor.getColumnIndex("mime_type")));
+            boolean video = holder.getMimeType() != null && StringsKt.contains(holder.getMimeType(), "video", false);
+            Uri uri = ContentUris.withAppendedId(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.cursor.getLong(this.cursor.getColumnIndex("_id")));
             Intrinsics.checkNotNullExpressionValue(uri, "withAppendedId(...)");
             holder.getImageView().setOnClickListener(view -> onMediaClicked(holder, this, view));
-            holder.setMimeType(this.cursor.getString(this.cursor.getColumnIndex("mime_type")));
             holder.setUri(uri);
             holder.getImageView().setBackgroundColor(0);
             Glide.with(holder.getImageView().getContext()).load(uri).apply(new RequestOptions().centerCrop()).into(holder.getImageView());
-            if (holder.getMimeType() == null || !StringsKt.contains(holder.getMimeType(), "video", false) || holder.getPlayIcon().getVisibility() != 8) {
+            if (!video) {
                 if (holder.getPlayIcon().getVisibility() != 8) {
                     holder.getPlayIcon().setVisibility(8);
                 }
@@ -89,15 +90,13 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             }
             // Any failure in this block, including a null listener on the next line, ends binding
             // of this cell without propagating.
-            if (holder.getSelectionOverlay().getVisibility() != 0) {
-                PickerCallback pickerCallback = this.listener;
-                Intrinsics.checkNotNull(pickerCallback);
-                Uri selectedUri = holder.getUri();
-                Intrinsics.checkNotNull(selectedUri);
-                if (pickerCallback.isSelected(selectedUri)) {
-                    holder.getSelectionOverlay().setVisibility(0);
-                    return;
-                }
+            PickerCallback pickerCallback = this.listener;
+            Intrinsics.checkNotNull(pickerCallback);
+            Uri selectedUri = holder.getUri();
+            Intrinsics.checkNotNull(selectedUri);
+            if (pickerCallback.isSelected(selectedUri)) {
+                holder.getSelectionOverlay().setVisibility(0);
+                return;
             }
             if (holder.getSelectionOverlay().getVisibility() != 8) {
                 holder.getSelectionOverlay().setVisibility(8);

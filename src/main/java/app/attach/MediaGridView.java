@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class MediaGridView extends RecyclerView {
     private final PickerCallback callback;
     private Cursor cursor;
+    private boolean detached;
 
     public MediaGridView(final Context context, PickerCallback callback, int accentColor) {
         super(context);
@@ -65,6 +66,11 @@ public final class MediaGridView extends RecyclerView {
     }
 
     private static void bindAdapter(MediaGridView self, Context context, int accentColor) {
+        // A query that ends after the view has left the window is closed here instead.
+        if (self.detached) {
+            StreamUtils.closeCursor(self.cursor);
+            return;
+        }
         int columnCount = self.getResources().getInteger(Integers.grid_columns);
         self.setLayoutManager(new GridLayoutManager(context, columnCount));
         self.setAdapter(new GalleryAdapter(self.cursor, self.callback, accentColor));
@@ -73,6 +79,7 @@ public final class MediaGridView extends RecyclerView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detached = true;
         // The cursor is closed when the view leaves the window, even though the adapter still
         // holds it.
         StreamUtils.closeCursor(cursor);

@@ -236,7 +236,7 @@ public final class ThemePreviewPopup extends PopupWindow {
         public final void scheduleScroll(long delayMillis) {
             postDelayed(() -> {
                 ThemePreviewPopup popup = popupRef.get();
-                if (popup != null && ActivityState.isContextAlive(popup.context)) {
+                if (popup != null && popup.isShowing() && ActivityState.isContextAlive(popup.context)) {
                     popup.carouselView.startAutoScroll();
                 }
             }, delayMillis);

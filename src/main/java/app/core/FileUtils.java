@@ -12,9 +12,12 @@ public final class FileUtils {
    }
 
    /**
-    * copyStream closes both in and the new file stream after a full copy.
+    * copyStream closes both in and the new file stream after a full copy; on a failure the file
+    * stream is closed here.
     */
    public final void copyStreamToFile(final InputStream in, final File dst) throws IOException {
-      StreamUtils.copyStream(in, new FileOutputStream(dst));
+      try (FileOutputStream out = new FileOutputStream(dst)) {
+         StreamUtils.copyStream(in, out);
+      }
    }
 }

@@ -873,6 +873,7 @@ public abstract class DrawableIds {
   public static int palette46Image2 = R.drawable.palette46image2;
   public static int palette46Image3 = R.drawable.palette46image3;
   public static int palette46Image4 = R.drawable.palette46image4;
+  public static int palette46Image5 = R.drawable.palette46image5;
   public static int palette46Image6 = R.drawable.palette46image6;
   public static int palette46Image7 = R.drawable.palette46image7;
   public static int palette46Image8 = R.drawable.palette46image8;

@@ -215,8 +215,9 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
                 val text = messageInfo.textOf()
                 // Speech starts only from the init callback, and nothing is spoken if the status
                 // is ERROR. QUEUE_FLUSH drops anything already queued, and the message id serves
-                // as the utterance id. Each read builds a new engine and replaces the stored
-                // reference.
+                // as the utterance id. Each read shuts down the engine of the read before and builds
+                // a new one.
+                tts?.shutdown()
                 tts = TextToSpeech(activity, TextToSpeech.OnInitListener { status ->
                     if (status != TextToSpeech.ERROR) {
                         tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, messageInfo!!.id.toString())
@@ -247,7 +248,7 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
                     if (!fp.isAccessible) {
                         fp.isAccessible = true
                     }
-                    fp[this] = false
+                    fp[this@SpeechActionModeController] = false
                 }
             } catch (e: java.lang.Exception) { }
             val h: Handler = Handler()

@@ -129,7 +129,7 @@ public abstract class ThemeManager {
                 DrawableIds.palette46Image2,
                 DrawableIds.palette46Image3,
                 DrawableIds.palette46Image4,
-                DrawableIds.palette33Image5,
+                DrawableIds.palette46Image5,
                 DrawableIds.palette46Image6,
                 DrawableIds.palette46Image7,
                 DrawableIds.palette46Image8,

@@ -85,29 +85,24 @@ public final class WallpaperImageUtils {
             // ExifInterface can only read from a stream on API 24 and up. Older releases copy the
             // image to a cache file and read it by path.
             if (Build.VERSION.SDK_INT >= 24) {
-                try {
-                    InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
+                try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri)) {
                     if (inputStream == null) {
                         return bitmap;
                     }
                     ExifCompat.noOp();
                     exif = ExifStreamReader.openExif(inputStream);
-                    inputStream.close();
                 } catch (Exception e) {
                     // The first stream may already be partly consumed, so the fallback opens the
                     // URI again.
                     Log.e("WallpaperImageUtils", "Failed to create ExifInterface with InputStream, falling back to temp file", e);
                     File tempFile = File.createTempFile("temp_image", ".jpg", context.getCacheDir());
                     try {
-                        InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
-                        FileOutputStream outputStream = new FileOutputStream(tempFile);
-                        if (inputStream != null) {
-                            ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
+                        try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
+                             FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                            if (inputStream != null) {
+                                ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
+                            }
                         }
-                        if (inputStream != null) {
-                            inputStream.close();
-                        }
-                        outputStream.close();
                         exif = new ExifInterface(tempFile.getAbsolutePath());
                         // The copy is only needed while ExifInterface parses it. It is deleted on
                         // success and on failure alike.
@@ -121,15 +116,12 @@ public final class WallpaperImageUtils {
             } else {
                 File tempFile = File.createTempFile("temp_image", ".jpg", context.getCacheDir());
                 try {
-                    InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
-                    FileOutputStream outputStream = new FileOutputStream(tempFile);
-                    if (inputStream != null) {
-                        ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
+                    try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
+                         FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                        if (inputStream != null) {
+                            ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
+                        }
                     }
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                    outputStream.close();
                     exif = new ExifInterface(tempFile.getAbsolutePath());
                     tempFile.delete();
                 } catch (Exception e) {
@@ -155,17 +147,17 @@ public final class WallpaperImageUtils {
                     matrix.preScale(1.0f, -1.0f);
                     break;
                 case 5:
-                    // preScale applies the mirror before the rotation, so the bitmap is flipped
-                    // horizontally and then turned.
+                    // postScale applies the mirror after the rotation, so the bitmap is turned and
+                    // then flipped horizontally.
                     matrix.postRotate(90.0f);
-                    matrix.preScale(-1.0f, 1.0f);
+                    matrix.postScale(-1.0f, 1.0f);
                     break;
                 case 6:
                     matrix.postRotate(90.0f);
                     break;
                 case 7:
                     matrix.postRotate(270.0f);
-                    matrix.preScale(-1.0f, 1.0f);
+                    matrix.postScale(-1.0f, 1.0f);
                     break;
                 case 8:
                     matrix.postRotate(270.0f);

@@ -40,7 +40,7 @@ import xyz.fenvaria.messenger.activity.compose.ComposeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AttachMenuTest {
 
-    /** The device's images: two rows, as MediaStore gives them. */
+    /** The device's media: two images and a video, as MediaStore gives them. */
     public static class DeviceImages extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -52,6 +52,7 @@ public class AttachMenuTest {
             MatrixCursor images = new MatrixCursor(projection);
             images.addRow(new Object[]{41L, "image/jpeg"});
             images.addRow(new Object[]{17L, "image/png"});
+            images.addRow(new Object[]{23L, "video/mp4"});
             return images;
         }
 
@@ -154,7 +155,7 @@ public class AttachMenuTest {
             Thread.sleep(20);
             settle();
         }
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(4, grid.getAdapter().getItemCount());
 
         MediaViewHolder first = (MediaViewHolder) grid.findViewHolderForAdapterPosition(1);
         first.getImageView().performClick();
@@ -164,6 +165,14 @@ public class AttachMenuTest {
         View preview = previews.getChildAt(0);
         assertNotNull(preview.findViewById(ViewIds.thumbnail));
         assertEquals(View.VISIBLE, preview.findViewById(ViewIds.cropButton).getVisibility());
+        // Bound again, as a recycled holder is, the picked image keeps its overlay and the video
+        // its play icon and its own uri.
+        grid.getAdapter().bindViewHolder(first, 1);
+        assertEquals(View.VISIBLE, first.getSelectionOverlay().getVisibility());
+        MediaViewHolder video = (MediaViewHolder) grid.findViewHolderForAdapterPosition(3);
+        grid.getAdapter().bindViewHolder(video, 3);
+        assertEquals(View.VISIBLE, video.getPlayIcon().getVisibility());
+        assertEquals(Uri.parse("content://media/external/video/media/23"), video.getUri());
 
         preview.findViewById(ViewIds.deleteButton).performClick();
         assertEquals(0, previews.getChildCount());

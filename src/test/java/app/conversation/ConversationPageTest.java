@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.DataSource;
@@ -105,6 +107,20 @@ public class ConversationPageTest {
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
         assertEquals("third", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
+
+        // Read aloud twice: the second read shuts the first engine down.
+        Rows.settle();
+        row(host, 0).getItemContainer().performLongClick();
+        Rows.settle();
+        host.mode.getMenu().performIdentifierAction(ViewIds.action_read, 0);
+        Rows.settle();
+        TextToSpeech firstEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(firstEngine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("third", shadowOf(firstEngine).getLastSpokenText());
+        row(host, 0).getItemContainer().performLongClick();
+        Rows.settle();
+        host.mode.getMenu().performIdentifierAction(ViewIds.action_read, 0);
+        assertTrue(shadowOf(firstEngine).isShutdown());
     }
 
     @Test

@@ -74,9 +74,9 @@ class ConversationItemBinder(private val activity: Activity) {
 
         holder.avatarIcon?.setImageResource(
             if (conversation.isOutgoing == true) {
-                DrawableIds.ik_broadcast_received_slim
-            } else {
                 DrawableIds.ik_broadcast_sent_slim
+            } else {
+                DrawableIds.ik_broadcast_received_slim
             }
         )
 

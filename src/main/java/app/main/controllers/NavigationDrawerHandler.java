@@ -177,7 +177,7 @@ public final class NavigationDrawerHandler {
             // With both ids set, the conversation opens at that message. A missing (-1) or zero
             // conversation gets a default page even when a message id is set; otherwise the
             // conversation opens with no message.
-            if (messageId != -1L && conversationId != -1L) {
+            if (messageId != -1L && conversationId != -1L && conversationId != 0L) {
                 getPresenter().setPage(ConversationPage.Companion.create(conversationId, messageId));
             } else if (conversationId == -1L || conversationId == 0L) {
                 // Mask 3 leaves both arguments at their defaults, so the 0L values passed here are

@@ -203,6 +203,21 @@ class ImageViewerActivity : AppCompatActivity() {
         }
     }
 
+    override fun onPause() {
+        adView?.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adView?.resume()
+    }
+
+    override fun onDestroy() {
+        adView?.destroy()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(MenuResources.imageViewer, menu)
 
@@ -212,12 +227,12 @@ class ImageViewerActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             finish()
-        } else if (item.itemId == ViewIds.save) {
+        } else if (item.itemId == ViewIds.save && messages.isNotEmpty()) {
             // Pager positions index directly into messages, because the adapter was built from
             // this same list.
             val messageId = messages[pager.currentItem]
             MessageSaver(this).save(messageId)
-        } else if (item.itemId == ViewIds.share) {
+        } else if (item.itemId == ViewIds.share && messages.isNotEmpty()) {
             val message = messages[pager.currentItem]
             shareImage(message)
         }
@@ -241,8 +256,9 @@ class ImageViewerActivity : AppCompatActivity() {
         if (grantResults.isEmpty()) {
         } else if (requestCode == permissionRequestCode && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             MessageSaver(this).save(messages[pager.currentItem])
-        } else {
-            // Any other result, including a denial, requests the storage permission again.
+        } else if (requestCode == permissionRequestCode && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // A denial asks again only while the system still lets the app ask; a denial for good
+            // or another request's result asks nothing.
             requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode)
         }
     }

@@ -89,6 +89,7 @@ class MessengerActivity : AppCompatActivity() {
     private var videoPlaying = false
     private var wallpaperInitialized = false
     private var interstitialAd: InterstitialAd? = null
+    private var refreshSubscription: ((Boolean) -> Unit)? = null
     var activityReady = false
 
     /**
@@ -473,8 +474,9 @@ class MessengerActivity : AppCompatActivity() {
 
         // eventSubject lives in the companion, so an event on it reaches the instance that
         // subscribed last. Each event recreates the activity. The wallpaper flags are reset first, so the
-        // next onResume applies the wallpaper again instead of only resuming the video.
-        eventSubject.subscribe { _ ->
+        // next onResume applies the wallpaper again instead of only resuming the video. onDestroy
+        // drops the subscription.
+        refreshSubscription = eventSubject.subscribe { _ ->
             wallpaperInitialized = false
             videoPlaying = false
             recreate()
@@ -529,6 +531,7 @@ class MessengerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshSubscription?.let { eventSubject.unsubscribe(it) }
         wallpaperInitialized = false
         videoPlaying = false
     }

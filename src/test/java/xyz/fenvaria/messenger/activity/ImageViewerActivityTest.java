@@ -1,12 +1,15 @@
 package xyz.fenvaria.messenger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -63,6 +66,11 @@ public class ImageViewerActivityTest {
         ContentValues saved = inserts.get(inserts.size() - 1).getContentValues();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(inserts.size() - 1).getUri());
         assertEquals("message_" + second + ".png", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+
+        // The storage permission refused for good is not asked for again.
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
@@ -73,6 +81,9 @@ public class ImageViewerActivityTest {
         ImageViewerActivity activity = open(new Intent(context, ImageViewerActivity.class).putExtra("conversation_id", conversation));
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("No pictures or videos in this conversation", text.getText().toString());
+        shadowOf(activity).clickMenuItem(ViewIds.save);
+        shadowOf(activity).clickMenuItem(ViewIds.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -47,6 +47,7 @@ import app.data.Rows;
 import app.database.Message2;
 import app.fragments.ContactsFragment;
 import app.holders.ConversationViewHolder;
+import app.resources.DrawableIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.theme.ThemeManager;
@@ -105,12 +106,15 @@ public class MessengerActivityTest {
 
         RecyclerView list = activity.findViewById(ViewIds.recycler_view);
         Map<String, String> rows = new HashMap<>();
+        Map<String, Integer> icons = new HashMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             ConversationViewHolder row = (ConversationViewHolder) list.getChildViewHolder(list.getChildAt(i));
             assertTrue(row.getSubtitleView().getTop() >= row.getTitleView().getBottom());
             rows.put(row.getTitleView().getText().toString(), row.getSubtitleView().getText().toString());
+            icons.put(row.getTitleView().getText().toString(), shadowOf(row.getAvatarIcon().getDrawable()).getCreatedFromResId());
         }
         assertEquals(Map.of("+15550100", "Are you coming tonight?", "+15550199", "Lunch at noon"), rows);
+        assertEquals(Map.of("+15550100", DrawableIds.ik_broadcast_received_slim, "+15550199", DrawableIds.ik_broadcast_sent_slim), icons);
     }
 
     @Test
@@ -231,5 +235,11 @@ public class MessengerActivityTest {
         assertNotSame(before, after);
         assertEquals(ThemeManager.getThemes().get(5).colors.backgroundTint,
                 after.getFab().getBackgroundTintList().getDefaultColor());
+
+        // A main screen closed for good hears no later event.
+        controller.pause().stop().destroy();
+        MessengerActivity.Companion.getEventSubject().emit(true);
+        idleFor(600);
+        assertSame(after, controller.get());
     }
 }

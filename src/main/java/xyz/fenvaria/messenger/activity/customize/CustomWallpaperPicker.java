@@ -20,6 +20,7 @@ import app.theme.ThemeManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
@@ -215,13 +216,14 @@ public final class CustomWallpaperPicker {
 
             File destinationFile = new File(activity.getFilesDir(), "custom_wallpaper_" + System.currentTimeMillis() + ".jpg");
             
-            // Remove old wallpapers before adding new one
+            try (FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
+                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)) {
+                    throw new IOException("Could not write " + destinationFile);
+                }
+            }
+
+            // Remove old wallpapers once the new one is written
             deleteOtherWallpapers(destinationFile.getName());
-            
-            FileOutputStream outputStream = new FileOutputStream(destinationFile);
-            
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-            outputStream.close();
             
             if (listener != null) {
                 listener.onSaved(destinationFile.getAbsolutePath());

@@ -80,9 +80,8 @@ class ThemeCenterAct : AppCompatActivity() {
 
     inner class ThemeAdapter : RecyclerView.Adapter<ThemeViewHolder>() {
         /**
-         * Holds every checkmark view bound so far, keyed by its hash code, so a click can hide
-         * them all before showing one. Views are recycled, so its size stays near the number of
-         * holders created.
+         * Holds the checkmark view of every bound holder, keyed by its hash code, so a click can
+         * hide them all before showing one. A recycled holder's checkmark is dropped.
          */
         private val viewsByHash = hashMapOf<Int, View>()
 
@@ -194,6 +193,10 @@ class ThemeCenterAct : AppCompatActivity() {
 
                 Analytics.logEvent("Theme_Page_Download_Start")
             }
+        }
+
+        override fun onViewRecycled(holder: ThemeViewHolder) {
+            viewsByHash.remove(holder.checkmark.hashCode())
         }
 
         override fun getItemCount(): Int {
@@ -420,6 +423,11 @@ class ThemeCenterAct : AppCompatActivity() {
         }
 
         Analytics.logEvent("Theme_Page_Show")
+    }
+
+    override fun onDestroy() {
+        adView?.destroy()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -447,7 +447,9 @@ class WallpaperAct : AppCompatActivity(),
                     "chat_wallpaper_path",
                     if (wallpaperType == 3 && !selectedFilePath.isNullOrEmpty()) selectedFilePath else wallpaperPath
                 )
-                val bitmap = sourceBitmap!!
+                // With no image loaded (a live theme's video shows), there is nothing to process:
+                // the chat keeps the theme wallpaper, as the preview shows.
+                val bitmap = sourceBitmap ?: return finishWithResult()
                 // Blur and brightness are read on the main thread before the worker starts, so
                 // processing uses the values at the moment Apply was tapped.
                 val blur = effectController.getBlur()

@@ -14,6 +14,8 @@ public final class PasscodeVerificationActivity$BiometricGate$AuthCallback exten
     final FragmentActivity activity;
     final Function0 fallback;
     final Function0 onAuthenticated;
+    /** Set once the passcode screen is launched, so a later error does not launch it again. */
+    private boolean fellBack;
 
     PasscodeVerificationActivity$BiometricGate$AuthCallback(Function0 onAuthenticated, FragmentActivity activity, Function0 fallback) {
         this.onAuthenticated = onAuthenticated;
@@ -30,7 +32,7 @@ public final class PasscodeVerificationActivity$BiometricGate$AuthCallback exten
         }
         // Every error, including the negative button, ends in the passcode screen, so the user is
         // never left without a way in.
-        fallback.invoke();
+        fallBackOnce();
     }
 
     @Override
@@ -38,9 +40,16 @@ public final class PasscodeVerificationActivity$BiometricGate$AuthCallback exten
         super.onAuthenticationFailed();
         Context context = activity;
         Toast.makeText(context, context.getString(StringIds.BIOMETRIC_FAILED), 0).show();
-        // Each unrecognised attempt shows a toast and opens the passcode screen, so one mismatch
-        // is enough to fall back.
-        fallback.invoke();
+        // Each unrecognised attempt shows a toast, and the first opens the passcode screen, so one
+        // mismatch is enough to fall back.
+        fallBackOnce();
+    }
+
+    private void fallBackOnce() {
+        if (!fellBack) {
+            fellBack = true;
+            fallback.invoke();
+        }
     }
 
     @Override

@@ -289,13 +289,15 @@ class WelcomeThemeAct : AppCompatActivity() {
     }
 
     override fun onPause() {
-        // The banner is paused before super.onPause and destroyed before super.onDestroy.
+        // The banner is paused before super.onPause, resumed after super.onResume and destroyed
+        // before super.onDestroy.
         adView?.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
+        adView?.resume()
         // Both lifecycle calls run as pendingAction is set only when an interstitial is shown. If
         // the activity comes back to the foreground without the dismiss or fail callback having
         // run, the navigation still happens once. The post delays it until onResume has finished.

@@ -143,11 +143,15 @@ public class ThemePreviewView extends ConstraintLayout {
             attachmentIcon.setImageResource(theme.iconSet.attachmentIconRes);
             attachmentIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             attachmentIcon.setImageTintList(null);
+            // Custom icons draw on their own, without the rounded backgrounds of a default theme
+            // shown here before.
+            attachmentIcon.setBackground(null);
+            emojiIcon.setBackground(null);
             emojiIcon.setImageResource(theme.iconSet.emojiIconRes);
             emojiIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // When this flag is false, the icon set's compose background is cast to
+            // When this flag is true, the icon set's compose background is cast to
             // NinePatchDrawable. That resource must therefore be a nine-patch, or the cast throws.
-            if (!getContext().getResources().getBoolean(BoolIds.useNinePatchBackground)) {
+            if (getContext().getResources().getBoolean(BoolIds.useNinePatchBackground)) {
                 NinePatchDrawable drawable = (NinePatchDrawable) getResources().getDrawable(theme.iconSet.composeBackgroundRes);
                 // The nine-patch is drawn at half opacity (alpha factor 0.5).
                 composeHint.setBackground(DrawableUtils.INSTANCE.applyAlpha(drawable, 0.5f));

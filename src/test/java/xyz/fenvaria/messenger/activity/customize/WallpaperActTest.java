@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import app.core.AppPrefs;
 import app.resources.ViewIds;
+import app.theme.ThemeManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActTest {
@@ -99,6 +101,23 @@ public class WallpaperActTest {
         int edge = processed.getPixel(30, 20);
         assertTrue("red and blue mix where they meet", Color.red(edge) > 60 && Color.blue(edge) > 60);
         assertEquals(Collections.singletonList(true), events);
+    }
+
+    @Test
+    public void applyWhileALiveThemesVideoShowsKeepsTheThemeWallpaper() {
+        ThemeManager.apply(ThemeManager.getThemes().get(68));
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.putInt("chat_wallpaper_type", 2);
+        prefs.putString("chat_wallpaper_processed_path", "/nowhere/processed.jpg");
+        WallpaperAct activity = Robolectric.buildActivity(WallpaperAct.class).setup().get();
+
+        activity.findViewById(ViewIds.applyButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Wallpaper applied", ShadowToast.getTextOfLatestToast());
+        assertEquals("/nowhere/processed.jpg", prefs.getString("chat_wallpaper_processed_path", null));
     }
 
     @Test

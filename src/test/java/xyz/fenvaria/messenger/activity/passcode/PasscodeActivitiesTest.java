@@ -70,4 +70,20 @@ public class PasscodeActivitiesTest {
         assertEquals(PasscodeVerificationActivity.class.getName(), started.intent.getComponent().getClassName());
         assertFalse(unlocked[0]);
     }
+
+    @Test
+    public void aFingerprintNotRecognisedThenCancelledOpensThePasscodeScreenOnce() {
+        FragmentActivity host = Robolectric.buildActivity(PasscodeSetupActivity.class).setup().get();
+        int[] launched = {0};
+        PasscodeVerificationActivity$BiometricGate$AuthCallback callback = new PasscodeVerificationActivity$BiometricGate$AuthCallback(
+                () -> kotlin.Unit.INSTANCE, host, () -> {
+                    launched[0]++;
+                    return kotlin.Unit.INSTANCE;
+                });
+
+        callback.onAuthenticationFailed();
+        callback.onAuthenticationError(13, "Cancel");
+
+        assertEquals(1, launched[0]);
+    }
 }
