@@ -6,8 +6,6 @@ import app.resources.StringIds;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
@@ -16,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
@@ -27,17 +26,14 @@ import java.util.concurrent.Executor;
 import base.BaseActivity;
 
 public final class PasscodeVerificationActivity extends BaseActivity {
-    /**
-     * Single shared gate; the public constructor ignores its argument and delegates to the private
-     * one.
-     */
-    public static final BiometricGate Companion = new BiometricGate(null);
+    /** Single shared gate. */
+    public static final BiometricGate Companion = new BiometricGate();
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Result starts as cancelled (0); callers see success only if a step sets it.
-        setResult(0);
+        // Result starts as cancelled; callers see success only if a step sets it.
+        setResult(RESULT_CANCELED);
     }
 
     @Override
@@ -46,10 +42,6 @@ public final class PasscodeVerificationActivity extends BaseActivity {
     }
 
     public static final class BiometricGate {
-        public BiometricGate(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private final Executor createExecutor() {
             return new MainThreadExecutor();
         }
@@ -67,7 +59,7 @@ public final class PasscodeVerificationActivity extends BaseActivity {
             Function0<Unit> launch = () -> launchVerification(activity);
             BiometricManager manager = BiometricManager.from(activity);
             // Without usable biometrics, fall back to the passcode screen
-            if (manager.canAuthenticate() != 0) {
+            if (manager.canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
                 launch.invoke();
                 return;
             }
@@ -82,7 +74,7 @@ public final class PasscodeVerificationActivity extends BaseActivity {
             // The executor posts every callback to the main thread, so toasts and the activity
             // launch in the callback run on the UI thread.
             new BiometricPrompt(activity, createExecutor(),
-                    new PasscodeVerificationActivity$BiometricGate$AuthCallback(onAuthenticated, activity, launch)).authenticate(info);
+                    new AuthCallback(onAuthenticated, activity, launch)).authenticate(info);
         }
 
         private BiometricGate() {}
@@ -95,6 +87,55 @@ public final class PasscodeVerificationActivity extends BaseActivity {
                 // Posting queues the command even when already on the main thread, so it never
                 // runs inline.
                 handler.post(command);
+            }
+        }
+
+        static final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
+            final FragmentActivity activity;
+            final Function0 fallback;
+            final Function0 onAuthenticated;
+            /** Set once the passcode screen is launched, so a later error does not launch it again. */
+            private boolean fellBack;
+
+            AuthCallback(Function0 onAuthenticated, FragmentActivity activity, Function0 fallback) {
+                this.onAuthenticated = onAuthenticated;
+                this.activity = activity;
+                this.fallback = fallback;
+            }
+
+            @Override
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
+                super.onAuthenticationError(errorCode, errString);
+                // The negative button needs no error toast
+                if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+                    Toast.makeText(activity, errString, Toast.LENGTH_SHORT).show();
+                }
+                // Every error, including the negative button, ends in the passcode screen, so the user is
+                // never left without a way in.
+                fallBackOnce();
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
+                Toast.makeText(activity, activity.getString(StringIds.BIOMETRIC_FAILED), Toast.LENGTH_SHORT).show();
+                // Each unrecognised attempt shows a toast, and the first opens the passcode screen, so one
+                // mismatch is enough to fall back.
+                fallBackOnce();
+            }
+
+            private void fallBackOnce() {
+                if (!fellBack) {
+                    fellBack = true;
+                    fallback.invoke();
+                }
+            }
+
+            @Override
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+                super.onAuthenticationSucceeded(result);
+                // Only success runs onAuthenticated; the fallback is not launched here.
+                onAuthenticated.invoke();
             }
         }
     }

@@ -75,7 +75,7 @@ public class PasscodeActivitiesTest {
     public void aFingerprintNotRecognisedThenCancelledOpensThePasscodeScreenOnce() {
         FragmentActivity host = Robolectric.buildActivity(PasscodeSetupActivity.class).setup().get();
         int[] launched = {0};
-        PasscodeVerificationActivity$BiometricGate$AuthCallback callback = new PasscodeVerificationActivity$BiometricGate$AuthCallback(
+        PasscodeVerificationActivity.BiometricGate.AuthCallback callback = new PasscodeVerificationActivity.BiometricGate.AuthCallback(
                 () -> kotlin.Unit.INSTANCE, host, () -> {
                     launched[0]++;
                     return kotlin.Unit.INSTANCE;
