@@ -57,13 +57,13 @@ class MessageAdapter(
         holder.content = message.data
         holder.itemView.setBackgroundColor(if (selection.isSelected(position)) SELECTED_COLOR else Color.TRANSPARENT)
         holder.itemContainer?.setOnClickListener {
-            if (!selection.onViewRecycled(holder) && (mimeType.startsWith("image/") || mimeType.startsWith("video/"))) {
+            if (!selection.toggleSelection(holder) && (mimeType.startsWith("image/") || mimeType.startsWith("video/"))) {
                 openViewer(holder.itemView.context, message)
             }
         }
         holder.itemContainer?.setOnLongClickListener {
             if (!selection.isSelecting()) selection.startActionMode()
-            selection.onViewRecycled(holder)
+            selection.toggleSelection(holder)
         }
 
         if (mimeType.startsWith("text/")) {

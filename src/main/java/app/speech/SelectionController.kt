@@ -30,7 +30,7 @@ open class SelectionController {
     }
 
     /** A tap on a row: while selecting it toggles the row and returns true; otherwise false. */
-    open fun onViewRecycled(holder: MessageViewHolder): Boolean {
+    open fun toggleSelection(holder: MessageViewHolder): Boolean {
         if (!selecting) return false
         val position = holder.layoutPosition
         selectedItems.put(position, !selectedItems[position])

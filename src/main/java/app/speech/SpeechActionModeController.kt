@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
-import app.chat.MessageAdapter as WallpaperRef
+import app.chat.MessageAdapter
 import app.data.DataSource
 import app.database.Message2
 import app.resources.Colors
@@ -26,11 +26,11 @@ import app.resources.MenuResources
 import app.resources.StringIds
 import app.resources.ViewIds
 import app.share.ShareDialog
-import app.holder.MessageViewHolder as WallpaperStyle
+import app.holder.MessageViewHolder
 import app.theme.ThemeManager
-import app.conversation.ConversationFragment as ChatFragment
+import app.conversation.ConversationFragment
 
-class SpeechActionModeController(private val fragment: ChatFragment) : SelectionController() {
+class SpeechActionModeController(private val fragment: ConversationFragment) : SelectionController() {
 
     /**
      * lazy caches its first result, including null, so the activity is read once, on first use,
@@ -39,7 +39,7 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
     private val activityLazy = lazy { fragment.activity as AppCompatActivity? }
     private val activity: AppCompatActivity? by activityLazy
     private var actionMode: ActionMode? = null
-    private var adapter: WallpaperRef? = null
+    private var adapter: MessageAdapter? = null
     private var tts: TextToSpeech? = null
 
     companion object {
@@ -87,16 +87,16 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
         }
 
         override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
-            val menuCopy = menu.findItem(ViewIds.action_delete)
-            val menuSpeak = menu.findItem(ViewIds.action_share)
-            val menuShare = menu.findItem(ViewIds.action_info)
-            val menuClipboard = menu.findItem(ViewIds.action_copy)
+            val menuDelete = menu.findItem(ViewIds.action_delete)
+            val menuShare = menu.findItem(ViewIds.action_share)
+            val menuInfo = menu.findItem(ViewIds.action_info)
+            val menuCopy = menu.findItem(ViewIds.action_copy)
             val menuSelectAll = menu.findItem(ViewIds.action_select_all)
             val menuRead = menu.findItem(ViewIds.action_read)
 
-            Theme.tintIcon(menuCopy)
-            Theme.tintIcon(menuSpeak)
+            Theme.tintIcon(menuDelete)
             Theme.tintIcon(menuShare)
+            Theme.tintIcon(menuInfo)
 
             // Counts checked items, stopping once more than one is found
             val size = selectedItems.size()
@@ -115,21 +115,21 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
             if (ncheck == 0) {
                 finishActionMode()
             } else if (ncheck > 1) {
-                menuCopy.setVisible(true)
-                menuSpeak.setVisible(true)
+                menuDelete.setVisible(true)
+                menuShare.setVisible(true)
                 menuSelectAll.setVisible(true)
 
-                menuShare.setVisible(false)
-                menuClipboard.setVisible(false)
+                menuInfo.setVisible(false)
+                menuCopy.setVisible(false)
                 menuRead.setVisible(false)
 
             } else {
-                menuCopy.setVisible(true)
-                menuSpeak.setVisible(true)
+                menuDelete.setVisible(true)
+                menuShare.setVisible(true)
                 menuSelectAll.setVisible(true)
 
-                menuShare.setVisible(true)
-                menuClipboard.setVisible(true)
+                menuInfo.setVisible(true)
+                menuCopy.setVisible(true)
                 menuRead.setVisible(true)
             }
             return false
@@ -179,10 +179,10 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
                 val messagesInfo = messages.map { i: Long ->
                     DataSource.getMessage(activity!!, i)
                 }
-                val s = DataSource.createShareRequest(activity!!, fragment.chatId)
-                val d = ShareDialog()
-                d.setContent(messagesInfo, s)
-                d.show(activity!!.supportFragmentManager, "")
+                val shareRequest = DataSource.createShareRequest(activity!!, fragment.chatId)
+                val dialog = ShareDialog()
+                dialog.setContent(messagesInfo, shareRequest)
+                dialog.show(activity!!.supportFragmentManager, "")
                 result = true
             } else if (menuItem.itemId == ViewIds.action_copy) {
                 // Copy, info and read use only the first id; their menu items are shown only when
@@ -243,22 +243,21 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
 
             // Clears a selectable flag via reflection where the field exists
             try {
-                val fp = this@SpeechActionModeController.javaClass.getField("mIsSelectable")
-                if (fp != null) {
-                    if (!fp.isAccessible) {
-                        fp.isAccessible = true
+                val field = this@SpeechActionModeController.javaClass.getField("mIsSelectable")
+                if (field != null) {
+                    if (!field.isAccessible) {
+                        field.isAccessible = true
                     }
-                    fp[this@SpeechActionModeController] = false
+                    field[this@SpeechActionModeController] = false
                 }
             } catch (e: java.lang.Exception) { }
-            val h: Handler = Handler()
             // setSelecting(false) runs 250 ms after destroy, so selecting stays true until then.
-            h.postDelayed({ setSelecting(false) }, 250)
+            Handler().postDelayed({ setSelecting(false) }, 250)
         }
     }
 
-    override fun onViewRecycled(holder: WallpaperStyle): Boolean {
-        val result = super.onViewRecycled(holder)
+    override fun toggleSelection(holder: MessageViewHolder): Boolean {
+        val result = super.toggleSelection(holder)
         actionMode?.invalidate()
         return result
     }
@@ -267,7 +266,7 @@ class SpeechActionModeController(private val fragment: ChatFragment) : Selection
         actionMode?.finish()
     }
 
-    fun setAdapter(adapter: WallpaperRef) {
+    fun setAdapter(adapter: MessageAdapter) {
         this.adapter = adapter
     }
 
