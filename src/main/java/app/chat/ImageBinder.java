@@ -38,17 +38,11 @@ public final class ImageBinder {
       }
       RequestBuilder builder = Glide.with(holder.itemView.getContext()).asDrawable().load(Uri.parse(holder.getContent()));
       BaseRequestOptions options = new RequestOptions();
-      ImageView view1 = holder.getImageView();
-      Intrinsics.checkNotNull(view1);
-      int maxHeight = view1.getMaxHeight();
-      ImageView view2 = holder.getImageView();
-      Intrinsics.checkNotNull(view2);
+      Intrinsics.checkNotNull(view);
+      int maxHeight = view.getMaxHeight();
       // Both override dimensions come from getMaxHeight, so a max height of 400 requests a 400 by
       // 400 image.
-      RequestBuilder builder1 = builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view2.getMaxHeight())).diskCacheStrategy(DiskCacheStrategy.DATA)).fitCenter());
-      ImageView view3 = holder.getImageView();
-      Intrinsics.checkNotNull(view3);
-      builder1.into(view3);
+      builder.apply(options.override(maxHeight, view.getMaxHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(view);
    }
 
    /**
@@ -64,27 +58,27 @@ public final class ImageBinder {
          drawable = holder.itemView.getContext().getDrawable(DrawableIds.imagePlaceholderPrimary);
       }
       RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(Uri.parse(holder.getContent()))
-            .apply(((RequestOptions) new RequestOptions().placeholder(drawable)).error(drawable));
+            .apply(new RequestOptions().placeholder(drawable).error(drawable));
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       builder.into(view);
    }
 
    public final void hideView(View view) {
-      // Visibility is written only when it differs; a null view is ignored. 8 is View.GONE.
-      if (view == null || view.getVisibility() != 8) {
+      // Visibility is written only when it differs; a null view is ignored.
+      if (view == null || view.getVisibility() != View.GONE) {
          if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
          }
       }
 
    }
 
    public final void showView(View view) {
-      // 0 is View.VISIBLE; a null view is ignored and an already visible view is left untouched.
-      if (view == null || view.getVisibility() != 0) {
+      // A null view is ignored and an already visible view is left untouched.
+      if (view == null || view.getVisibility() != View.VISIBLE) {
          if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
          }
       }
 
@@ -101,9 +95,7 @@ public final class ImageBinder {
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       int maxHeight = view.getMaxHeight();
-      ImageView view1 = holder.getImageView();
-      Intrinsics.checkNotNull(view1);
-      builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view1.getMaxHeight())).diskCacheStrategy(DiskCacheStrategy.DATA)).fitCenter()).into(new DrawableTarget(holder));
+      builder.apply(options.override(maxHeight, view.getMaxHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(new DrawableTarget(holder));
    }
 
    /**
@@ -122,7 +114,7 @@ public final class ImageBinder {
          drawable = holder.itemView.getContext().getDrawable(DrawableIds.linkPlaceholderPrimary);
       }
       RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(Uri.parse(holder.getContent()))
-            .apply(((RequestOptions) new RequestOptions().placeholder(drawable)).error(drawable));
+            .apply(new RequestOptions().placeholder(drawable).error(drawable));
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       builder.into(view);
@@ -140,12 +132,10 @@ public final class ImageBinder {
          drawable = holder.itemView.getContext().getDrawable(DrawableIds.bitmapPlaceholderPrimary);
       }
       RequestBuilder builder = Glide.with(holder.itemView.getContext()).asBitmap().load(Uri.parse(holder.getContent()));
-      BaseRequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().placeholder(drawable)).error(drawable);
+      BaseRequestOptions options = new RequestOptions().placeholder(drawable).error(drawable);
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       int maxHeight = view.getMaxHeight();
-      ImageView view1 = holder.getImageView();
-      Intrinsics.checkNotNull(view1);
-      builder.apply(((RequestOptions) ((RequestOptions) options.override(maxHeight, view1.getMaxHeight())).diskCacheStrategy(DiskCacheStrategy.DATA)).fitCenter()).into(new BitmapTarget(holder));
+      builder.apply(options.override(maxHeight, view.getMaxHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(new BitmapTarget(holder));
    }
 }
