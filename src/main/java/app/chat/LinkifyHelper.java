@@ -31,19 +31,18 @@ import kotlin.text.StringsKt;
 public final class LinkifyHelper {
    private final ConversationFragment fragment;
    private final int textColor;
-   private final int sheetMaxHeight;
+   private final int toolbarColor;
    /**
     * The activity is resolved on first use and cached, including a null result.
     */
-   private final Lazy activity$delegate;
+   private final Lazy lazyActivity;
 
-   public LinkifyHelper(ConversationFragment fragment, int textColor, int sheetMaxHeight) {
+   public LinkifyHelper(ConversationFragment fragment, int textColor, int toolbarColor) {
       Intrinsics.checkNotNullParameter(fragment, "fragment");
       this.fragment = fragment;
       this.textColor = textColor;
-      this.sheetMaxHeight = sheetMaxHeight;
-      LinkifyHelper helper = this;
-      this.activity$delegate = LazyKt.lazy(() -> resolveActivity(helper));
+      this.toolbarColor = toolbarColor;
+      this.lazyActivity = LazyKt.lazy(() -> resolveActivity(this));
    }
 
    private static final FragmentActivity resolveActivity(LinkifyHelper helper) {
@@ -51,7 +50,6 @@ public final class LinkifyHelper {
    }
 
    private final Link buildEmailLinks(MessageViewHolder holder, int color) {
-      Object companion = Link.Companion;
       Pattern pattern = Patterns.EMAIL_ADDRESS;
       Intrinsics.checkNotNullExpressionValue(pattern, "EMAIL_ADDRESS");
       Link link = new Link(pattern);
@@ -68,8 +66,8 @@ public final class LinkifyHelper {
       // The clicked address is used both in the mailto URI and as the single entry of the EMAIL
       // extra.
       Uri uri = Uri.parse("mailto:" + clickedText);
-      Intent intent = new Intent("android.intent.action.SENDTO", uri);
-      intent.putExtra("android.intent.extra.EMAIL", addresses);
+      Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+      intent.putExtra(Intent.EXTRA_EMAIL, addresses);
       // Any exception, such as a missing text view or no app for the intent, is swallowed, so the
       // tap does nothing.
       try {
@@ -82,7 +80,6 @@ public final class LinkifyHelper {
    }
 
    private final Link buildPhoneLinks(MessageViewHolder holder, int color) {
-      Object companion = Link.Companion;
       Pattern pattern = TextPatterns.INSTANCE.getPHONE();
       Intrinsics.checkNotNullExpressionValue(pattern, "<get-PHONE>(...)");
       return new Link(pattern).setTextColor(color).setHighlightAlpha(0.4F).setOnClickListener((String clickedText) -> dial(holder, clickedText));
@@ -90,7 +87,7 @@ public final class LinkifyHelper {
 
    private static final Unit dial(MessageViewHolder holder, String it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      Intent intent = new Intent("android.intent.action.DIAL");
+      Intent intent = new Intent(Intent.ACTION_DIAL);
       // The number is normalized first; DIAL only opens the dialer and does not place a call.
       intent.setData(Uri.parse("tel:" + PhoneNumberFormatter.INSTANCE.normalize(it)));
       try {
@@ -103,7 +100,6 @@ public final class LinkifyHelper {
    }
 
    private final Link buildWebLinks(MessageViewHolder holder, int color) {
-      Object companion = Link.Companion;
       Pattern pattern = TextPatterns.INSTANCE.getWEB_URL();
       Intrinsics.checkNotNullExpressionValue(pattern, "<get-WEB_URL>(...)");
       Link link = new Link(pattern);
@@ -120,7 +116,7 @@ public final class LinkifyHelper {
       FragmentManager fragmentManager = null;
       String url = !StringsKt.startsWith(clickedText, "http", false) ? "https://" + clickedText : clickedText;
       LinkShareDialog dialog = new LinkShareDialog();
-      dialog.setColors(helper.sheetMaxHeight, helper.textColor);
+      dialog.setColors(helper.toolbarColor, helper.textColor);
       dialog.setLink(url);
       FragmentActivity activity = helper.getActivity();
       if (activity != null) {
@@ -144,7 +140,7 @@ public final class LinkifyHelper {
       }
       // Same prefix rule as showLinkDialog.
       String url = !StringsKt.startsWith(clickedText, "http", false) ? "https://" + clickedText : clickedText;
-      Intent intent = new Intent("android.intent.action.VIEW");
+      Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse(url));
       try {
          holder.itemView.getContext().startActivity(intent);
@@ -154,7 +150,7 @@ public final class LinkifyHelper {
    }
 
    private final FragmentActivity getActivity() {
-      return (FragmentActivity) this.activity$delegate.getValue();
+      return (FragmentActivity) this.lazyActivity.getValue();
    }
 
    public final void bindLinks(MessageViewHolder holder, Message2 message) {
