@@ -60,13 +60,12 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             holder.getImageView().setImageResource(DrawableIds.cameraIcon);
             holder.getImageView().setBackgroundColor(this.placeholderColor);
             holder.getImageView().setOnClickListener(view -> onCameraClicked(this, view));
-            // 8 is View.GONE and 0 is View.VISIBLE. A recycled holder may still show these from a
-            // media cell.
-            if (holder.getPlayIcon().getVisibility() != 8) {
-                holder.getPlayIcon().setVisibility(8);
+            // A recycled holder may still show these from a media cell.
+            if (holder.getPlayIcon().getVisibility() != View.GONE) {
+                holder.getPlayIcon().setVisibility(View.GONE);
             }
-            if (holder.getSelectionOverlay().getVisibility() != 8) {
-                holder.getSelectionOverlay().setVisibility(8);
+            if (holder.getSelectionOverlay().getVisibility() != View.GONE) {
+                holder.getSelectionOverlay().setVisibility(View.GONE);
             }
             return;
         }
@@ -82,11 +81,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             holder.getImageView().setBackgroundColor(0);
             Glide.with(holder.getImageView().getContext()).load(uri).apply(new RequestOptions().centerCrop()).into(holder.getImageView());
             if (!video) {
-                if (holder.getPlayIcon().getVisibility() != 8) {
-                    holder.getPlayIcon().setVisibility(8);
+                if (holder.getPlayIcon().getVisibility() != View.GONE) {
+                    holder.getPlayIcon().setVisibility(View.GONE);
                 }
             } else {
-                holder.getPlayIcon().setVisibility(0);
+                holder.getPlayIcon().setVisibility(View.VISIBLE);
             }
             // Any failure in this block, including a null listener on the next line, ends binding
             // of this cell without propagating.
@@ -95,11 +94,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             Uri selectedUri = holder.getUri();
             Intrinsics.checkNotNull(selectedUri);
             if (pickerCallback.isSelected(selectedUri)) {
-                holder.getSelectionOverlay().setVisibility(0);
+                holder.getSelectionOverlay().setVisibility(View.VISIBLE);
                 return;
             }
-            if (holder.getSelectionOverlay().getVisibility() != 8) {
-                holder.getSelectionOverlay().setVisibility(8);
+            if (holder.getSelectionOverlay().getVisibility() != View.GONE) {
+                holder.getSelectionOverlay().setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
@@ -129,10 +128,10 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             pickerCallback.onMediaClicked(uri, mimeType);
         }
         // Toggles the overlay on every tap, even with no listener or uri.
-        if (holder.getSelectionOverlay().getVisibility() != 0) {
-            holder.getSelectionOverlay().setVisibility(0);
+        if (holder.getSelectionOverlay().getVisibility() != View.VISIBLE) {
+            holder.getSelectionOverlay().setVisibility(View.VISIBLE);
         } else {
-            holder.getSelectionOverlay().setVisibility(8);
+            holder.getSelectionOverlay().setVisibility(View.GONE);
         }
     }
 

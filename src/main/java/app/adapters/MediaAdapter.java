@@ -2,6 +2,7 @@ package app.adapters;
 
 import app.holders.MediaViewHolder;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements Selectio
     public MediaAdapter(List mediaMessages, MediaListener listener) {
         Intrinsics.checkNotNullParameter(mediaMessages, "mediaMessages");
         this.listener = listener;
-        Iterable source = (Iterable) mediaMessages;
+        Iterable source = mediaMessages;
         ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
         for (Object element : source) {
             Message2 message = (Message2) element;
@@ -88,12 +89,12 @@ public final class MediaAdapter extends RecyclerView.Adapter implements Selectio
         // current position.
         holder.getImageView().setOnLongClickListener(view -> onItemLongClicked(this, position, view));
         if (((MediaItem) this.items.get(position)).isSelected()) {
-            // -16777216 is 0xFF000000, opaque black. At 0.3 alpha it dims the selected thumbnail.
-            holder.getSelectionOverlay().setBackgroundColor(-16777216);
+            // Opaque black at 0.3 alpha dims the selected thumbnail.
+            holder.getSelectionOverlay().setBackgroundColor(Color.BLACK);
             holder.getSelectionOverlay().setAlpha(0.3f);
-            holder.getSelectionOverlay().setVisibility(0);
+            holder.getSelectionOverlay().setVisibility(View.VISIBLE);
         } else {
-            holder.getSelectionOverlay().setVisibility(8);
+            holder.getSelectionOverlay().setVisibility(View.GONE);
         }
         holder.getImageView().setBackgroundColor(0);
         Glide.with(holder.getImageView().getContext()).load(fileUri).apply(new RequestOptions().centerCrop()).into(holder.getImageView());

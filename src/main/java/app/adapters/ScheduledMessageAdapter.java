@@ -42,8 +42,8 @@ public final class ScheduledMessageAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(scheduledMessages, "scheduledMessages");
         this.scheduledMessages = scheduledMessages;
         this.listener = listener;
-        // 3 is DateFormat.SHORT for both date and time, in the default locale at construction.
-        DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(3, 3);
+        // Short date and time, in the default locale at construction.
+        DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
         Intrinsics.checkNotNullExpressionValue(dateTimeInstance, "getDateTimeInstance(...)");
         this.dateFormat = dateTimeInstance;
     }
@@ -68,7 +68,7 @@ public final class ScheduledMessageAdapter extends RecyclerView.Adapter {
         final WallpaperRef message = getItem(position);
         // Uses the title when it is non-empty, otherwise the display name, followed by " - " and
         // the short date and time.
-        if (message.getTitle() != null && message.getTitle() != null && ((CharSequence) message.getTitle()).length() != 0) {
+        if (message.getTitle() != null && message.getTitle().length() != 0) {
             holder.getHeaderView().setText(message.getTitle() + " - " + this.dateFormat.format(new Date(message.getTimestamp())));
         } else {
             holder.getHeaderView().setText(message.getDisplayName() + " - " + this.dateFormat.format(new Date(message.getTimestamp())));
@@ -89,20 +89,20 @@ public final class ScheduledMessageAdapter extends RecyclerView.Adapter {
             String mediaPath = message.getMediaPath();
             Intrinsics.checkNotNull(mediaPath);
             requestManager.load(mediaPath).apply(new RequestOptions().centerCrop()).into(holder.getImageView());
-            holder.getImageView().setVisibility(0);
-            holder.getBodyView().setVisibility(8);
+            holder.getImageView().setVisibility(View.VISIBLE);
+            holder.getBodyView().setVisibility(View.GONE);
         } else if (Intrinsics.areEqual(message.getMimeType(), MediaSettings.INSTANCE.getGifMimeType())) {
             RequestBuilder gifRequestBuilder = Glide.with(holder.itemView.getContext()).asGif();
-            String mediaPath2 = message.getMediaPath();
-            Intrinsics.checkNotNull(mediaPath2);
-            gifRequestBuilder.load(mediaPath2).into(holder.getImageView());
-            holder.getImageView().setVisibility(0);
-            holder.getBodyView().setVisibility(8);
+            String mediaPath = message.getMediaPath();
+            Intrinsics.checkNotNull(mediaPath);
+            gifRequestBuilder.load(mediaPath).into(holder.getImageView());
+            holder.getImageView().setVisibility(View.VISIBLE);
+            holder.getBodyView().setVisibility(View.GONE);
         } else {
             // Any other type shows the media path as text and hides the image view.
             holder.getBodyView().setText(message.getMediaPath());
-            holder.getImageView().setVisibility(8);
-            holder.getBodyView().setVisibility(0);
+            holder.getImageView().setVisibility(View.GONE);
+            holder.getBodyView().setVisibility(View.VISIBLE);
         }
         // Every click and long click on the row reports the same message. Long clicks always
         // return true, so no click follows them.
