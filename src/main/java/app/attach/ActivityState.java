@@ -13,7 +13,7 @@ public abstract class ActivityState {
     public static final boolean isContextAlive(Context context) {
         if (context instanceof AppCompatActivity) {
             AppCompatActivity activity = (AppCompatActivity) context;
-            return (activity.isFinishing() || activity.isDestroyed()) ? false : true;
+            return !(activity.isFinishing() || activity.isDestroyed());
         } else {
             return false;
         }

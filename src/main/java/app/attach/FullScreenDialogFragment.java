@@ -3,7 +3,9 @@ package app.attach;
 import app.resources.Styles;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -21,7 +23,7 @@ public class FullScreenDialogFragment extends SafeDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set in onCreate, before the dialog is built, for the style to apply.
-        setStyle(1, Styles.full_screen_dialog);
+        setStyle(STYLE_NO_TITLE, Styles.full_screen_dialog);
     }
 
     public static final class WindowStyler {
@@ -31,12 +33,12 @@ public class FullScreenDialogFragment extends SafeDialogFragment {
         public final void applyImmersiveStyle(Window window) {
             // Throws NullPointerException on a null window before any flag is changed.
             window.getClass();
-            window.clearFlags(201326592);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Colour 0 is fully transparent for both bars.
             window.setStatusBarColor(0);
             window.setNavigationBarColor(0);
-            int visibility = window.getDecorView().getSystemUiVisibility() | 1792;
+            int visibility = window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             window.getDecorView().setSystemUiVisibility(visibility);
 
         }

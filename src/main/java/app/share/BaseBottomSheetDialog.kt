@@ -19,8 +19,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
                 bottomSheet: View,
                 newState: Int
             ) {
-                // 5: the sheet has been hidden
-                if (newState == 5) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     // Dismissing removes the fragment as well as hiding the sheet.
                     dismiss()
                 }
