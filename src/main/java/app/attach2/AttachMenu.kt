@@ -136,7 +136,7 @@ class AttachMenu(private val fragment: HostFragment) {
         contentFrame.addView(
             TemplateListView(
                 hostActivity!!,
-                settings.maxLength(),
+                settings.color(),
                 object : TemplateListener {
                     override fun onTemplateChosen(text: String) {
                         // fragment.onBackPressed() runs before the text is handed to the session.
@@ -520,7 +520,7 @@ class AttachMenu(private val fragment: HostFragment) {
             CameraRecorderView(
                 hostActivity!!,
                 mediaProvider,
-                settings.maxLength()
+                settings.color()
             )
         )
     }
