@@ -409,22 +409,22 @@ class AttachMenu(private val fragment: HostFragment) {
 
     private fun bindButtons() {
         stub.inflate()
-        val obCamera = fragment.view!!.findViewById<ImageButton>(ViewIds.cameraButton)!!
-        val obGallery = fragment.view!!.findViewById<ImageButton>(ViewIds.galleryButton)!!
-        val obDocument = fragment.view!!.findViewById<ImageButton>(ViewIds.documentButton)!!
-        val obAudio = fragment.view!!.findViewById<ImageButton>(ViewIds.audioButton)!!
-        val gbLocation = fragment.view!!.findViewById<ImageButton>(ViewIds.locationButton)!!
-        val gbVideo = fragment.view!!.findViewById<ImageButton>(ViewIds.videoButton)!!
-        val gbFile = fragment.view!!.findViewById<ImageButton>(ViewIds.fileButton)!!
-        val gbContact = fragment.view!!.findViewById<ImageButton>(ViewIds.contactButton)!!
-        obCamera.setOnClickListener { onCameraClicked(it) }
-        obGallery.setOnClickListener { onGalleryClicked(it) }
-        obDocument.setOnClickListener { onDocumentClicked(it) }
-        obAudio.setOnClickListener { onAudioClicked(it) }
-        gbLocation.setOnClickListener { onLocationClicked(it) }
-        gbVideo.setOnClickListener { onVideoClicked(it) }
-        gbFile.setOnClickListener { onFileClicked(it) }
-        gbContact.setOnClickListener { onContactClicked(it) }
+        val cameraButton = fragment.view!!.findViewById<ImageButton>(ViewIds.cameraButton)!!
+        val galleryButton = fragment.view!!.findViewById<ImageButton>(ViewIds.galleryButton)!!
+        val documentButton = fragment.view!!.findViewById<ImageButton>(ViewIds.documentButton)!!
+        val audioButton = fragment.view!!.findViewById<ImageButton>(ViewIds.audioButton)!!
+        val locationButton = fragment.view!!.findViewById<ImageButton>(ViewIds.locationButton)!!
+        val videoButton = fragment.view!!.findViewById<ImageButton>(ViewIds.videoButton)!!
+        val fileButton = fragment.view!!.findViewById<ImageButton>(ViewIds.fileButton)!!
+        val contactButton = fragment.view!!.findViewById<ImageButton>(ViewIds.contactButton)!!
+        cameraButton.setOnClickListener { onCameraClicked(it) }
+        galleryButton.setOnClickListener { onGalleryClicked(it) }
+        documentButton.setOnClickListener { onDocumentClicked(it) }
+        audioButton.setOnClickListener { onAudioClicked(it) }
+        locationButton.setOnClickListener { onLocationClicked(it) }
+        videoButton.setOnClickListener { onVideoClicked(it) }
+        fileButton.setOnClickListener { onFileClicked(it) }
+        contactButton.setOnClickListener { onContactClicked(it) }
 
         val themeMode = AppSettings.themeMode()
         // ThemeMode.BLACK gets pure black. Every other mode uses the panel background color.
@@ -440,14 +440,14 @@ class AttachMenu(private val fragment: HostFragment) {
         if (!AppSettings.isDarkTheme(context)) {
             val tint = fragment.resources.getColor(Colors.iconTint)
                 .let { ColorStateList.valueOf(it) }
-            obCamera.imageTintList = tint
-            obGallery.imageTintList = tint
-            obDocument.imageTintList = tint
-            obAudio.imageTintList = tint
-            gbLocation.imageTintList = tint
-            gbVideo.imageTintList = tint
-            gbFile.imageTintList = tint
-            gbContact.imageTintList = tint
+            cameraButton.imageTintList = tint
+            galleryButton.imageTintList = tint
+            documentButton.imageTintList = tint
+            audioButton.imageTintList = tint
+            locationButton.imageTintList = tint
+            videoButton.imageTintList = tint
+            fileButton.imageTintList = tint
+            contactButton.imageTintList = tint
         }
     }
 
