@@ -152,11 +152,11 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         Iterable source = (Iterable) contacts;
         ArrayList filtered = new ArrayList();
         for (Object element : source) {
-            Conversation him = (Conversation) element;
-            String addressHim = him.getAddress();
-            Intrinsics.checkNotNull(addressHim);
-            if (!StringsKt.contains(addressHim, ",", false) && him.getPhotoPath() != null) {
-                CharSequence photo = him.getPhotoPath();
+            Conversation contact = (Conversation) element;
+            String address = contact.getAddress();
+            Intrinsics.checkNotNull(address);
+            if (!StringsKt.contains(address, ",", false) && contact.getPhotoPath() != null) {
+                CharSequence photo = contact.getPhotoPath();
                 Intrinsics.checkNotNull(photo);
                 if (photo.length() != 0) {
                     filtered.add(element);
