@@ -38,11 +38,10 @@ public final class MessagePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Message2 message = (Message2) this.messages.get(position);
-        MessageFragment.Companion companion = MessageFragment.Companion;
         String uri = message.getUri();
         Intrinsics.checkNotNull(uri);
         String mimeType = message.getMimeType();
         Intrinsics.checkNotNull(mimeType);
-        return companion.create(uri, mimeType);
+        return MessageFragment.Companion.create(uri, mimeType);
     }
 }

@@ -29,7 +29,7 @@ class AttachmentPreview (private val context: Context) {
      */
     val rootView: View = LayoutInflater.from(context).inflate(LayoutIds.attachmentPreview, null, false)
 
-    private val thumbnail by lazy { rootView.findViewById<View>(ViewIds.thumbnail) as ImageView }
+    private val thumbnail by lazy { rootView.findViewById<ImageView>(ViewIds.thumbnail)!! }
     private val colorSwatch: CircleImageView? by lazy { rootView.findViewById<CircleImageView>(ViewIds.colorSwatch) }
     private val cropButton: View? by lazy { rootView.findViewById<View>(ViewIds.cropButton) }
     private val accentSwatch: CircleImageView by lazy { rootView.findViewById<CircleImageView>(ViewIds.accentSwatch)!! }

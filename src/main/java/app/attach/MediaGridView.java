@@ -47,13 +47,11 @@ public final class MediaGridView extends RecyclerView {
 
         ContentResolver contentResolver = context.getContentResolver();
         try {
-            Cursor tmpCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-            self.cursor = tmpCursor;
+            self.cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         } catch (SQLException e) {
             // A failed query is replaced by an empty cursor with no columns, so the grid still
             // gets an adapter.
-            MatrixCursor emptyCursor = new MatrixCursor(new String[0]);
-            self.cursor = emptyCursor;
+            self.cursor = new MatrixCursor(new String[0]);
         }
         // A null query result leaves the grid with no adapter and no layout manager.
         if (self.cursor == null) {

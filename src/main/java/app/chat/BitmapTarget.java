@@ -27,11 +27,10 @@ public final class BitmapTarget extends SimpleTarget {
 
    public void showResource(Bitmap resource, Transition transition) {
       Intrinsics.checkNotNullParameter(resource, "resource");
-      DrawableUtils drawableUtils = DrawableUtils.INSTANCE;
       Context context = this.holder.itemView.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       // Always uses the primary placeholder id, whatever the view type.
-      drawableUtils.processBitmap(context, resource, DrawableIds.bitmapPlaceholderPrimary);
+      DrawableUtils.INSTANCE.processBitmap(context, resource, DrawableIds.bitmapPlaceholderPrimary);
       ImageView view = this.holder.getImageView();
       if (view != null) {
          view.setImageBitmap(resource);
