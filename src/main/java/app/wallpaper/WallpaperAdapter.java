@@ -63,29 +63,29 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     public WallpaperViewHolder(View view) {
       super(view);
       Intrinsics.checkNotNullParameter(view, "view");
-      View findViewById = view.findViewById(ViewIds.thumbnail);
-      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-      this.thumbnail = (ImageView) findViewById;
-      View findViewById2 = view.findViewById(ViewIds.background);
-      Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-      this.background = findViewById2;
+      View thumbnailView = view.findViewById(ViewIds.thumbnail);
+      Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(...)");
+      this.thumbnail = (ImageView) thumbnailView;
+      View backgroundView = view.findViewById(ViewIds.background);
+      Intrinsics.checkNotNullExpressionValue(backgroundView, "findViewById(...)");
+      this.background = backgroundView;
       // Not checked like the other views, so the layout may omit it. Every use below tests it for
       // null.
       this.downloadBadge = view.findViewById(ViewIds.downloadBadge);
-      View findViewById3 = view.findViewById(ViewIds.selectedBadge);
-      Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-      this.selectedBadge = findViewById3;
-      View findViewById4 = view.findViewById(ViewIds.progressBar);
-      Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-      this.progressBar = (ProgressBar) findViewById4;
+      View selectedBadgeView = view.findViewById(ViewIds.selectedBadge);
+      Intrinsics.checkNotNullExpressionValue(selectedBadgeView, "findViewById(...)");
+      this.selectedBadge = selectedBadgeView;
+      View progressBarView = view.findViewById(ViewIds.progressBar);
+      Intrinsics.checkNotNullExpressionValue(progressBarView, "findViewById(...)");
+      this.progressBar = (ProgressBar) progressBarView;
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE. Types other than 1 and 2 only update the background.
+     * Types other than 1 and 2 only update the background.
      */
     public final void bind(WallpaperItem item, boolean isSubjectActive, boolean isChecked) {
       Intrinsics.checkNotNullParameter(item, "item");
-      this.background.setVisibility(isSubjectActive ? 0 : 8);
+      this.background.setVisibility(isSubjectActive ? View.VISIBLE : View.GONE);
       int type = item.getType();
       if (type != 1) {
         if (type == 2) {
@@ -94,19 +94,19 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
           // A checked wallpaper shows the selected badge and always hides the download badge,
           // whether or not it is cached.
           if (isChecked) {
-            this.selectedBadge.setVisibility(0);
+            this.selectedBadge.setVisibility(View.VISIBLE);
             View downloadBadge = this.downloadBadge;
             if (downloadBadge != null) {
-              downloadBadge.setVisibility(8);
+              downloadBadge.setVisibility(View.GONE);
               return;
             }
             return;
           }
-          this.selectedBadge.setVisibility(8);
-          View downloadBadge2 = this.downloadBadge;
-          if (downloadBadge2 != null) {
+          this.selectedBadge.setVisibility(View.GONE);
+          View downloadBadge = this.downloadBadge;
+          if (downloadBadge != null) {
             // The download badge appears only while no cached file exists for this index.
-            downloadBadge2.setVisibility(isCached ? 8 : 0);
+            downloadBadge.setVisibility(isCached ? View.GONE : View.VISIBLE);
             return;
           }
           return;
@@ -118,9 +118,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         Glide.with(this.itemView.getContext()).load(new File(item.getCustomPath())).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop().into(this.thumbnail);
       }
       // Type 1 items never show the download badge.
-      View downloadBadge3 = this.downloadBadge;
-      if (downloadBadge3 != null) {
-        downloadBadge3.setVisibility(8);
+      View downloadBadge = this.downloadBadge;
+      if (downloadBadge != null) {
+        downloadBadge.setVisibility(View.GONE);
       }
     }
   }
@@ -142,8 +142,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     wallpaperAdapter.onGalleryClick.invoke();
   }
 
-  private static final void onWallpaperClicked(WallpaperAdapter wallpaperAdapter, WallpaperItem wallpaperItem, int i, View view) {
-    wallpaperAdapter.onWallpaperClick.invoke(wallpaperItem, i);
+  private static final void onWallpaperClicked(WallpaperAdapter wallpaperAdapter, WallpaperItem wallpaperItem, int position, View view) {
+    wallpaperAdapter.onWallpaperClick.invoke(wallpaperItem, position);
   }
 
   /**
@@ -170,17 +170,17 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
-    LayoutInflater from = LayoutInflater.from(parent.getContext());
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     // Only view type 0 gets the gallery layout; every other type, unknown ones included, gets the
     // wallpaper holder.
     if (viewType == 0) {
-      View inflate = from.inflate(LayoutIds.galleryItem, parent, false);
-      Intrinsics.checkNotNull(inflate);
-      return new GalleryViewHolder(inflate);
+      View view = inflater.inflate(LayoutIds.galleryItem, parent, false);
+      Intrinsics.checkNotNull(view);
+      return new GalleryViewHolder(view);
     }
-    View inflate2 = from.inflate(LayoutIds.wallpaperItem, parent, false);
-    Intrinsics.checkNotNull(inflate2);
-    return new WallpaperViewHolder(inflate2);
+    View view = inflater.inflate(LayoutIds.wallpaperItem, parent, false);
+    Intrinsics.checkNotNull(view);
+    return new WallpaperViewHolder(view);
   }
 
   @Override
@@ -213,10 +213,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
    * position clears the selection without notifying any row.
    */
   public final void setSelectedPosition(int position) {
-    int i = this.selectedPosition;
+    int previous = this.selectedPosition;
     this.selectedPosition = position;
-    if (i >= 0) {
-      notifyItemChanged(i);
+    if (previous >= 0) {
+      notifyItemChanged(previous);
     }
     if (position >= 0) {
       notifyItemChanged(position);
@@ -229,13 +229,13 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
    */
   public final void setWallpaperChecked(int wallpaperIndex, boolean checked) {
     if (checked) {
-      this.checkedIds.add(Integer.valueOf(wallpaperIndex));
+      this.checkedIds.add(wallpaperIndex);
     } else {
-      this.checkedIds.remove(Integer.valueOf(wallpaperIndex));
+      this.checkedIds.remove(wallpaperIndex);
     }
     int index = 0;
     for (Object obj : this.items) {
-      int i2 = index + 1;
+      int next = index + 1;
       // This branch is reached only if the counter overflows past Integer.MAX_VALUE.
       if (index < 0) {
         CollectionsKt.throwIndexOverflow();
@@ -243,7 +243,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
       if (((WallpaperItem) obj).getType() == 2 && ((WallpaperItem) obj).getIndex() == wallpaperIndex) {
         notifyItemChanged(index);
       }
-      index = i2;
+      index = next;
     }
   }
 
@@ -253,14 +253,14 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
   public final void refreshWallpaper(int wallpaperIndex) {
     int index = 0;
     for (Object obj : this.items) {
-      int i2 = index + 1;
+      int next = index + 1;
       if (index < 0) {
         CollectionsKt.throwIndexOverflow();
       }
       if (((WallpaperItem) obj).getType() == 2 && ((WallpaperItem) obj).getIndex() == wallpaperIndex) {
         notifyItemChanged(index);
       }
-      index = i2;
+      index = next;
     }
   }
 }
