@@ -18,8 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.io.ByteStreamsKt;
 
 /**
@@ -35,8 +33,8 @@ public final class WallpaperImageUtils {
     public final Bitmap applyBrightness(Bitmap bitmap, float brightness) {
         // The copy keeps the input's size and config. getConfig() can return null, and ARGB_8888
         // is used then.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         Paint paint = new Paint();
         // Overlay alpha is |brightness| / 50 * 0.8 of 255. For example, -25 gives alpha 102 and
@@ -53,7 +51,7 @@ public final class WallpaperImageUtils {
             paint.setColor(Color.argb((int) ((brightness / 50.0f) * 0.8f * 255), 255, 255, 255));
         }
         canvas.drawRect(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight(), paint);
-        return createBitmap;
+        return result;
     }
 
     /**
@@ -62,11 +60,8 @@ public final class WallpaperImageUtils {
      * at 3000×4000.
      */
     public final int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        // The pair holds height first, then width. Swapping the components would compare each side
-        // against the wrong limit.
-        Pair<Integer, Integer> size = TuplesKt.to(options.outHeight, options.outWidth);
-        int height = size.component1().intValue();
-        int width = size.component2().intValue();
+        int height = options.outHeight;
+        int width = options.outWidth;
         int inSampleSize = 1;
         if (height <= reqHeight && width <= reqWidth) {
             return 1;
@@ -84,12 +79,11 @@ public final class WallpaperImageUtils {
         try {
             // ExifInterface can only read from a stream on API 24 and up. Older releases copy the
             // image to a cache file and read it by path.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri)) {
                     if (inputStream == null) {
                         return bitmap;
                     }
-                    ExifCompat.noOp();
                     exif = ExifStreamReader.openExif(inputStream);
                 } catch (Exception e) {
                     // The first stream may already be partly consumed, so the fallback opens the
@@ -130,36 +124,35 @@ public final class WallpaperImageUtils {
                     return bitmap;
                 }
             }
-            ExifInterface exifInterface = exif;
-            // A missing tag reads as 1, the upright orientation.
-            int orientation = exifInterface.getAttributeInt("Orientation", 1);
+            // A missing tag reads as the upright orientation.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Log.d("WallpaperImageUtils", "EXIF Orientation: " + orientation);
             // Normal or unknown orientations leave the bitmap unchanged.
             Matrix matrix = new Matrix();
             switch (orientation) {
-                case 2:
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     matrix.preScale(-1.0f, 1.0f);
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180.0f);
                     break;
-                case 4:
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                     matrix.preScale(1.0f, -1.0f);
                     break;
-                case 5:
+                case ExifInterface.ORIENTATION_TRANSPOSE:
                     // postScale applies the mirror after the rotation, so the bitmap is turned and
                     // then flipped horizontally.
                     matrix.postRotate(90.0f);
                     matrix.postScale(-1.0f, 1.0f);
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90.0f);
                     break;
-                case 7:
+                case ExifInterface.ORIENTATION_TRANSVERSE:
                     matrix.postRotate(270.0f);
                     matrix.postScale(-1.0f, 1.0f);
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     matrix.postRotate(270.0f);
                     break;
                 default:
@@ -167,8 +160,7 @@ public final class WallpaperImageUtils {
             }
             // For 90 and 270 degree turns the result has width and height swapped. The input
             // bitmap is not recycled here.
-            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return rotated;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (Exception e) {
             Log.e("WallpaperImageUtils", "Error fixing image rotation", e);
             e.printStackTrace();
