@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * callbacks go through postCallback, so a cancel suppresses them.
  */
 public class HttpRequest {
-    private boolean started;
+    private boolean synchronous;
     protected Listener listener = null;
     /**
      * Volatile because the timeout task sets it on the handler thread while the worker thread
@@ -67,13 +67,13 @@ public class HttpRequest {
 
 
     public HttpRequest(String url, HttpTransport.HttpMethod method) {
-        this.started = false;
+        this.synchronous = false;
         (this.params = new RequestParams(url)).setMethod(method);
     }
 
     /**
      * Canceled is checked both when posting and when running, so a cancel between the two still
-     * drops the callback. If not started and there is no handler, the callback is dropped.
+     * drops the callback. If not synchronous and there is no handler, the callback is dropped.
      */
     private void postCallback(final Runnable callback) {
         if (!this.canceled) {
@@ -85,8 +85,8 @@ public class HttpRequest {
                     }
                 }
             };
-            // In the start2 mode callbacks run inline on the requesting thread.
-            if (this.started) {
+            // In the synchronous mode callbacks run inline on the requesting thread.
+            if (this.synchronous) {
                 newTask.run();
             } else if (this.handler != null) {
                 this.handler.post(newTask);
@@ -123,14 +123,14 @@ public class HttpRequest {
     }
 
     /**
-     * Only a request in Init can start. A second start reports -101. Without start2, the work
+     * Only a request in Init can start. A second start reports -101. Without startSync, the work
      * moves to a new thread and the timeout is scheduled on handler.
      */
     private HttpError startRequest() {
         this.error = null;
         if (this.state == RequestState.Init) {
             this.state = RequestState.Running;
-            if (this.started) {
+            if (this.synchronous) {
                 return doRequest();
             }
             this.timeoutTask = new Runnable() {
@@ -213,8 +213,8 @@ public class HttpRequest {
         }
         try {
             HttpTransport.validateUrl(this.params.url);
-        } catch (Exception e11) {
-            this.error = new HttpError(-103, "URL is invalid:" + e11.getMessage());
+        } catch (Exception e) {
+            this.error = new HttpError(-103, "URL is invalid:" + e.getMessage());
             fail(this.error);
             return this.error;
         }
@@ -295,8 +295,8 @@ public class HttpRequest {
                                 });
 
                             }
-                        } catch (IOException e2) {
-                            this.error = new HttpError(-105, "Upload File Exception:" + e2.getMessage());
+                        } catch (IOException e) {
+                            this.error = new HttpError(-105, "Upload File Exception:" + e.getMessage());
                             fail(this.error);
                             return this.error;
                         }
@@ -306,7 +306,7 @@ public class HttpRequest {
                         try {
                             inputStream.close();
                             this.params.uploadStream.close();
-                        } catch (IOException e4) {
+                        } catch (IOException e) {
                         }
                     }
                 } else if (method == HttpTransport.HttpMethod.POST && this.params.multiParts != null && this.params.multiParts.size() > 0) {
@@ -319,8 +319,8 @@ public class HttpRequest {
                             java.util.Objects.requireNonNull(it.next());
                             throw null;
                         }
-                    } catch (IOException e5) {
-                        this.error = new HttpError(-105, "Upload Multi Parts IO Exception:" + e5.getMessage());
+                    } catch (IOException e) {
+                        this.error = new HttpError(-105, "Upload Multi Parts IO Exception:" + e.getMessage());
                         fail(this.error);
                         return this.error;
                     }
@@ -334,13 +334,13 @@ public class HttpRequest {
             }
             this.statusCode = this.connection.getResponseCode();
             this.statusMessage = this.connection.getResponseMessage();
-            Map<String, List<String>> headers2 = this.connection.getHeaderFields();
+            Map<String, List<String>> responseFields = this.connection.getHeaderFields();
             this.responseHeaders = new TreeMap(String.CASE_INSENSITIVE_ORDER);
-            for (Map.Entry<String, List<String>> header2 : headers2.entrySet()) {
+            for (Map.Entry<String, List<String>> field : responseFields.entrySet()) {
                 // Several values of one response header are joined with ",", so ["a","b"] becomes
                 // "a,b".
-                String v = TextUtils.join(",", header2.getValue());
-                this.responseHeaders.put(header2.getKey(), v);
+                String v = TextUtils.join(",", field.getValue());
+                this.responseHeaders.put(field.getKey(), v);
             }
             postCallback(new Runnable() {
                 @Override
@@ -356,7 +356,7 @@ public class HttpRequest {
                         this.params.downloadFile.delete();
                     }
                     this.params.downloadStream = new BufferedOutputStream(new FileOutputStream(this.params.downloadFile, this.statusCode == 206));
-                } catch (Exception e6) {
+                } catch (Exception e) {
                     this.error = new HttpError(-102, "download file can't access");
                     fail(this.error);
                     return this.error;
@@ -394,8 +394,8 @@ public class HttpRequest {
                     if (this.params.downloadStream == null) {
                         this.responseBody = baos.toByteArray();
                     }
-                } catch (IOException e7) {
-                    this.error = new HttpError(-105, "Get Response Data Bytes, Exception:" + e7.getMessage());
+                } catch (IOException e) {
+                    this.error = new HttpError(-105, "Get Response Data Bytes, Exception:" + e.getMessage());
                     fail(this.error);
                     return this.error;
                 }
@@ -408,7 +408,7 @@ public class HttpRequest {
                         this.params.downloadStream.flush();
                         this.params.downloadStream.close();
                     }
-                } catch (IOException e9) {
+                } catch (IOException e) {
                 }
             }
             // After a cancel the read loop exits early, but postCallback drops this success, so a
@@ -423,8 +423,8 @@ public class HttpRequest {
                 }
             });
             return null;
-        } catch (Exception e10) {
-            this.error = new HttpError(-1, "Exception:" + e10.getMessage());
+        } catch (Exception e) {
+            this.error = new HttpError(-1, "Exception:" + e.getMessage());
             fail(this.error);
             return this.error;
         } finally {
@@ -449,8 +449,8 @@ public class HttpRequest {
      * Runs the whole request on the calling thread, with callbacks inline and no timeout, so no
      * handler is needed.
      */
-    public void start2() {
-        this.started = true;
+    public void startSync() {
+        this.synchronous = true;
         startRequest();
     }
 }

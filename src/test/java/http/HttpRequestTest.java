@@ -72,7 +72,7 @@ public class HttpRequestTest {
 
         HttpRequest request = new HttpRequest(url("/file.bin"), HttpTransport.HttpMethod.GET)
                 .setListener(listener).setDownloadFile(file);
-        request.start2();
+        request.startSync();
 
         assertEquals(List.of("success"), events);
         assertTrue(request.isSuccess());
@@ -85,11 +85,11 @@ public class HttpRequestTest {
     public void aFailedStatusOrABadUrlIsNoSuccess() {
         HttpRequest missing = new HttpRequest(url("/missing"), HttpTransport.HttpMethod.GET)
                 .setListener(listener);
-        missing.start2();
+        missing.startSync();
         assertFalse(missing.isSuccess());
 
         HttpRequest bad = new HttpRequest("no url", HttpTransport.HttpMethod.GET).setListener(listener);
-        bad.start2();
+        bad.startSync();
         assertFalse(bad.isSuccess());
         assertEquals(List.of("success", "failure -103"), events);
     }
