@@ -75,12 +75,9 @@ public final class WallpaperItem {
         // Folds the fields in declaration order with multiplier 31. A null string contributes 0,
         // which matches equals treating two nulls as equal.
         int result = ((this.type * 31) + this.index) * 31;
-        String str = this.thumbnailUrl;
-        int hash = (result + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.fullUrl;
-        int hash2 = (hash + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.customPath;
-        return hash2 + (str3 != null ? str3.hashCode() : 0);
+        result = (result + (this.thumbnailUrl != null ? this.thumbnailUrl.hashCode() : 0)) * 31;
+        result = (result + (this.fullUrl != null ? this.fullUrl.hashCode() : 0)) * 31;
+        return result + (this.customPath != null ? this.customPath.hashCode() : 0);
     }
 
     @Override
