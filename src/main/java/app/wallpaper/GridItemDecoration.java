@@ -11,8 +11,6 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        recyclerView.getLayoutManager();
-        state.getItemCount();
         int position = recyclerView.getChildAdapterPosition(view);
         DimenUtil dimenUtil = DimenUtil.INSTANCE;
         // Assumes two columns. Positions 0 and 1 form the first row with no top gap, and odd

@@ -1,5 +1,6 @@
 package app.wallpaper;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import app.core.DisplayUtils;
@@ -13,7 +14,7 @@ public abstract class TextShadowHelper {
 
     // White text gets a faint dark shadow, any other color none.
     public static void applyTextShadow(TextView textView) {
-        setShadow(textView, textView.getTextColors().getColorForState(textView.getDrawableState(), 0) == -1);
+        setShadow(textView, textView.getTextColors().getColorForState(textView.getDrawableState(), 0) == Color.WHITE);
     }
 
     private static void setShadow(TextView textView, boolean enabled) {
