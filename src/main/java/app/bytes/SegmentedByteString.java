@@ -72,9 +72,7 @@ public final class SegmentedByteString extends ByteString {
                 pos = limit;
             }
 
-            final byte[] digestBytes = digest.digest();
-
-            return new ByteString(digestBytes);
+            return new ByteString(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             // Rethrows NoSuchAlgorithmException unchecked, so this method declares no checked
             // exception.

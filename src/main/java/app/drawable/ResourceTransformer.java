@@ -20,7 +20,7 @@ public class ResourceTransformer implements ResourceTranscoder {
    private final Resources resources;
 
    public ResourceTransformer(Resources resources) {
-      this.resources = (Resources)Preconditions.checkNotNull(resources);
+      this.resources = Preconditions.checkNotNull(resources);
    }
 
    @Override

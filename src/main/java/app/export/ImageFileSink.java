@@ -34,8 +34,7 @@ public final class ImageFileSink implements Function1 {
         Intrinsics.checkParameterIsNotNull(input, "input");
         BufferedOutputStream output;
         try {
-            FileOutputStream stream = new FileOutputStream(this.file);
-            output = new BufferedOutputStream(stream, 8192);
+            output = new BufferedOutputStream(new FileOutputStream(this.file), 8192);
         } catch (FileNotFoundException exception) {
             throw new ImageWriteException(exception);
         }

@@ -2,7 +2,6 @@ package app.export;
 
 import app.image.ImageData;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
 import java.io.BufferedOutputStream;
@@ -23,7 +22,6 @@ public abstract class ImageStreams {
         try {
             out.write(image.data);
             out.flush();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
             try {
                 throw e;

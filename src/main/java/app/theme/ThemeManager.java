@@ -1512,8 +1512,7 @@ public abstract class ThemeManager {
      * are attached before resolving.
      */
     public static Theme getCurrentTheme() {
-        Theme theme;
-        theme = getThemes().get(AppPrefs.getInstance().getInt("PREF_KEY_THEME_INDEX", 1));
+        Theme theme = getThemes().get(AppPrefs.getInstance().getInt("PREF_KEY_THEME_INDEX", 1));
         return ThemeResolver.INSTANCE.resolve(theme);
     }
 
