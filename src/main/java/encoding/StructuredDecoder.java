@@ -49,15 +49,15 @@ public interface StructuredDecoder extends CompositeDecoder {
 
   public static abstract class StructuredDecoderDefaults {
     // Default-argument bridge: bit 8 of the mask means the previous value was omitted.
-    public static Object decodeSerializableElement$default(StructuredDecoder structuredDecoder, SerialDescriptor serialDescriptor, int i, DeserializationStrategy deserializer, Object obj, int i2, Object obj2) {
+    public static Object decodeSerializableElement$default(StructuredDecoder structuredDecoder, SerialDescriptor serialDescriptor, int index, DeserializationStrategy deserializer, Object previousValue, int mask, Object marker) {
       // A non-null trailing marker means a super call with defaults, which this bridge rejects.
-      if (obj2 != null) {
+      if (marker != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: decodeSerializableElement");
       }
-      if ((i2 & 8) != 0) {
-        obj = null;
+      if ((mask & 8) != 0) {
+        previousValue = null;
       }
-      return structuredDecoder.decodeSerializableElement(serialDescriptor, i, deserializer, obj);
+      return structuredDecoder.decodeSerializableElement(serialDescriptor, index, deserializer, previousValue);
     }
 
     /**

@@ -35,11 +35,11 @@ public abstract class OrientationBindingKt {
 
                @Override
                public Object invoke() {
-                  invoke_2();
+                  applyOrientation();
                   return Unit.INSTANCE;
                }
 
-               public final void invoke_2() {
+               public final void applyOrientation() {
                   // Captures the state of this callback, so each queued operation applies the
                   // state it was created for, not the latest one.
                   receiver.getSelectedCamera().setDisplayOrientation(orientationState);
