@@ -45,8 +45,8 @@ final class SerializerCache implements SerializerProvider {
 
         ConcurrentHashMap serializers = SerializerCacheEntry.getSerializers(entry);
         // Lookups use list equality, so equal type lists share one result.
-        Object obj = serializers.get(types);
-        if (obj == null) {
+        Object cached = serializers.get(types);
+        if (cached == null) {
             Object produced;
             // Any Throwable from compute is stored as a failed result, so a failing class and type
             // list is not computed again.
@@ -62,9 +62,9 @@ final class SerializerCache implements SerializerProvider {
             // Two threads may both run compute, but only the first stored value is kept and used
             // by both.
             Object result = serializers.putIfAbsent(types, newValue);
-            obj = result != null ? result : newValue;
+            cached = result != null ? result : newValue;
         }
-        return ((Optional) obj).orElse(null);
+        return ((Optional) cached).orElse(null);
     }
 
 }
