@@ -84,6 +84,7 @@ public final class WallpaperImageUtils {
                     if (inputStream == null) {
                         return bitmap;
                     }
+                    ExifCompat.noOp();
                     exif = ExifStreamReader.openExif(inputStream);
                 } catch (Exception e) {
                     // The first stream may already be partly consumed, so the fallback opens the
