@@ -40,20 +40,18 @@ public final class NotificationBuilder {
   private final Context context;
 
   public NotificationBuilder(Context context) {
-    Intrinsics.checkNotNullParameter((Object)context, "service");
+    Intrinsics.checkNotNullParameter(context, "service");
     this.context = context;
   }
 
   private final NotificationCompat.Builder applyIntents(NotificationCompat.Builder builder) {
     Intent dismissIntent = new Intent(this.context, NotificationDismissedReceiver.class);
-    // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Request code 0 means later calls update
-    // this same PendingIntent.
-    PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this.context, 0, dismissIntent, 201326592);
+    // Request code 0 means later calls update this same PendingIntent.
+    PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this.context, 0, dismissIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     Intent openIntent = StatusBarHelper.INSTANCE.wrapIntent(StatusBarHelper.INSTANCE.getMainIntent());
-    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so tapping starts the main
-    // screen in a fresh task.
-    openIntent.setFlags(268468224);
-    PendingIntent openPendingIntent = PendingIntent.getActivity(this.context, 0, openIntent, 201326592);
+    // Tapping starts the main screen in a fresh task.
+    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    PendingIntent openPendingIntent = PendingIntent.getActivity(this.context, 0, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     builder.setDeleteIntent(dismissPendingIntent);
     builder.setContentIntent(openPendingIntent);
     return builder;
@@ -64,14 +62,14 @@ public final class NotificationBuilder {
     Intent replyIntent = new Intent(this.context, MarshmallowReplyActivity.class)
       .putExtra(ReplyService.extras.key(), conversation.getId())
       .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    return PendingIntent.getActivity(this.context, 1, replyIntent, 201326592);
+    return PendingIntent.getActivity(this.context, 1, replyIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   /** Call opens the dialer on the conversation's number; DIAL places no call, so it needs no permission. */
   private final PendingIntent createCallIntent(NotificationConversation conversation) {
     Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", conversation.getPhoneNumbers(), null))
       .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    return PendingIntent.getActivity(this.context, 2, callIntent, 201326592);
+    return PendingIntent.getActivity(this.context, 2, callIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   /**
@@ -81,7 +79,7 @@ public final class NotificationBuilder {
   private final PendingIntent createReadIntent(NotificationConversation conversation) {
     Intent readIntent = new Intent(this.context, NotificationDismissedReceiver.class)
       .putExtra(ReplyService.extras.key(), conversation.getId());
-    return PendingIntent.getBroadcast(this.context, 1, readIntent, 201326592);
+    return PendingIntent.getBroadcast(this.context, 1, readIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   /** The actions chosen in the settings, in their order and under their names there; other kinds add none. */
@@ -108,36 +106,31 @@ public final class NotificationBuilder {
   }
 
   private final NotificationCompat.Builder createBaseBuilder(String title) {
-    // Group alert behavior 2 lets only the child notifications alert, so this summary stays
-    // silent.
+    // Only the child notifications alert, so this summary stays silent.
     NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context, 
                                                       NotificationChannels.INSTANCE.getChannelId()))
                                                       .setSmallIcon(DrawableIds.notificationIcon)
                                                       .setContentTitle(title)
                                                       .setGroup(NotificationSettings.INSTANCE.getGroupKey())
-                                                      .setGroupAlertBehavior(2)
+                                                      .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
                                                       .setGroupSummary(true)
                                                       .setAutoCancel(true)
                                                       .setCategory("msg");
-    // Priority 2 (max) when heads-up is enabled, otherwise 0 (default).
+    // Maximum priority when heads-up is enabled, otherwise the default.
     builder = builder
       .setColor(AppSettings.INSTANCE.getColors().getColor())
-      .setPriority(AppSettings.INSTANCE.isHeadsUpEnabled() ? 2 : 0);
+      .setPriority(AppSettings.INSTANCE.isHeadsUpEnabled() ? NotificationCompat.PRIORITY_MAX : NotificationCompat.PRIORITY_DEFAULT);
     return builder;
   }
 
-  private final NotificationCompat.Builder createPublicBuilder(String title, String summary) {
-    // Visibility 0 is private. The lock screen then shows the separately built public version
-    // instead of this content.
-    NotificationCompat.Builder builder = createBaseBuilder(title).setContentText(summary).setOnlyAlertOnce(true).setTicker(title).setVisibility(0);
-    return builder;
+  private final NotificationCompat.Builder createPrivateBuilder(String title, String summary) {
+    // The lock screen shows the separately built public version instead of this content.
+    return createBaseBuilder(title).setContentText(summary).setOnlyAlertOnce(true).setTicker(title).setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
   }
 
-  private final NotificationCompat.Builder createPrivateBuilder(String title) {
-    // Visibility 1 is public. This builder only carries the title and is used as the lock-screen
-    // version.
-    NotificationCompat.Builder builder = createBaseBuilder(title).setVisibility(1);
-    return builder;
+  private final NotificationCompat.Builder createPublicBuilder(String title) {
+    // This builder only carries the title and is used as the lock-screen version.
+    return createBaseBuilder(title).setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
   }
 
   private final NotificationCompat.InboxStyle createInboxStyle(List<String> rows) {
@@ -145,10 +138,9 @@ public final class NotificationBuilder {
 
     for (String row : rows) {
       try {
-        // Mode 0 is the legacy HTML mode. If that call throws, the single-argument form is used
-        // instead.
-        if (Build.VERSION.SDK_INT >= 24) {
-          inboxStyle.addLine(Html.fromHtml(row, 0));
+        // If that call throws, the single-argument form is used instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+          inboxStyle.addLine(Html.fromHtml(row, Html.FROM_HTML_MODE_LEGACY));
         } else {
           inboxStyle.addLine(Html.fromHtml(row));
         }
@@ -200,13 +192,13 @@ public final class NotificationBuilder {
     NotificationCompat.InboxStyle inboxStyle = createInboxStyle(rows).setBigContentTitle(title).setSummaryText(sendersText);
     Intrinsics.checkNotNullExpressionValue(inboxStyle, "setSummaryText(...)");
 
-    NotificationCompat.Builder builder = createPublicBuilder(title, sendersText)
-      .setPublicVersion(createPrivateBuilder(title).build())
-      .setWhen(((NotificationConversation)CollectionsKt.first(conversations)).getTimestamp())
+    NotificationCompat.Builder builder = createPrivateBuilder(title, sendersText)
+      .setPublicVersion(createPublicBuilder(title).build())
+      .setWhen(CollectionsKt.first(conversations).getTimestamp())
       .setStyle(inboxStyle);
     Intrinsics.checkNotNullExpressionValue(builder, "setStyle(...)");
 
-    Notification notification = applyIntents(addActions(builder, (NotificationConversation)CollectionsKt.first(conversations))).build();
+    Notification notification = applyIntents(addActions(builder, CollectionsKt.first(conversations))).build();
     Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
 
     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.context);
