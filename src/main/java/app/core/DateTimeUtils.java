@@ -69,41 +69,39 @@ public final class DateTimeUtils {
    }
 
    /**
-    * Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this truncates to local
-    * midnight.
+    * Truncates to local midnight.
     */
    private final void clearTime(Calendar calendar) {
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
    }
 
    public final void applyNightMode(final AppCompatActivity activity, final ThemeMode base) {
-      // Mode -1 follows the system, 2 forces night and 1 forces day. An activity, when given, gets
-      // the same value.
+      // An activity, when given, gets the same mode.
       if (BuildVersion.INSTANCE.supportsSystemNightMode() && base == ThemeMode.DAY_NIGHT) {
-         AppCompatDelegate.setDefaultNightMode(-1);
+         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
          if (activity != null) {
             AppCompatDelegate delegate = activity.getDelegate();
             if (delegate != null) {
-               delegate.setLocalNightMode(-1);
+               delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             }
          }
       } else if (base != ThemeMode.ALWAYS_LIGHT && (base != ThemeMode.DAY_NIGHT || isNightTime())) {
-         AppCompatDelegate.setDefaultNightMode(2);
+         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
          if (activity != null) {
             AppCompatDelegate delegate = activity.getDelegate();
             if (delegate != null) {
-               delegate.setLocalNightMode(2);
+               delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
          }
       } else {
-         AppCompatDelegate.setDefaultNightMode(1);
+         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
          if (activity != null) {
             AppCompatDelegate delegate = activity.getDelegate();
             if (delegate != null) {
-               delegate.setLocalNightMode(1);
+               delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
          }
       }
@@ -128,10 +126,10 @@ public final class DateTimeUtils {
       cal.setTime(new Date(timeMillis));
       // This is always the next day, even if the hour is still ahead today: at 05:00, hour 7 gives
       // 26 hours.
-      cal.add(6, 1);
-      cal.set(11, hour);
-      cal.set(12, 0);
-      cal.set(13, 0);
+      cal.add(Calendar.DAY_OF_YEAR, 1);
+      cal.set(Calendar.HOUR_OF_DAY, hour);
+      cal.set(Calendar.MINUTE, 0);
+      cal.set(Calendar.SECOND, 0);
       // Milliseconds are not cleared: from 22:30:15.250, hour 7 gives 30,585,000 ms.
       return cal.getTimeInMillis() - timeMillis;
    }
@@ -142,7 +140,7 @@ public final class DateTimeUtils {
    }
 
    public final boolean isNightHour(final Calendar cal) {
-      int hour = cal.get(11);
+      int hour = cal.get(Calendar.HOUR_OF_DAY);
       return hour <= 5 || hour >= 20;
    }
 
@@ -175,8 +173,8 @@ public final class DateTimeUtils {
       Calendar yesterday = Calendar.getInstance();
       yesterday.setTimeInMillis(timeMillisToCompare);
       this.clearTime(yesterday);
-      // Field 6 is DAY_OF_YEAR. On January 1 the lenient calendar turns day 0 into December 31.
-      yesterday.set(6, yesterday.get(6) - 1);
+      // On January 1 the lenient calendar turns day 0 into December 31.
+      yesterday.set(Calendar.DAY_OF_YEAR, yesterday.get(Calendar.DAY_OF_YEAR) - 1);
       Calendar date = Calendar.getInstance();
       date.setTimeInMillis(timeMillis);
       this.clearTime(date);
@@ -265,12 +263,12 @@ public final class DateTimeUtils {
       Calendar date = Calendar.getInstance();
       date.setTimeInMillis(timeMillisToCompare);
       this.clearTime(date);
-      // Field 2 is MONTH and 1 is YEAR; January steps back to December.
-      if (date.get(2) == 0) {
-         date.set(1, date.get(1) - 1);
-         date.set(2, 11);
+      // January steps back to December.
+      if (date.get(Calendar.MONTH) == Calendar.JANUARY) {
+         date.set(Calendar.YEAR, date.get(Calendar.YEAR) - 1);
+         date.set(Calendar.MONTH, Calendar.DECEMBER);
       } else {
-         date.set(2, date.get(2) - 1);
+         date.set(Calendar.MONTH, date.get(Calendar.MONTH) - 1);
       }
 
       // Both ends are open: for a compare time of April 15 10:00, this is true only after March 15
@@ -291,9 +289,8 @@ public final class DateTimeUtils {
       Calendar date = Calendar.getInstance();
       date.setTimeInMillis(timeMillisToCompare);
       this.clearTime(date);
-      // Field 3 is WEEK_OF_YEAR, so this gives the same weekday one week earlier at midnight, then
-      // the same open window.
-      date.set(3, date.get(3) - 1);
+      // This gives the same weekday one week earlier at midnight, then the same open window.
+      date.set(Calendar.WEEK_OF_YEAR, date.get(Calendar.WEEK_OF_YEAR) - 1);
       if (timeMillis <= date.getTimeInMillis()) {
          return false;
       } else {
