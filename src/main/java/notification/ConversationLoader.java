@@ -18,7 +18,6 @@ import model.NotificationConversation;
 import model.NotificationMessage;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -30,7 +29,7 @@ public final class ConversationLoader {
   private final Context context;
 
   public ConversationLoader(Context context) {
-    Intrinsics.checkNotNullParameter((Object)context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
   }
 
@@ -48,9 +47,9 @@ public final class ConversationLoader {
   public final List<NotificationConversation> loadConversations(MessageSource dataSource) {
     Intrinsics.checkNotNullParameter(dataSource, "source");
     Cursor cursor = dataSource.getMessages(this.context);
-    List<NotificationConversation> conversations = new ArrayList();
+    List<NotificationConversation> conversations = new ArrayList<>();
     // Parallel to conversations: index i in both lists refers to the same conversation.
-    List<Long> conversationIds = new ArrayList();
+    List<Long> conversationIds = new ArrayList<>();
     try {
       if (cursor.moveToFirst()) {
         do {
@@ -104,8 +103,8 @@ public final class ConversationLoader {
 
             if (rawConversation.isPrivateNotifications()) {
               conversation.setTitle(this.context.getString(StringIds.privateNotificationTitle));
-              conversation.setImageUri((String)null);
-              conversation.setRingtone((String)null);
+              conversation.setImageUri(null);
+              conversation.setRingtone(null);
               conversation.setColor(AppSettings.INSTANCE.getColors().getColor());
               conversation.setPrivateNotification(true);
               // Private notifications hide the title, image and ringtone, use the app color, and set
@@ -135,7 +134,7 @@ public final class ConversationLoader {
     } finally {
       StreamUtils.closeCursor(cursor);
     }
-    CollectionsKt.sortWith(conversations, (Comparator<NotificationConversation>) (a, b) -> compareByTimestamp(a, b));
+    CollectionsKt.sortWith(conversations, (a, b) -> compareByTimestamp(a, b));
     return conversations;
   }
 }
