@@ -5,6 +5,7 @@ import app.attach.AttachCodes;
 import app.resources.ViewIds;
 import app.resources.StringIds;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public final class ActivityResultHandler {
         // and the current time is stored under the default-SMS prompt key; any other result
         // selects the default-SMS item.
         if (requestCode == 185) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 activity.getNavigator().getRouter().showFragment(new HomeFragment());
                 AppSettings settings = AppSettings.INSTANCE;
                 Context context = activity;
@@ -60,8 +61,7 @@ public final class ActivityResultHandler {
             // container one second later and is also passed now to the main container's fragment,
             // so it can reach two fragments.
             if (requestCode == AttachCodes.Gallery.getRequestCode()) {
-                final ActivityResultHandler handler = this;
-                new Handler().postDelayed(() -> forwardActivityResult(handler, requestCode, resultCode, data), 1000L);
+                new Handler().postDelayed(() -> forwardActivityResult(this, requestCode, resultCode, data), 1000L);
             }
             Fragment secondary = activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);
             if (secondary != null) {

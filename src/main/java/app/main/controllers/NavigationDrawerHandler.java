@@ -123,26 +123,22 @@ public final class NavigationDrawerHandler {
      * wallpaper, billing and font handlers follow the same pattern.
      */
     public final boolean onRingtoneClicked() {
-        final NavigationDrawerHandler handler = this;
-        DelayedRunner.postDelayed(() -> openRingtoneSettings(handler), 150L);
+        DelayedRunner.postDelayed(() -> openRingtoneSettings(this), 150L);
         return true;
     }
 
     public final boolean onThemeClicked() {
-        final NavigationDrawerHandler handler = this;
-        DelayedRunner.postDelayed(() -> openThemeCenter(handler), 150L);
+        DelayedRunner.postDelayed(() -> openThemeCenter(this), 150L);
         return true;
     }
 
     public final boolean onWallpaperClicked() {
-        final NavigationDrawerHandler handler = this;
-        DelayedRunner.postDelayed(() -> openWallpaperCenter(handler), 150L);
+        DelayedRunner.postDelayed(() -> openWallpaperCenter(this), 150L);
         return true;
     }
 
     public final boolean onBillingClicked() {
-        final NavigationDrawerHandler handler = this;
-        DelayedRunner.postDelayed(() -> openBilling(handler), 150L);
+        DelayedRunner.postDelayed(() -> openBilling(this), 150L);
         return true;
     }
 
@@ -191,8 +187,7 @@ public final class NavigationDrawerHandler {
             }
 
             final View header = activity.findViewById(ViewIds.drawerRoot);
-            final NavigationDrawerHandler handler = this;
-            header.post(() -> updateDrawerDimensions(header, handler));
+            header.post(() -> updateDrawerDimensions(header, this));
         }
 
         // Cleared before the transaction is built; ScheduledMessageStarter shows the FAB only
@@ -202,10 +197,9 @@ public final class NavigationDrawerHandler {
         Intrinsics.checkNotNullExpressionValue(fragmentManagerTransaction, "beginTransaction(...)");
 
         if (getPresenter().getConversationPage() != null) {
-            int fragmentContainer = ViewIds.mainFragmentContainer;
             ConversationPage conversationPage = getPresenter().getConversationPage();
             Intrinsics.checkNotNull(conversationPage);
-            fragmentManagerTransaction.replace(fragmentContainer, conversationPage);
+            fragmentManagerTransaction.replace(ViewIds.mainFragmentContainer, conversationPage);
         }
 
         Fragment secondaryFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
@@ -240,8 +234,7 @@ public final class NavigationDrawerHandler {
         getPresenter().setShowingFragment(true);
         getPresenter().setPendingFragment(fragment);
 
-        final NavigationDrawerHandler handler = this;
-        new Handler().postDelayed(() -> replaceFragment(handler, fragment), 200L);
+        new Handler().postDelayed(() -> replaceFragment(this, fragment), 200L);
         return true;
     }
 
@@ -251,8 +244,7 @@ public final class NavigationDrawerHandler {
      * same action as its callback and returns false.
      */
     public final boolean onLockedItemSelected() {
-        final NavigationDrawerHandler handler = this;
-        Function0<Unit> openDefault = () -> showHomeFragment(handler);
+        Function0<Unit> openDefault = () -> showHomeFragment(this);
         AppSettings settings = AppSettings.INSTANCE;
         long passcodeTime = settings.getPasscodeTime();
         CharSequence passcode = settings.getPasscodeValue();
@@ -292,8 +284,7 @@ public final class NavigationDrawerHandler {
     }
 
     public final boolean onFontClicked() {
-        final NavigationDrawerHandler handler = this;
-        DelayedRunner.postDelayed(() -> openFontCenter(handler), 150L);
+        DelayedRunner.postDelayed(() -> openFontCenter(this), 150L);
         return true;
     }
 }

@@ -25,9 +25,8 @@ public final class ScheduledMessageStarter {
     }
 
     private final void runInBackground() {
-        final ScheduledMessageStarter starter = this;
         // Runs the duplicate check on a new thread so the cursor query does not block the caller.
-        new Thread(() -> handleDuplicateCursor(starter)).start();
+        new Thread(() -> handleDuplicateCursor(this)).start();
     }
 
     private static final void handleDuplicateCursor(ScheduledMessageStarter starter) {
@@ -61,7 +60,7 @@ public final class ScheduledMessageStarter {
         }
 
         // The duplicate check runs only below API level 24.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             starter.runInBackground();
         }
 
@@ -69,9 +68,8 @@ public final class ScheduledMessageStarter {
     }
 
     public final void scheduleDelayedCheck() {
-        final ScheduledMessageStarter starter = this;
         // Handler() binds to the calling thread's looper, so this must be called from a looper
         // thread.
-        new Handler().postDelayed(() -> scheduleMessagesOnResume(starter), 1000L);
+        new Handler().postDelayed(() -> scheduleMessagesOnResume(this), 1000L);
     }
 }
