@@ -7,9 +7,6 @@ import androidx.annotation.Nullable;
 
 public final class AutoReplyTable implements Table {
 
-	@NonNull
-	public static final Companion Companion = new Companion();
-
 	private long id;
 
 	@Nullable
@@ -87,11 +84,5 @@ public final class AutoReplyTable implements Table {
 
 	public final void setType(@Nullable String type) {
 		this.type = type;
-	}
-
-	public static final class Companion {
-
-		private Companion() {
-		}
 	}
 }

@@ -7,9 +7,6 @@ import androidx.annotation.Nullable;
 
 public final class BlacklistTable implements Table {
 
-	@NonNull
-	public static final Companion Companion = new Companion();
-
 	private long id;
 
 	@Nullable
@@ -74,11 +71,5 @@ public final class BlacklistTable implements Table {
 
 	public final void setPhrase(@Nullable String phrase) {
 		this.phrase = phrase;
-	}
-
-	public static final class Companion {
-
-		private Companion() {
-		}
 	}
 }

@@ -11,12 +11,6 @@ import androidx.annotation.Nullable;
 public final class DraftTable implements Table {
 
 	/**
-	 * The statics.
-	 */
-	@NonNull
-	public static final Companion Companion = new Companion();
-
-	/**
 	 * The identifier.
 	 */
 	private long id;
@@ -99,11 +93,5 @@ public final class DraftTable implements Table {
 	@Nullable
 	public final String getMimeType() {
 		return mimeType;
-	}
-
-	public static final class Companion {
-
-		private Companion() {
-		}
 	}
 }

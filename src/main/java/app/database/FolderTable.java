@@ -7,9 +7,6 @@ import app.colors.ColorPalette;
 public final class FolderTable implements Table {
 
 	@NonNull
-	public static final Companion Companion = new Companion();
-
-	@NonNull
 	private ColorPalette palette;
 
 	public FolderTable() {
@@ -27,11 +24,5 @@ public final class FolderTable implements Table {
 	public String getCreateStatement() {
 		// Every column is not null, so inserts must supply a name and all four color integers.
 		return "create table if not exists folder (_id integer primary key, name text not null, color integer not null, color_dark integer not null, color_light integer not null, color_accent integer not null);";
-	}
-
-	public static final class Companion {
-
-		private Companion() {
-		}
 	}
 }
