@@ -52,10 +52,8 @@ class PasscodeStep(context: BaseActivity) : OnboardingStep(context) {
         if (code.length == 4) {
             // The passcode is saved before nextStep so it is already stored when the next step
             // starts.
-            activity.also { activity ->
-                AppSettings.putString(activity, activity.getString(StringIds.passcodeKey), code)
-                activity.nextStep()
-            }
+            AppSettings.putString(activity, activity.getString(StringIds.passcodeKey), code)
+            activity.nextStep()
         }
     }
 
