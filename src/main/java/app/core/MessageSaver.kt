@@ -24,7 +24,7 @@ import java.io.OutputStream
 class MessageSaver(private val activity: Activity) {
 
     fun save(message: Message2) {
-        if (Build.VERSION.SDK_INT < 29 &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
             activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
             return
@@ -44,7 +44,7 @@ class MessageSaver(private val activity: Activity) {
 
     private fun openOutput(name: String, mimeType: String): OutputStream {
         val video = mimeType.startsWith("video/")
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val dir = Environment.getExternalStoragePublicDirectory(if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES)
             dir.mkdirs()
             return FileOutputStream(File(dir, name))

@@ -83,7 +83,7 @@ class NavigationHandler(private val activity: MessengerActivity) {
     /** Opens a drawer section: a page of this screen, or another screen. */
     fun navigate(id: Int): Boolean {
         closeDrawer()
-        val page = when (id) {
+        val handled = when (id) {
             R.id.menu_item_home -> router.onHomeSelected()
             R.id.menu_item_conversations, ViewIds.homeNavItem -> router.onResumeDefault()
             R.id.menu_item_messages -> router.onItemSelected()
@@ -92,10 +92,10 @@ class NavigationHandler(private val activity: MessengerActivity) {
             R.id.menu_item_view_all_workspans -> router.onHistoryClicked()
             else -> null
         }
-        if (page != null) {
+        if (handled != null) {
             navigationItemId = if (id == R.id.menu_item_conversations) ViewIds.homeNavItem else id
             highlight(id)
-            return page
+            return handled
         }
         return when (id) {
             R.id.menu_item_blocked -> router.onAdvancedSettingsClicked()
