@@ -10,21 +10,21 @@ public final class UrlProvider {
      * Read on every call, so the latest activated config value applies.
      */
     public static final String getTermsUrl() {
-        String string = RemoteConfigHelper.getString("terms_url");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return string;
+        String url = RemoteConfigHelper.getString("terms_url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
+        return url;
     }
 
     public static final String getPrivacyPolicyUrl() {
-        String string = RemoteConfigHelper.getString("privacy_policy_url");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return string;
+        String url = RemoteConfigHelper.getString("privacy_policy_url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
+        return url;
     }
 
     public static final String getResourceBaseUrl() {
-        String string = RemoteConfigHelper.getString("resource_base_url");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return string;
+        String url = RemoteConfigHelper.getString("resource_base_url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
+        return url;
     }
 
     /**

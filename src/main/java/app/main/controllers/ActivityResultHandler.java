@@ -46,9 +46,9 @@ public final class ActivityResultHandler {
                 activity.getNavigator().getRouter().showFragment(new HomeFragment());
                 AppSettings settings = AppSettings.INSTANCE;
                 Context context = activity;
-                String string = context.getString(StringIds.defaultSmsPrompt);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                settings.setLong(context, string, DateTimeUtils.INSTANCE.getCurrentTimeMillis());
+                String key = context.getString(StringIds.defaultSmsPrompt);
+                Intrinsics.checkNotNullExpressionValue(key, "getString(...)");
+                settings.setLong(context, key, DateTimeUtils.INSTANCE.getCurrentTimeMillis());
                 return;
             }
 
