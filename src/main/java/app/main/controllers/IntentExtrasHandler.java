@@ -36,7 +36,7 @@ public final class IntentExtrasHandler {
         getActivityIntent().putExtra("from_notification", false);
     }
 
-    public final Pair getConversationAndMessageIds(Bundle savedInstanceState) {
+    public final Pair<Long, Long> getConversationAndMessageIds(Bundle savedInstanceState) {
         long conversationId = getActivityIntent().getLongExtra("conversation_id", -1L);
         long messageId = getActivityIntent().getLongExtra("message_id", -1L);
 
@@ -53,7 +53,7 @@ public final class IntentExtrasHandler {
             savedInstanceState.remove("conversation_id");
         }
 
-        return new Pair(conversationId, messageId);
+        return new Pair<>(conversationId, messageId);
     }
 
     public final void openPrivateIfRequested() {

@@ -164,9 +164,9 @@ public final class NavigationDrawerHandler {
 
         // getConversationAndMessageIds resets the intent extras, so a second call without saved
         // state sees -1 for both ids.
-        Pair navIds = getIntentHandler().getConversationAndMessageIds(bundle);
-        long conversationId = ((Number) navIds.getFirst()).longValue();
-        long messageId = ((Number) navIds.getSecond()).longValue();
+        Pair<Long, Long> navIds = getIntentHandler().getConversationAndMessageIds(bundle);
+        long conversationId = navIds.getFirst();
+        long messageId = navIds.getSecond();
 
         selectPage:
         {
