@@ -8,6 +8,7 @@ import app.resources.StringIds
 import app.resources.ViewIds
 import base.BaseActivity
 import com.raycoarana.codeinputview.CodeInputView
+import onboarding.ButtonIds
 import onboarding.OnboardingStep
 import settings.AppSettings
 
@@ -36,7 +37,7 @@ class PasscodeVerificationStep(context: BaseActivity) : OnboardingStep(context) 
         (findViewById(ViewIds.passcodeSummary) as TextView).setText(StringIds.passcodeVerifySummary)
         passcode.setShowKeyboard(true)
         passcode.addOnCompleteListener { code -> check(code) }
-        findViewById(onboarding.ButtonIds.nextButton)!!.setOnClickListener { check(passcode.getCode()) }
+        findViewById(ButtonIds.nextButton)!!.setOnClickListener { check(passcode.getCode()) }
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
