@@ -64,13 +64,13 @@ import xyz.fenvaria.messenger.activity.customize.ThemeCenterAct
 class MessengerActivity : AppCompatActivity() {
 
     val navigator = NavigationHandler(this)
-    private val resultHandler = InitialLoadRedirector(this)
+    private val initialLoadRedirector = InitialLoadRedirector(this)
     val stateHandler = IntentExtrasHandler(this)
     val menuHandler = MenuHandler(this)
     val lifecycleHandler = LifecycleHandler(this)
-    private val startupHandler = ScheduledMessageStarter(this)
+    private val scheduledMessageStarter = ScheduledMessageStarter(this)
     private val permissionHandler = PermissionResultHandler(this)
-    private val intentHandler = ActivityResultHandler(this)
+    private val activityResultHandler = ActivityResultHandler(this)
     /**
      * Lazy because findViewById returns null before setContentView. These getters are valid only
      * after it has run.
@@ -335,7 +335,7 @@ class MessengerActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // When requestCode is 2, the pending flag is cleared, so the next onResume asks again if
         // the app is still not the default.
-        if (requestCode == 2) {
+        if (requestCode == DefaultSmsHelper.REQUEST_CODE) {
             defaultSmsRequested = false
             Log.d("PermissionsUtils", "defaultSmsAppRequested = false")
             val isDefault = DefaultSmsHelper.isDefault(this)
@@ -351,9 +351,9 @@ class MessengerActivity : AppCompatActivity() {
         try {
             AppSettings.refresh(this)
 
-            intentHandler.onActivityResult(requestCode, resultCode, data)
+            activityResultHandler.onActivityResult(requestCode, resultCode, data)
 
-            resultHandler.onRequestRestart(requestCode)
+            initialLoadRedirector.onRequestRestart(requestCode)
 
             super.onActivityResult(requestCode, resultCode, data)
         } catch (e: Exception) {
@@ -391,7 +391,7 @@ class MessengerActivity : AppCompatActivity() {
         }
 
         if (intent != null && intent.getBooleanExtra("extra_is_first_start", false)) {
-            resultHandler.onRequestRestart(101)
+            initialLoadRedirector.onRequestRestart(101)
         }
 
         setupToolbar()
@@ -619,7 +619,7 @@ class MessengerActivity : AppCompatActivity() {
         super.onStart()
         SessionTracker(this).start()
         navigator.resumeSession()
-        startupHandler.scheduleDelayedCheck()
+        scheduledMessageStarter.scheduleDelayedCheck()
         try {
             // Only while the conversation list page is showing
             if (navigator.currentPage is ConversationListPage) {

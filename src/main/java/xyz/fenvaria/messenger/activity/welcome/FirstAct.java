@@ -37,7 +37,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
       super.onActivityResult(requestCode, resultCode, data);
       // Code 2 is the default-SMS request; if the app still isn't default, the user stays on this
       // screen.
-      if (requestCode == 2 && DefaultSmsHelper.INSTANCE.isDefault(this))
+      if (requestCode == DefaultSmsHelper.REQUEST_CODE && DefaultSmsHelper.INSTANCE.isDefault(this))
       {
          launchNextScreen();
 
