@@ -70,9 +70,9 @@ class WallpaperAct : AppCompatActivity(),
     private lateinit var sentTime: TextView
 
     private lateinit var wallpaperAdapter: WallpaperAdapter
-    private lateinit var wallpaperManager: WallpaperLoader
+    private lateinit var wallpaperLoader: WallpaperLoader
     private lateinit var effectController: WallpaperEffectController
-    private lateinit var imageCropManager: CustomWallpaperPicker
+    private lateinit var wallpaperPicker: CustomWallpaperPicker
 
     // 1 = theme default, 2 = downloaded wallpaper, 3 = custom image
     private var wallpaperType = 1
@@ -106,7 +106,7 @@ class WallpaperAct : AppCompatActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         // Picker and crop results arrive here and must be forwarded, or CustomWallpaperPicker
         // never reports onCropped or onSaved.
-        imageCropManager.onActivityResult(requestCode, resultCode, data)
+        wallpaperPicker.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun bindViews() {
@@ -134,7 +134,7 @@ class WallpaperAct : AppCompatActivity(),
     }
 
     private fun initEffectControllers() {
-        wallpaperManager = WallpaperLoader(this)
+        wallpaperLoader = WallpaperLoader(this)
         effectController = WallpaperEffectController(
             this,
             blurSlider,
@@ -144,8 +144,8 @@ class WallpaperAct : AppCompatActivity(),
             bgImageView
         )
         effectController.setListener(this)
-        imageCropManager = CustomWallpaperPicker(this)
-        imageCropManager.setCropListener(this)
+        wallpaperPicker = CustomWallpaperPicker(this)
+        wallpaperPicker.setCropListener(this)
     }
 
     private fun loadSavedWallpaper() {
@@ -318,19 +318,19 @@ class WallpaperAct : AppCompatActivity(),
         // loading succeeds.
         when (item.type) {
             1 -> {
-                wallpaperManager.loadFromPath(item.customPath!!, null, this)
+                wallpaperLoader.loadFromPath(item.customPath!!, null, this)
                 selectedFilePath = item.customPath
                 wallpaperAdapter.setSelectedPosition(position)
             }
 
             2 -> {
-                wallpaperManager.loadWallpaper(item.index, this)
+                wallpaperLoader.loadWallpaper(item.index, this)
             }
         }
     }
 
     private fun onCropRequested() {
-        imageCropManager.launchImagePicker()
+        wallpaperPicker.launchImagePicker()
     }
 
     /**
@@ -344,7 +344,7 @@ class WallpaperAct : AppCompatActivity(),
         bgVideoView.setVisibility(View.GONE)
         bgVideoView.stopPlayback()
         bgImageView.setVisibility(View.VISIBLE)
-        wallpaperManager.loadFromPath(selectedFilePath!!, originalUri, this)
+        wallpaperLoader.loadFromPath(selectedFilePath!!, originalUri, this)
         effectController.refresh()
         // Rebuilt so the new custom image appears at position 1 and the downloaded positions shift
         // by one.
@@ -359,7 +359,7 @@ class WallpaperAct : AppCompatActivity(),
         bgVideoView.setVisibility(View.GONE)
         bgVideoView.stopPlayback()
         bgImageView.setVisibility(View.VISIBLE)
-        wallpaperManager.loadFromPath(selectedFilePath!!, null, this)
+        wallpaperLoader.loadFromPath(selectedFilePath!!, null, this)
         populateWallpaperList()
     }
 
@@ -371,7 +371,7 @@ class WallpaperAct : AppCompatActivity(),
         wallpaperAdapter.setWallpaperChecked(position, loading)
     }
 
-    override fun onError2(message: String) {
+    override fun onLoadError(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -458,7 +458,7 @@ class WallpaperAct : AppCompatActivity(),
                 object : Thread() {
                     override fun run() {
                         try {
-                            val processedPath = wallpaperManager.processBitmap(
+                            val processedPath = wallpaperLoader.processBitmap(
                                 bitmap, blur,
                                 brightness
                             )
@@ -608,7 +608,6 @@ class WallpaperAct : AppCompatActivity(),
                 override fun onVideoSizeChanged(width: Int, height: Int) {
                 }
 
-                // fall back to the still image when the video can't be played
                 override fun onError(what: Int, extra: Int) {
                     // Falls back to the still image when the video can't be played.
                     bgVideoView.setVisibility(View.GONE)

@@ -35,7 +35,7 @@ public final class WallpaperLoader {
     public interface WallpaperListener {
         void onWallpaperLoaded(Bitmap bitmap, int source, int wallpaperId, String filePath);
         void onCached(int wallpaperId);
-        void onError2(String error);
+        void onLoadError(String error);
         void setLoading(int wallpaperId, boolean isLoading);
     }
 
@@ -174,7 +174,7 @@ public final class WallpaperLoader {
         } else {
             android.util.Log.e("WallpaperManager", "Failed to decode bitmap from path: " + filePath);
             String errorMessage = context.getString(StringIds.imageProcessingFailed);
-            listener.onError2(errorMessage);
+            listener.onLoadError(errorMessage);
         }
     }
     
@@ -201,7 +201,7 @@ public final class WallpaperLoader {
                 FileOutputStream outputStream = new FileOutputStream(this.file);
                 // WEBP_LOSSY exists only from API 30. Older devices write JPEG bytes under the
                 // .webp name, which BitmapFactory still decodes by content.
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                     resource.compress(Bitmap.CompressFormat.WEBP_LOSSY, 90, outputStream);
                 } else {
                     resource.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
@@ -216,9 +216,7 @@ public final class WallpaperLoader {
             } catch (Exception exception) {
                 exception.printStackTrace();
                 listener.setLoading(this.id, false);
-                WallpaperListener wallpaperListener = listener;
-                String errorMessage = loader.context.getString(StringIds.wallpaperSaveFailed);
-                wallpaperListener.onError2(errorMessage);
+                listener.onLoadError(loader.context.getString(StringIds.wallpaperSaveFailed));
             }
         }
 
@@ -230,7 +228,7 @@ public final class WallpaperLoader {
         @Override
         public void onLoadFailed(Drawable errorDrawable) {
             listener.setLoading(this.id, false);
-            listener.onError2("Failed to download wallpaper");
+            listener.onLoadError("Failed to download wallpaper");
         }
     }
 }
