@@ -8,11 +8,11 @@ import android.content.Intent;
 public final class MmsSentReceiver extends BaseSentReceiver {
 
     /**
-     * Every MMS sent result, whatever its resultCode, is forwarded to SmsSentReceiver.onMmsSent.
+     * Every MMS sent result, whatever its resultCode, is forwarded to SmsSentReceiver.onMessageSent.
      */
     @Override
     public void handleResult(Context context, Intent intent, int resultCode) {
-        SmsSentReceiver.Companion.onMmsSent(context);
+        SmsSentReceiver.Companion.onMessageSent(context);
     }
 
     @Override
