@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import base.BaseActivity;
@@ -32,10 +33,9 @@ public final class ContactSettingsActivity extends BaseActivity {
     }
 
     public ContactSettingsActivity() {
-        ContactSettingsActivity activity = this;
         // The fragment is built on first use, not at construction. The intent is only available
         // once the activity is attached.
-        this.fragmentLazy = LazyKt.lazy(() -> createFragment(activity));
+        this.fragmentLazy = LazyKt.lazy(() -> createFragment(this));
     }
 
     private static final String conversationIdKey = "conversation_id";
@@ -46,7 +46,7 @@ public final class ContactSettingsActivity extends BaseActivity {
         return ConversationSettingsFragment.Companion.newInstance(activity.getIntent().getLongExtra(conversationIdKey, -1L));
     }
 
-    private final ConversationSettingsFragment getConversation() {
+    private final ConversationSettingsFragment getFragment() {
         return (ConversationSettingsFragment) this.fragmentLazy.getValue();
     }
 
@@ -56,11 +56,11 @@ public final class ContactSettingsActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        getConversation().saveSettings();
-        Intent intent = new Intent(this, (Class<?>) MessengerActivity.class);
+        getFragment().saveSettings();
+        Intent intent = new Intent(this, MessengerActivity.class);
         // Forwards the same conversation id, or -1 when none was supplied.
         intent.putExtra(ContactSettingsActivity.companion.getConversationIdKey(), getIntent().getLongExtra(ContactSettingsActivity.companion.getConversationIdKey(), -1));
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         super.onBackPressed();
     }
@@ -68,9 +68,9 @@ public final class ContactSettingsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getDelegate().setLocalNightMode(1);
-        // getConversation() here creates the fragment on first access.
-        getFragmentManager().beginTransaction().replace((int) ViewIds.fragmentContainer, getConversation()).commit();
+        getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        // getFragment() here creates the fragment on first access.
+        getFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, getFragment()).commit();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);

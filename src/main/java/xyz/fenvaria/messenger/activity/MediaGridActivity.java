@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
@@ -40,16 +41,15 @@ public final class MediaGridActivity extends BaseActivity {
     private final ActionMode.Callback actionModeCallback;
 
     public MediaGridActivity() {
-        MediaGridActivity activity = this;
         // Created on first access, because the conversation id is read from the intent.
-        this.fragmentLazy = LazyKt.lazy(() -> createFragment(activity));
+        this.fragmentLazy = LazyKt.lazy(() -> createFragment(this));
         this.actionModeCallback = new ActionMode.Callback() {
 
             @Override
             public void onDestroyActionMode(ActionMode mode) {
                 // Leaving selection mode by any route, including back, clears the fragment's
                 // selection.
-                MediaGridActivity.conversationOf(MediaGridActivity.this).clearSelection();
+                MediaGridActivity.fragmentOf(MediaGridActivity.this).clearSelection();
             }
 
             @Override
@@ -77,11 +77,11 @@ public final class MediaGridActivity extends BaseActivity {
 
             @Override
             public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
-                if ((menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null) != null) {
+                if (menuItem != null) {
                     // Deletes the selection before ending the mode, so the selection still holds
                     // the items when deleteSelected runs.
                     if (menuItem.getItemId() == ViewIds.deleteAction) {
-                        MediaGridActivity.conversationOf(MediaGridActivity.this).deleteSelected();
+                        MediaGridActivity.fragmentOf(MediaGridActivity.this).deleteSelected();
                         MediaGridActivity.this.finishActionMode();
                     }
                 }
@@ -91,8 +91,8 @@ public final class MediaGridActivity extends BaseActivity {
         };
     }
 
-    public static final MediaGridFragment conversationOf(MediaGridActivity mediaGridActivity) {
-        return mediaGridActivity.getConversation();
+    public static final MediaGridFragment fragmentOf(MediaGridActivity mediaGridActivity) {
+        return mediaGridActivity.getFragment();
     }
 
     private static final MediaGridFragment createFragment(MediaGridActivity activity) {
@@ -100,7 +100,7 @@ public final class MediaGridActivity extends BaseActivity {
         return MediaGridFragment.Companion.newInstance(activity.getIntent().getLongExtra(conversationIdKey, -1L));
     }
 
-    private final MediaGridFragment getConversation() {
+    private final MediaGridFragment getFragment() {
         return (MediaGridFragment) this.fragmentLazy.getValue();
     }
 
@@ -120,9 +120,9 @@ public final class MediaGridActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getDelegate().setLocalNightMode(1);
+        getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         // First access here creates the fragment.
-        getFragmentManager().beginTransaction().replace((int) ViewIds.fragmentContainer, getConversation()).commit();
+        getFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, getFragment()).commit();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);

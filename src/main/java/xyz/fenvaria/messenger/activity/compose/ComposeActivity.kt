@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import compose.ComposeDialogs
 import compose.ComposeFragment
 import compose.ComposeHelper
@@ -73,7 +74,7 @@ class ComposeActivity : AppCompatActivity() {
     private fun getIntentHandler(): ComposeIntentHandler = intentHandlerLazy.value
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        getDelegate().setLocalNightMode(1)
+        getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         EdgeToEdgeHelper.apply(this, true)
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_compose)
