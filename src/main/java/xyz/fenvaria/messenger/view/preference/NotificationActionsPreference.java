@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
@@ -86,8 +85,8 @@ public final class NotificationActionsPreference extends Preference implements P
 
     private final void populateSpinner(Spinner spinner, NotificationAction notificationAction) {
         // The names array needs at least eight entries, since EMPTY selects row 7.
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), 17367048, getContext().getResources().getStringArray(ArrayIds.notificationActionNames));
-        arrayAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, getContext().getResources().getStringArray(ArrayIds.notificationActionNames));
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
         spinner.setSelection(Companion.actionIndex(notificationAction));
     }
@@ -113,17 +112,17 @@ public final class NotificationActionsPreference extends Preference implements P
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        View inflate = LayoutInflater.from(getContext()).inflate(LayoutIds.notificationActionsDialog, (ViewGroup) null, false);
-        Spinner spinner = (Spinner) inflate.findViewById(ViewIds.firstActionSpinner);
-        Spinner spinner2 = (Spinner) inflate.findViewById(ViewIds.secondActionSpinner);
-        Spinner spinner3 = (Spinner) inflate.findViewById(ViewIds.thirdActionSpinner);
+        View dialogView = LayoutInflater.from(getContext()).inflate(LayoutIds.notificationActionsDialog, null, false);
+        Spinner firstSpinner = dialogView.findViewById(ViewIds.firstActionSpinner);
+        Spinner secondSpinner = dialogView.findViewById(ViewIds.secondActionSpinner);
+        Spinner thirdSpinner = dialogView.findViewById(ViewIds.thirdActionSpinner);
         // The list must hold at least three actions, otherwise get throws
         // IndexOutOfBoundsException.
-        List<NotificationAction> loadActions = Companion.loadActions(getContext());
-        populateSpinner(spinner, loadActions.get(0));
-        populateSpinner(spinner2, loadActions.get(1));
-        populateSpinner(spinner3, loadActions.get(2));
-        new AlertDialog.Builder(getContext()).setTitle(StringIds.notificationActionsTitle).setView(inflate).setNegativeButton(StringIds.negativeButtonText, (dialog, which) -> onNegativeClick(dialog, which)).setPositiveButton(StringIds.positiveButtonText, (dialog, which) -> onPositiveClick(dialog, which)).show();
+        List<NotificationAction> actions = Companion.loadActions(getContext());
+        populateSpinner(firstSpinner, actions.get(0));
+        populateSpinner(secondSpinner, actions.get(1));
+        populateSpinner(thirdSpinner, actions.get(2));
+        new AlertDialog.Builder(getContext()).setTitle(StringIds.notificationActionsTitle).setView(dialogView).setNegativeButton(StringIds.negativeButtonText, (dialog, which) -> onNegativeClick(dialog, which)).setPositiveButton(StringIds.positiveButtonText, (dialog, which) -> onPositiveClick(dialog, which)).show();
         // Returning false reports the click as not handled, so the Preference's default click
         // handling still runs.
         return false;
