@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -50,7 +48,6 @@ public final class AutoScrollCarouselView extends RecyclerView {
 
             @Override
             public void handleMessage(Message message) {
-                Object obj;
                 AutoScrollCarouselView autoScrollCarouselView = (AutoScrollCarouselView) this.viewRef.get();
                 if (autoScrollCarouselView == null) {
                     return;
@@ -58,11 +55,6 @@ public final class AutoScrollCarouselView extends RecyclerView {
                 // Only what == 1 drives a tick. startAutoScroll, stopAutoScroll and the repost all
                 // use the same code, so change them together.
                 if (message.what == 1) {
-                    obj = autoScrollCarouselView;
-                } else {
-                    obj = null;
-                }
-                if (obj != null) {
                     AutoScrollCarouselView.scrollTick(autoScrollCarouselView);
                 }
             }
@@ -85,8 +77,7 @@ public final class AutoScrollCarouselView extends RecyclerView {
 
             public ItemViewHolder(View view) {
                 super(view);
-                View findViewById = view.findViewById(ViewIds.carouselImage);
-                this.imageView = (ImageView) findViewById;
+                this.imageView = view.findViewById(ViewIds.carouselImage);
             }
 
             public final ImageView getImageView() {
@@ -111,8 +102,7 @@ public final class AutoScrollCarouselView extends RecyclerView {
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View inflate = LayoutInflater.from(this.context).inflate(LayoutIds.carouselItem, viewGroup, false);
-            return new ItemViewHolder(inflate);
+            return new ItemViewHolder(LayoutInflater.from(this.context).inflate(LayoutIds.carouselItem, viewGroup, false));
         }
 
         /**
@@ -131,8 +121,7 @@ public final class AutoScrollCarouselView extends RecyclerView {
                 return;
             }
             try {
-                RequestManager requestManager = Glide.with(itemViewHolder.itemView);
-                ((RequestBuilder) requestManager.load(Integer.valueOf(imageRes)).centerCrop()).into(itemViewHolder.getImageView());
+                Glide.with(itemViewHolder.itemView).load(Integer.valueOf(imageRes)).centerCrop().into(itemViewHolder.getImageView());
             } catch (IllegalArgumentException unused) {
                 itemViewHolder.getImageView().setImageResource(imageRes);
             }
@@ -186,13 +175,13 @@ public final class AutoScrollCarouselView extends RecyclerView {
             LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
             // Without a LinearLayoutManager nothing moves, but the tick still reposts.
             if (linearLayoutManager != null) {
-                int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+                int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 RecyclerView.Adapter adapter = getAdapter();
                 if (adapter != null) {
                     itemCount = adapter.getItemCount();
                 }
                 // Jump back to the start once the last item is on screen
-                if (findLastVisibleItemPosition < itemCount - 1 || itemCount <= 0) {
+                if (lastVisiblePosition < itemCount - 1 || itemCount <= 0) {
                     scrollBy(this.scrollStep, 0);
                 } else {
                     scrollToPosition(0);
@@ -228,10 +217,9 @@ public final class AutoScrollCarouselView extends RecyclerView {
     }
 
     public final void setThemePreviewImages(int[] images) {
-        Context context = getContext();
         // Replaces the adapter on every call. images must not be null, because getItemCount reads
         // its length.
-        setAdapter(new ThemePreviewAdapter(context, images));
+        setAdapter(new ThemePreviewAdapter(getContext(), images));
     }
 
     // Touches are swallowed so the carousel only moves by itself
@@ -256,7 +244,7 @@ public final class AutoScrollCarouselView extends RecyclerView {
         this.handler = new Companion.ScrollHandler(this);
         this.scrollStep = 1;
         this.scrollDelay = 16;
-        setLayoutManager(new LinearLayoutManager(context, 0, false));
-        setOverScrollMode(2);
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        setOverScrollMode(OVER_SCROLL_NEVER);
     }
 }
