@@ -32,15 +32,15 @@ public final class WhitableToolbar extends Toolbar {
      * the title colour.
      */
     private final void tintIcons(int color) {
-        ColorStateList valueOf = ColorStateList.valueOf(color);
+        ColorStateList tint = ColorStateList.valueOf(color);
         setTitleTextColor(color);
         if (getOverflowIcon() != null) {
             Drawable overflowIcon = getOverflowIcon();
-            overflowIcon.mutate().setTintList(valueOf);
+            overflowIcon.mutate().setTintList(tint);
         }
         if (getNavigationIcon() != null) {
             Drawable navigationIcon = getNavigationIcon();
-            navigationIcon.mutate().setTintList(valueOf);
+            navigationIcon.mutate().setTintList(tint);
         }
     }
 
@@ -73,14 +73,14 @@ public final class WhitableToolbar extends Toolbar {
         super.inflateMenu(resId);
         // Only menu items that have an icon are processed; the rest are left as they are.
         Iterable<Integer> indices = RangesKt.until(0, getMenu().size());
-        ArrayList arrayList = new ArrayList();
+        ArrayList iconIndices = new ArrayList();
         for (Integer index : indices) {
             int position = index.intValue();
             if (getMenu().getItem(position).getIcon() != null) {
-                arrayList.add(index);
+                iconIndices.add(index);
             }
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = iconIndices.iterator();
         while (it.hasNext()) {
             int itemIndex = ((Number) it.next()).intValue();
             // Themes with their own icons swap the drawables instead of tinting them
