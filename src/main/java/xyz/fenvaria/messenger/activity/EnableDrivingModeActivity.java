@@ -21,10 +21,8 @@ public final class EnableDrivingModeActivity extends Activity {
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         // A missing extra means enable.
-        boolean booleanExtra = getIntent().getBooleanExtra("extra_enable_driving_mode", true);
-        AppSettings appSettings = AppSettings.INSTANCE;
-        String string = getString(StringIds.drivingMode);
-        appSettings.setDrivingMode(this, string, booleanExtra);
+        boolean enable = getIntent().getBooleanExtra("extra_enable_driving_mode", true);
+        AppSettings.INSTANCE.setDrivingMode(this, getString(StringIds.drivingMode), enable);
         finish();
         overridePendingTransition(0, 0);
     }

@@ -38,21 +38,21 @@ public class NoLimitMessageListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.noLimitMessageList);
-        long longExtra = getIntent().getLongExtra(NoLimitMessageListActivity.getConversationIdKey(), -1);
+        long conversationId = getIntent().getLongExtra(NoLimitMessageListActivity.getConversationIdKey(), -1);
         // Fallback to the URI. For example, a URI ending in "/42" yields id 42. A missing URI,
         // missing segment or non-numeric segment leaves -1.
-        if (longExtra == -1) {
+        if (conversationId == -1) {
             try {
                 Uri data = getIntent().getData();
                 Intrinsics.checkNotNull(data);
                 String lastPathSegment = data.getLastPathSegment();
                 Intrinsics.checkNotNull(lastPathSegment);
-                longExtra = Long.parseLong(lastPathSegment);
+                conversationId = Long.parseLong(lastPathSegment);
             } catch (Exception e) {
                 // No usable id in the URI; keep -1
             }
         }
-        Conversation conversation = DataSource.INSTANCE.getConversation(this, longExtra);
+        Conversation conversation = DataSource.INSTANCE.getConversation(this, conversationId);
         // Unknown ids, including -1, close the screen before any fragment is added.
         if (conversation == null) {
             finish();
@@ -61,12 +61,11 @@ public class NoLimitMessageListActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(ViewIds.messageListContainer, MessageListFragment.Companion.newInstance(conversation, -1L, false))
                 .commit();
-        StatusBarHelper statusBarHelper = StatusBarHelper.INSTANCE;
         String title = conversation.getTitle();
         Intrinsics.checkNotNull(title);
         // Requires a non-null title; a null title throws here, after the fragment transaction has
         // already been committed.
-        statusBarHelper.setTaskDescription(this, title, conversation.getColors().getPrimaryColor());
+        StatusBarHelper.INSTANCE.setTaskDescription(this, title, conversation.getColors().getPrimaryColor());
     }
 
     public static final class Companion {
@@ -74,7 +73,7 @@ public class NoLimitMessageListActivity extends AppCompatActivity {
         }
 
         public final void start(Context context, long conversationId) {
-            Intent intent = new Intent(context, (Class<?>) NoLimitMessageListActivity.class);
+            Intent intent = new Intent(context, NoLimitMessageListActivity.class);
             intent.putExtra(NoLimitMessageListActivity.getConversationIdKey(), conversationId);
             // A null context does nothing. The intent is built but never started.
             if (context != null) {

@@ -96,10 +96,9 @@ class FontCenterAct : AppCompatActivity() {
 
     protected override fun onDestroy() {
         super.onDestroy()
-        val startFontSizeOnEntry: String = startFontSize
         val fontSizeAfterExiting: String = AppSettings.getFontFamily()!!
         // Let the main screen refresh when the font size or the font changed here
-        if (startFontSizeOnEntry != fontSizeAfterExiting ||
+        if (startFontSize != fontSizeAfterExiting ||
             startFontKey != ThemeHelper.currentFontName()
         ) {
             MessengerActivity.eventSubject.emit(true)

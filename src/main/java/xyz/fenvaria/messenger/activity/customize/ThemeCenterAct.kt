@@ -359,11 +359,10 @@ class ThemeCenterAct : AppCompatActivity() {
             width = displayMetrics.widthPixels
         }
 
-        val adWidthPixels = width
         val density = displayMetrics.density
         // Converts pixels to dp for the adaptive banner. For example, 1080 px at density 2.75
         // gives 392 dp.
-        val adWidth = (adWidthPixels / density).toInt()
+        val adWidth = (width / density).toInt()
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
     }

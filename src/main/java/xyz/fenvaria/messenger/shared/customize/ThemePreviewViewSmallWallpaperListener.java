@@ -44,13 +44,12 @@ class ThemePreviewViewSmallWallpaperListener implements RequestListener {
     public boolean onDrawableReady(final Drawable resource, Object model, Target target,
                                    DataSource dataSource, boolean isFirstResource) {
 
-        final ThemePreviewViewSmallWallpaperListener listener = this;
         view.wallpaperPreview.post(new Runnable() {
             @Override
             public void run() {
                 // The view may have been detached before the posted runnable runs. In that case no
                 // gif load is started.
-                if (listener.view.isAttachedToWindow()) {
+                if (view.isAttachedToWindow()) {
                     try {
                         // The static drawable serves as both placeholder and error image, so the
                         // view keeps showing it while the gif loads or if the gif fails.
