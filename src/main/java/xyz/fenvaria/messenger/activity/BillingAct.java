@@ -8,6 +8,7 @@ import billing.BillingManager;
 
 import android.content.Intent;
 import android.graphics.LinearGradient;
+import android.graphics.Paint;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class BillingAct extends AppCompatActivity {
 
         final TextView manageLink = (TextView) findViewById((int) ViewIds.manageSubscriptions);
         // Adds a paint flag to the link's existing flags; OR keeps the ones already set.
-        manageLink.setPaintFlags(manageLink.getPaintFlags() | 8);
+        manageLink.setPaintFlags(manageLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         manageLink.setOnClickListener((view) -> {
             // Opening the store page can fail when nothing handles the VIEW intent. The failure is

@@ -146,7 +146,7 @@ class ImageViewerActivity : AppCompatActivity() {
         val displayMetrics = resources.displayMetrics
         // On API 30 and later, the current window bounds are used, so a window narrower than the
         // screen gets a narrower banner.
-        val widthPixels = if (Build.VERSION.SDK_INT >= 30) {
+        val widthPixels = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = windowManager.currentWindowMetrics
             windowMetrics.bounds.width()
         } else {
@@ -230,8 +230,8 @@ class ImageViewerActivity : AppCompatActivity() {
         } else if (item.itemId == ViewIds.save && messages.isNotEmpty()) {
             // Pager positions index directly into messages, because the adapter was built from
             // this same list.
-            val messageId = messages[pager.currentItem]
-            MessageSaver(this).save(messageId)
+            val message = messages[pager.currentItem]
+            MessageSaver(this).save(message)
         } else if (item.itemId == ViewIds.share && messages.isNotEmpty()) {
             val message = messages[pager.currentItem]
             shareImage(message)

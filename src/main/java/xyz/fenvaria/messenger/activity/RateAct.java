@@ -189,7 +189,7 @@ public final class RateAct extends AppCompatActivity {
                 act.startActivity(intent);
             }
         } else {
-            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + act.getPackageName())).addFlags(1208483840);
+            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + act.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 act.startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {

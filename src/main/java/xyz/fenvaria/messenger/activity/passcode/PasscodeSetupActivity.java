@@ -14,8 +14,8 @@ public final class PasscodeSetupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Result starts as cancelled (0), so leaving early reports no change.
-        setResult(0);
+        // Result starts as cancelled, so leaving early reports no change.
+        setResult(RESULT_CANCELED);
     }
 
     @Override
