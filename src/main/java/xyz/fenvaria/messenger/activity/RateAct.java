@@ -79,27 +79,22 @@ public final class RateAct extends AppCompatActivity {
         // findViewById calls.
         if (star1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star1");
-            star1 = null;
         }
         ImageView star2 = this.secondStar;
         if (star2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star2");
-            star2 = null;
         }
         ImageView star3 = this.thirdStar;
         if (star3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star3");
-            star3 = null;
         }
         ImageView star4 = this.fourthStar;
         if (star4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star4");
-            star4 = null;
         }
         ImageView star5 = this.fifthStar;
         if (star5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star5");
-            star5 = null;
         }
         ImageView[] stars = {star1, star2, star3, star4, star5};
         int length = stars.length;
@@ -124,13 +119,11 @@ public final class RateAct extends AppCompatActivity {
             ImageView topImageView = this.topImage;
             if (topImageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivTop");
-                topImageView = null;
             }
             topImageView.setImageResource(DrawableIds.rateTop4);
             TextView titleView = this.titleText;
             if (titleView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
-                titleView = null;
             }
             titleView.setText(StringIds.rateTitleDefault);
             TextView subtitle = this.subtitleText;
@@ -146,14 +139,12 @@ public final class RateAct extends AppCompatActivity {
         ImageView topImageView = this.topImage;
         if (topImageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivTop");
-            topImageView = null;
         }
         // For example, a rating of 3 shows topImageIds[2] and titleIds[2].
         topImageView.setImageResource(this.topImageIds[rating - 1]);
         TextView titleView = this.titleText;
         if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
-            titleView = null;
         }
         titleView.setText(this.titleIds[rating - 1]);
         // Ratings 1 to 4 get the low subtitle and only 5 gets the high one, matching the email
@@ -244,25 +235,21 @@ public final class RateAct extends AppCompatActivity {
         ImageView star1 = this.firstStar;
         if (star1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star1");
-            star1 = null;
         }
         star1.setOnClickListener(view -> onFirstStarClick(this, view));
         ImageView star2 = this.secondStar;
         if (star2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star2");
-            star2 = null;
         }
         star2.setOnClickListener(view -> onSecondStarClick(this, view));
         ImageView star3 = this.thirdStar;
         if (star3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star3");
-            star3 = null;
         }
         star3.setOnClickListener(view -> onThirdStarClick(this, view));
         ImageView star4 = this.fourthStar;
         if (star4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("star4");
-            star4 = null;
         }
         star4.setOnClickListener(view -> onFourthStarClick(this, view));
         ImageView star5 = this.fifthStar;
