@@ -6,7 +6,6 @@ import share.ShareHelper;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.List;
@@ -35,8 +34,7 @@ public final class QuickShareActivity extends BaseActivity {
         // The controller gets the helper through getHelper, the same accessor getPages uses for
         // the screen's only page.
         ShareController controller = new ShareController(getHelper());
-        Intent intent = getIntent();
-        controller.handle(intent);
+        controller.handle(getIntent());
     }
 
     @Override
