@@ -12,7 +12,7 @@ mkdir -p $T/build-src $T/generated-sources/r $T/aar-res $T/classes
 cp -r src/main/java/. $T/build-src/
 for f in $1; do rm -f "$T/build-src/$f"; done
 
-PACKAGES="xyz.fenvaria.messenger:messenger:app"
+PACKAGES="xyz.fenvaria.messenger"
 RES_ARGS=""
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)

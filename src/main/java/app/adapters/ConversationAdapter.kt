@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import xyz.fenvaria.messenger.R
 import app.chat.binding.ConversationItemBinder
 import app.core.ConversationRules
 import app.database.Conversation

@@ -16,7 +16,7 @@ import app.resources.LayoutIds
 import app.resources.MenuResources
 import app.resources.ViewIds
 import messages.MessageListFragment
-import messenger.R
+import xyz.fenvaria.messenger.R
 import xyz.fenvaria.messenger.activity.ContactSettingsActivity
 import xyz.fenvaria.messenger.activity.MediaGridActivity
 import xyz.fenvaria.messenger.activity.NoLimitMessageListActivity

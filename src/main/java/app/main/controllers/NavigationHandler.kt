@@ -14,7 +14,7 @@ import app.database.Conversation
 import app.fragments.ConversationListFragment
 import app.resources.ViewIds
 import billing.BillingManager
-import messenger.R
+import xyz.fenvaria.messenger.R
 import xyz.fenvaria.messenger.activity.MessengerActivity
 import xyz.fenvaria.messenger.activity.RateAct
 

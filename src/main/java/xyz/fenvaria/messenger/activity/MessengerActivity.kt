@@ -33,7 +33,7 @@ import app.main.controllers.MenuHandler
 import app.main.controllers.NavigationHandler
 import app.main.controllers.PermissionResultHandler
 import app.main.controllers.ScheduledMessageStarter
-import messenger.R
+import xyz.fenvaria.messenger.R
 import app.theme.StorageLocator
 import app.theme.ThemeManager
 import app.theme.WallpaperConfig

@@ -51,7 +51,7 @@ import app.resources.DrawableIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.theme.ThemeManager;
-import messenger.R;
+import xyz.fenvaria.messenger.R;
 import onboarding.ButtonIds;
 import settings.AppSettings;
 import xyz.fenvaria.messenger.activity.compose.ComposeActivity;
