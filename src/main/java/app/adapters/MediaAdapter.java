@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.Message2;
+import app.database.Message;
 
 import app.media.MediaItem;
 
@@ -44,7 +44,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements Selectio
         Iterable source = mediaMessages;
         ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
         for (Object element : source) {
-            Message2 message = (Message2) element;
+            Message message = (Message) element;
             mapped.add(new MediaItem(message));
         }
         this.items = mapped;

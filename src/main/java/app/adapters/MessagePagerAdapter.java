@@ -2,7 +2,7 @@ package app.adapters;
 
 import app.fragments.MessageFragment;
 
-import app.database.Message2;
+import app.database.Message;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -15,7 +15,7 @@ import java.util.List;
 /** Pager adapter for displaying media-rich message screens. */
 public final class MessagePagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Its size is the page count. Each entry must be a Message2.
+     * Its size is the page count. Each entry must be a Message.
      */
     private final List messages;
 
@@ -37,7 +37,7 @@ public final class MessagePagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        Message2 message = (Message2) this.messages.get(position);
+        Message message = (Message) this.messages.get(position);
         String uri = message.getUri();
         Intrinsics.checkNotNull(uri);
         String mimeType = message.getMimeType();

@@ -3,7 +3,7 @@ package app.chat;
 import app.conversation.ConversationFragment;
 import app.core.PhoneNumberFormatter;
 import app.core.TextPatterns;
-import app.database.Message2;
+import app.database.Message;
 import app.holder.MessageViewHolder;
 import app.share.LinkShareDialog;
 
@@ -153,7 +153,7 @@ public final class LinkifyHelper {
       return (FragmentActivity) this.lazyActivity.getValue();
    }
 
-   public final void bindLinks(MessageViewHolder holder, Message2 message) {
+   public final void bindLinks(MessageViewHolder holder, Message message) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       Intrinsics.checkNotNullParameter(message, "message");
       int currentTextColor;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.colors.ColorPalette
 import app.conversation.ConversationFragment
 import app.data.DataSource
-import app.database.Message2
+import app.database.Message
 import app.holder.MessageViewHolder
 import app.resources.LayoutIds
 import xyz.fenvaria.messenger.activity.ImageViewerActivity
@@ -32,9 +32,9 @@ class MessageAdapter(
 
     override fun getItemCount(): Int = cursor.count
 
-    private fun getMessage(position: Int): Message2 {
+    private fun getMessage(position: Int): Message {
         cursor.moveToPosition(position)
-        return Message2().apply { fromCursor(cursor) }
+        return Message().apply { fromCursor(cursor) }
     }
 
     override fun getItemId(position: Int): Long = getMessage(position).id
@@ -87,7 +87,7 @@ class MessageAdapter(
         }
     }
 
-    private fun openViewer(context: Context, message: Message2) {
+    private fun openViewer(context: Context, message: Message) {
         context.startActivity(Intent(context, ImageViewerActivity::class.java)
             .putExtra(ImageViewerActivity.conversationIdKey, message.conversationId)
             .putExtra(ImageViewerActivity.messageIdKey, message.id))

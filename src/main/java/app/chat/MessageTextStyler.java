@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.core.TextPatterns;
-import app.database.Message2;
+import app.database.Message;
 import app.holder.MessageViewHolder;
 import settings.AppSettings;
 
@@ -16,20 +16,20 @@ public final class MessageTextStyler {
    /**
     * Throws when the message has no text.
     */
-   private final boolean hasText(Message2 message) {
+   private final boolean hasText(Message message) {
       CharSequence text = message.getText();
       Intrinsics.checkNotNull(text);
       return text.length() > 0;
    }
 
    // True when nothing is left of the text once all emoji are removed.
-   private final boolean isEmojiOnly(Message2 message) {
+   private final boolean isEmojiOnly(Message message) {
       String text = message.getText();
       Intrinsics.checkNotNull(text);
       return new Regex(TextPatterns.INSTANCE.getEMOJI()).replace(text, "").length() == 0;
    }
 
-   public final void applyTextSize(MessageViewHolder holder, Message2 message) {
+   public final void applyTextSize(MessageViewHolder holder, Message message) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       Intrinsics.checkNotNullParameter(message, "message");
       // hasText is checked first because an empty text would also pass the emoji check and get the

@@ -10,7 +10,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import android.widget.Toast
-import app.database.Message2
+import app.database.Message
 import app.resources.StringIds
 import java.io.File
 import java.io.FileOutputStream
@@ -23,7 +23,7 @@ import java.io.OutputStream
  */
 class MessageSaver(private val activity: Activity) {
 
-    fun save(message: Message2) {
+    fun save(message: Message) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
             activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)

@@ -11,7 +11,7 @@ import app.core.MessageSource
 import app.database.BlacklistTable
 import app.database.Conversation
 import app.database.DatabaseHelper
-import app.database.Message2
+import app.database.Message
 import app.database.Template
 import app.database.WallpaperRef
 import settings.AppSettings
@@ -48,7 +48,7 @@ object DataSource : MessageSource {
         database.query("conversation", null, null, null, null, null, "timestamp desc").readAll { Conversation().apply { fromCursor(it) } }
 
     /** A conversation's media messages, oldest first. */
-    fun getMessages(context: Context, conversationId: Long): List<Message2> =
+    fun getMessages(context: Context, conversationId: Long): List<Message> =
         readMessages(database.query("message", null, "conversation_id = ? and $MEDIA",
             arrayOf(conversationId.toString(), "image/%", "video/%"), null, null, "timestamp asc"))
 
@@ -70,10 +70,10 @@ object DataSource : MessageSource {
     }
 
     /** Every conversation's media messages. */
-    fun loadAll(context: Context): List<Message2> =
+    fun loadAll(context: Context): List<Message> =
         readMessages(database.query("message", null, MEDIA, arrayOf("image/%", "video/%"), null, null, "timestamp asc"))
 
-    fun getMessage(context: Context, messageId: Long): Message2? =
+    fun getMessage(context: Context, messageId: Long): Message? =
         readMessages(database.query("message", null, "_id = ?", arrayOf(messageId.toString()), null, null, null))
             .firstOrNull()
 
@@ -177,7 +177,7 @@ object DataSource : MessageSource {
         })
     }
 
-    /** Stores a message of a Message2 type, at timestamp (now by default), and makes it its conversation's snippet; returns its id. */
+    /** Stores a message of a Message type, at timestamp (now by default), and makes it its conversation's snippet; returns its id. */
     @JvmOverloads
     fun insertMessage(context: Context, conversationId: Long, data: String, type: Int, read: Boolean, from: String?,
                       mimeType: String = "text/plain", timestamp: Long = System.currentTimeMillis()): Long {
@@ -194,7 +194,7 @@ object DataSource : MessageSource {
             put("snippet", data)
             put("timestamp", timestamp)
             put("read", if (read) 1 else 0)
-            put("outgoing", if (type == Message2.TYPE_RECEIVED) 0 else 1)
+            put("outgoing", if (type == Message.TYPE_RECEIVED) 0 else 1)
         }, "_id = ?", arrayOf(conversationId.toString()))
         return messageId
     }
@@ -215,7 +215,7 @@ object DataSource : MessageSource {
         database.update("conversation", read, null, null)
     }
 
-    private fun readMessages(cursor: Cursor): List<Message2> = cursor.readAll { Message2().apply { fromCursor(it) } }
+    private fun readMessages(cursor: Cursor): List<Message> = cursor.readAll { Message().apply { fromCursor(it) } }
 
     /** Every row of the cursor made into a model, then the cursor closed. */
     private fun <T> Cursor.readAll(make: (Cursor) -> T): List<T> = use {

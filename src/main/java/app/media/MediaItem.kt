@@ -1,8 +1,8 @@
 package app.media
 
-import app.database.Message2
+import app.database.Message
 
 /** A media message in a grid, and whether it is selected. */
-class MediaItem(val message: Message2) {
+class MediaItem(val message: Message) {
     var isSelected = false
 }

@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.attach.FullScreenDialogFragment
-import app.database.Message2
+import app.database.Message
 import app.resources.LayoutIds
 import app.resources.StringIds
 import app.resources.ViewIds
 
 /** The selected messages' text in full screen, sent on through the share request to the app the user picks. */
 class ShareDialog : FullScreenDialogFragment() {
-    private var messages: List<Message2?> = emptyList()
+    private var messages: List<Message?> = emptyList()
     private var request: Intent? = null
 
-    fun setContent(messages: List<Message2?>, request: Intent) {
+    fun setContent(messages: List<Message?>, request: Intent) {
         this.messages = messages
         this.request = request
     }

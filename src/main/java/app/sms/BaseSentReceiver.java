@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.data.DataSource;
-import app.database.Message2;
+import app.database.Message;
 
 /**
  * Receives the result of sending a message: handleResultAsync records it on the message named by
@@ -32,7 +32,7 @@ public abstract class BaseSentReceiver extends BroadcastReceiver {
         if (messageIds == null) {
             messageIds = new long[]{intent.getLongExtra(EXTRA_MESSAGE_ID, -1L)};
         }
-        int type = resultCode == Activity.RESULT_OK ? Message2.TYPE_SENT : Message2.TYPE_ERROR;
+        int type = resultCode == Activity.RESULT_OK ? Message.TYPE_SENT : Message.TYPE_ERROR;
         for (long messageId : messageIds) {
             DataSource.INSTANCE.updateMessageType(context, messageId, type);
         }

@@ -20,7 +20,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
 import app.chat.MessageAdapter
 import app.data.DataSource
-import app.database.Message2
+import app.database.Message
 import app.resources.Colors
 import app.resources.MenuResources
 import app.resources.StringIds
@@ -46,7 +46,7 @@ class SpeechActionModeController(private val fragment: ConversationFragment) : S
         /**
          * A null message or null text gives an empty string.
          */
-        fun Message2?.textOf(): String = this?.text ?: ""
+        fun Message?.textOf(): String = this?.text ?: ""
     }
 
     private val actionModeCallback = object : ActionMode.Callback {

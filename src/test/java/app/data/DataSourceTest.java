@@ -21,7 +21,7 @@ import java.util.List;
 import app.core.MessageSource;
 import app.database.Conversation;
 import app.database.DatabaseHelper;
-import app.database.Message2;
+import app.database.Message;
 import app.database.Template;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class DataSourceTest {
 
         // A conversation's media, oldest first; loadAll holds every conversation's.
         List<Long> media = new ArrayList<>();
-        for (Message2 message : source.getMessages(context, id)) media.add(message.getId());
+        for (Message message : source.getMessages(context, id)) media.add(message.getId());
         assertEquals(List.of(image, video), media);
         assertEquals(3, source.loadAll(context).size());
         assertEquals(id + 1, source.getMessage(context, elsewhere).chatKey());

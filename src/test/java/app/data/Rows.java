@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import app.database.DatabaseHelper;
-import app.database.Message2;
+import app.database.Message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,14 +119,14 @@ public final class Rows {
         for (String text : texts) {
             assertTrue(text, pdu.contains(text));
         }
-        assertEquals(1, stored(picture, Message2.TYPE_SENDING));
+        assertEquals(1, stored(picture, Message.TYPE_SENDING));
 
         mms.getSentIntent().send(app, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && stored(picture, Message2.TYPE_SENT) == 0; i++) {
+        for (int i = 0; i < 250 && stored(picture, Message.TYPE_SENT) == 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, stored(picture, Message2.TYPE_SENT));
+        assertEquals(1, stored(picture, Message.TYPE_SENT));
     }
 
     /** A screen that keeps the selection mode it starts. */

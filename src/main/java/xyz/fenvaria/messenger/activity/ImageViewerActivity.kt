@@ -35,7 +35,7 @@ import app.core.MessageSaver
 import app.core.RemoteConfigHelper
 import app.core.StatusBarHelper
 import app.data.DataSource
-import app.database.Message2 as Message
+import app.database.Message
 import app.resources.LayoutIds
 import app.resources.MenuResources
 import app.resources.StringIds

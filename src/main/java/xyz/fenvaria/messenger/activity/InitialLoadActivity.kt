@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.provider.Telephony
 import app.core.AppPrefs
 import app.data.DataSource
-import app.database.Message2
+import app.database.Message
 import app.resources.StringIds
 
 /**
@@ -34,7 +34,7 @@ class InitialLoadActivity : Activity() {
                 val address = it.getString(0) ?: continue
                 val received = it.getInt(4) == Telephony.Sms.MESSAGE_TYPE_INBOX
                 DataSource.insertMessage(this, DataSource.findOrCreateConversation(this, address), it.getString(1) ?: "",
-                    if (received) Message2.TYPE_RECEIVED else Message2.TYPE_SENT, it.getInt(3) != 0,
+                    if (received) Message.TYPE_RECEIVED else Message.TYPE_SENT, it.getInt(3) != 0,
                     if (received) address else null, timestamp = it.getLong(2))
             }
         }

@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.conversation.ConversationPage;
 import app.data.DataSource;
-import app.database.Message2;
+import app.database.Message;
 import app.holders.ConversationViewHolder;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -113,7 +113,7 @@ public class InitialLoadActivityTest {
                         + "|" + cursor.getInt(cursor.getColumnIndexOrThrow("read")) + "|" + cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")));
             }
         }
-        assertEquals(Arrays.asList("Hi, it's Ann|" + Message2.TYPE_RECEIVED + "|1|1000", "See you at six|" + Message2.TYPE_SENT + "|1|3000"), messages);
+        assertEquals(Arrays.asList("Hi, it's Ann|" + Message.TYPE_RECEIVED + "|1|1000", "See you at six|" + Message.TYPE_SENT + "|1|3000"), messages);
         assertTrue(parcel.getConversation().isUnread());
 
         ann.itemView.performClick();

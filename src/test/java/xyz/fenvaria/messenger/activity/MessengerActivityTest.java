@@ -44,7 +44,7 @@ import app.conversation.ConversationPage;
 import app.core.AppPrefs;
 import app.data.DataSource;
 import app.data.Rows;
-import app.database.Message2;
+import app.database.Message;
 import app.fragments.ContactsFragment;
 import app.holders.ConversationViewHolder;
 import app.resources.DrawableIds;
@@ -98,10 +98,10 @@ public class MessengerActivityTest {
     public void eachConversationRowShowsItsLatestMessageUnderItsName() {
         Context context = RuntimeEnvironment.getApplication();
         long ann = DataSource.INSTANCE.findOrCreateConversation(context, "+15550100");
-        DataSource.INSTANCE.insertMessage(context, ann, "Hi", Message2.TYPE_RECEIVED, true, "+15550100");
-        DataSource.INSTANCE.insertMessage(context, ann, "Are you coming tonight?", Message2.TYPE_RECEIVED, true, "+15550100");
+        DataSource.INSTANCE.insertMessage(context, ann, "Hi", Message.TYPE_RECEIVED, true, "+15550100");
+        DataSource.INSTANCE.insertMessage(context, ann, "Are you coming tonight?", Message.TYPE_RECEIVED, true, "+15550100");
         long bob = DataSource.INSTANCE.findOrCreateConversation(context, "+15550199");
-        DataSource.INSTANCE.insertMessage(context, bob, "Lunch at noon", Message2.TYPE_SENT, true, null);
+        DataSource.INSTANCE.insertMessage(context, bob, "Lunch at noon", Message.TYPE_SENT, true, null);
         MessengerActivity activity = start();
 
         RecyclerView list = activity.findViewById(ViewIds.recycler_view);

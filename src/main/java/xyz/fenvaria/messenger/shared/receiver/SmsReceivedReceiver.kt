@@ -6,7 +6,7 @@ import android.content.Intent
 import android.provider.Telephony
 import app.core.PhoneNumberFormatter
 import app.data.DataSource
-import app.database.Message2
+import app.database.Message
 import notification.Notifier
 
 /**
@@ -24,7 +24,7 @@ class SmsReceivedReceiver : BroadcastReceiver() {
                 it.phoneNumber == number || it.phrase?.let { phrase -> body.contains(phrase, true) } == true
             }) return
         val conversationId = DataSource.findOrCreateConversation(context, address)
-        DataSource.insertMessage(context, conversationId, body, Message2.TYPE_RECEIVED, false, address)
+        DataSource.insertMessage(context, conversationId, body, Message.TYPE_RECEIVED, false, address)
         Notifier.update(context, true)
     }
 }

@@ -10,7 +10,7 @@ import android.telephony.SmsManager
 import android.telephony.SmsMessage
 import androidx.core.content.FileProvider
 import app.data.DataSource
-import app.database.Message2
+import app.database.Message
 import app.sms.BaseSentReceiver
 import com.google.android.mms.pdu_alt.CharacterSets
 import com.google.android.mms.pdu_alt.EncodedStringValue
@@ -81,9 +81,9 @@ class ReplyService : Service() {
         fun send(context: Context, conversationId: Long, phoneNumbers: String, text: String, attachments: Map<Uri, String> = emptyMap()) {
             val numbers = phoneNumbers.split(",").map { it.trim() }
             val messageIds = attachments.map { (uri, mimeType) ->
-                DataSource.insertMessage(context, conversationId, uri.toString(), Message2.TYPE_SENDING, true, null, mimeType)
+                DataSource.insertMessage(context, conversationId, uri.toString(), Message.TYPE_SENDING, true, null, mimeType)
             }.toMutableList()
-            if (text.isNotEmpty()) messageIds.add(DataSource.insertMessage(context, conversationId, text, Message2.TYPE_SENDING, true, null))
+            if (text.isNotEmpty()) messageIds.add(DataSource.insertMessage(context, conversationId, text, Message.TYPE_SENDING, true, null))
             if (attachments.isEmpty()) sendText(context, numbers, text, messageIds[0]) else sendMms(context, numbers, text, attachments, messageIds.toLongArray())
         }
 

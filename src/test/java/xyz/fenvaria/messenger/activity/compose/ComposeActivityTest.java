@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import app.data.Rows;
 import app.database.DatabaseHelper;
-import app.database.Message2;
+import app.database.Message;
 import app.holders.ScheduledMessageViewHolder;
 import app.resources.ViewIds;
 import settings.AppSettings;
@@ -81,7 +81,7 @@ public class ComposeActivityTest {
             assertEquals("text/plain", stored.getString(1));
             assertEquals("5550142", stored.getString(2));
             assertEquals("Running ten minutes late", stored.getString(3));
-            assertEquals(Message2.TYPE_SENDING, stored.getInt(4));
+            assertEquals(Message.TYPE_SENDING, stored.getInt(4));
             assertEquals(1, stored.getCount());
         }
         assertTrue(activity.isFinishing());

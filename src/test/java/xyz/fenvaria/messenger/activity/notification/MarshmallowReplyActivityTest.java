@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.core.AppPrefs;
 import app.data.DataSource;
-import app.database.Message2;
+import app.database.Message;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import notification.Notifier;
@@ -41,7 +41,7 @@ public class MarshmallowReplyActivityTest {
 
     private long unreadConversation() {
         long conversationId = DataSource.INSTANCE.findOrCreateConversation(app, "+15550100");
-        DataSource.INSTANCE.insertMessage(app, conversationId, "Lunch?", Message2.TYPE_RECEIVED, false, "+15550100");
+        DataSource.INSTANCE.insertMessage(app, conversationId, "Lunch?", Message.TYPE_RECEIVED, false, "+15550100");
         Notifier.INSTANCE.update(app, false);
         return conversationId;
     }
@@ -59,9 +59,9 @@ public class MarshmallowReplyActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("Sure, at noon", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
         assertEquals("+15550100", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        Message2 reply = DataSource.INSTANCE.getMessage(app, 2L);
+        Message reply = DataSource.INSTANCE.getMessage(app, 2L);
         assertEquals("Sure, at noon", reply.getData());
-        assertEquals(Message2.TYPE_SENDING, reply.getType());
+        assertEquals(Message.TYPE_SENDING, reply.getType());
         assertEquals(conversationId, reply.getConversationId());
         try (Cursor unread = DataSource.INSTANCE.getMessages(app)) {
             assertEquals(0, unread.getCount());

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.DataSource;
-import app.database.Message2;
+import app.database.Message;
 import app.sms.BaseSentReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class MmsSentReceiverTest {
 
     private long sendingMessage() {
         long conversationId = DataSource.INSTANCE.findOrCreateConversation(app, "+15550100");
-        return DataSource.INSTANCE.insertMessage(app, conversationId, "Photo", Message2.TYPE_SENDING, true, null);
+        return DataSource.INSTANCE.insertMessage(app, conversationId, "Photo", Message.TYPE_SENDING, true, null);
     }
 
     /** The sent broadcast as the system sends it: ordered, carrying the result code. */
@@ -41,11 +41,11 @@ public class MmsSentReceiverTest {
         sendResult(MmsSentReceiver.class, messageId, Activity.RESULT_OK);
 
         long deadline = System.currentTimeMillis() + 5000;
-        while (DataSource.INSTANCE.getMessage(app, messageId).getType() != Message2.TYPE_SENT
+        while (DataSource.INSTANCE.getMessage(app, messageId).getType() != Message.TYPE_SENT
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        assertEquals(Message2.TYPE_SENT, DataSource.INSTANCE.getMessage(app, messageId).getType());
+        assertEquals(Message.TYPE_SENT, DataSource.INSTANCE.getMessage(app, messageId).getType());
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(it -> SmsSentReceiver.ACTION_MESSAGE_SENT.equals(it.getAction())));
     }
@@ -54,6 +54,6 @@ public class MmsSentReceiverTest {
     public void failedSmsIsMarkedAsAnError() {
         long messageId = sendingMessage();
         sendResult(SmsSentReceiver.class, messageId, SmsManager.RESULT_ERROR_GENERIC_FAILURE);
-        assertEquals(Message2.TYPE_ERROR, DataSource.INSTANCE.getMessage(app, messageId).getType());
+        assertEquals(Message.TYPE_ERROR, DataSource.INSTANCE.getMessage(app, messageId).getType());
     }
 }

@@ -3,7 +3,7 @@ package app.database
 import android.database.Cursor
 
 /** A message row: its data is the text, or the uri of its media. */
-class Message2 : BaseRecord(), Table {
+class Message : BaseRecord(), Table {
     var type = 0
     var data: String? = null
     var timestamp: Long = 0
