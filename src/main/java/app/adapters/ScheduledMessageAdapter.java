@@ -2,7 +2,7 @@ package app.adapters;
 
 import app.holders.ScheduledMessageViewHolder;
 
-import app.database.WallpaperRef;
+import app.database.ScheduledMessage;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -48,8 +48,8 @@ public final class ScheduledMessageAdapter extends RecyclerView.Adapter {
         this.dateFormat = dateTimeInstance;
     }
 
-    private final WallpaperRef getItem(int position) {
-        return (WallpaperRef) this.scheduledMessages.get(position);
+    private final ScheduledMessage getItem(int position) {
+        return (ScheduledMessage) this.scheduledMessages.get(position);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ScheduledMessageAdapter extends RecyclerView.Adapter {
     public void bindScheduledMessage(ScheduledMessageViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Final so the click lambdas below capture this exact message.
-        final WallpaperRef message = getItem(position);
+        final ScheduledMessage message = getItem(position);
         // Uses the title when it is non-empty, otherwise the display name, followed by " - " and
         // the short date and time.
         if (message.getTitle() != null && message.getTitle().length() != 0) {
@@ -115,39 +115,31 @@ public final class ScheduledMessageAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnLongClickListener(view -> onItemLongClicked(this, message, view));
     }
 
-    private static final void onMediaClicked(ScheduledMessageAdapter adapter, WallpaperRef message, View view) {
+    private static final void onMediaClicked(ScheduledMessageAdapter adapter, ScheduledMessage message, View view) {
         if (adapter.listener != null) {
             adapter.listener.onMessageSelected(message);
         }
     }
 
-    private static final void onTextClicked(ScheduledMessageAdapter adapter, WallpaperRef message, View view) {
+    private static final void onTextClicked(ScheduledMessageAdapter adapter, ScheduledMessage message, View view) {
         if (adapter.listener != null) {
             adapter.listener.onMessageSelected(message);
         }
     }
 
-    private static final void onStatusClicked(ScheduledMessageAdapter adapter, WallpaperRef message, View view) {
+    private static final void onStatusClicked(ScheduledMessageAdapter adapter, ScheduledMessage message, View view) {
         if (adapter.listener != null) {
             adapter.listener.onMessageSelected(message);
         }
     }
 
-    private static final void onItemClicked(ScheduledMessageAdapter adapter, WallpaperRef message, View view) {
+    private static final void onItemClicked(ScheduledMessageAdapter adapter, ScheduledMessage message, View view) {
         if (adapter.listener != null) {
             adapter.listener.onMessageSelected(message);
         }
     }
 
-    private static final boolean onTextLongClicked(ScheduledMessageAdapter adapter, WallpaperRef message, View view) {
-        if (adapter.listener != null) {
-            adapter.listener.onMessageSelected(message);
-            return true;
-        }
-        return true;
-    }
-
-    private static final boolean onStatusLongClicked(ScheduledMessageAdapter adapter, WallpaperRef message, View view) {
+    private static final boolean onTextLongClicked(ScheduledMessageAdapter adapter, ScheduledMessage message, View view) {
         if (adapter.listener != null) {
             adapter.listener.onMessageSelected(message);
             return true;
@@ -155,7 +147,15 @@ public final class ScheduledMessageAdapter extends RecyclerView.Adapter {
         return true;
     }
 
-    private static final boolean onItemLongClicked(ScheduledMessageAdapter adapter, WallpaperRef message, View view) {
+    private static final boolean onStatusLongClicked(ScheduledMessageAdapter adapter, ScheduledMessage message, View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onMessageSelected(message);
+            return true;
+        }
+        return true;
+    }
+
+    private static final boolean onItemLongClicked(ScheduledMessageAdapter adapter, ScheduledMessage message, View view) {
         if (adapter.listener != null) {
             adapter.listener.onMessageSelected(message);
             return true;

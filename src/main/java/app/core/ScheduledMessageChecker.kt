@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import app.data.DataSource
-import app.database.WallpaperRef
+import app.database.ScheduledMessage
 
 /** Removes the scheduled messages that repeat an earlier one: the same recipients, content and time. */
 object ScheduledMessageChecker {
@@ -12,7 +12,7 @@ object ScheduledMessageChecker {
         val duplicates = ArrayList<Long>()
         try {
             while (cursor.moveToNext()) {
-                val message = WallpaperRef().apply { fromCursor(cursor) }
+                val message = ScheduledMessage().apply { fromCursor(cursor) }
                 if (!seen.add(listOf(message.displayName, message.mimeType, message.mediaPath, message.timestamp))) {
                     duplicates.add(message.id)
                 }

@@ -13,7 +13,7 @@ import app.database.Conversation
 import app.database.DatabaseHelper
 import app.database.Message
 import app.database.Template
-import app.database.WallpaperRef
+import app.database.ScheduledMessage
 import settings.AppSettings
 
 /**
@@ -92,8 +92,8 @@ object DataSource : MessageSource {
         database.query("scheduled_message", null, null, null, null, null, null)
 
     /** The scheduled messages, the earliest first. */
-    fun getScheduledMessages(context: Context): List<WallpaperRef> =
-        database.query("scheduled_message", null, null, null, null, null, "timestamp asc").readAll { WallpaperRef().apply { fromCursor(it) } }
+    fun getScheduledMessages(context: Context): List<ScheduledMessage> =
+        database.query("scheduled_message", null, null, null, null, null, "timestamp asc").readAll { ScheduledMessage().apply { fromCursor(it) } }
 
     /** Stores a message to send once at timestamp to the numbers (comma-separated): its text, or its media's uri. */
     fun insertScheduledMessage(context: Context, phoneNumbers: String, timestamp: Long, mimeType: String, data: String) {

@@ -9,7 +9,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "messenger.db
 
     override fun onCreate(db: SQLiteDatabase) {
         val tables = arrayOf(
-            Conversation(), Message(), Template(), WallpaperRef(),
+            Conversation(), Message(), Template(), ScheduledMessage(),
             AutoReplyTable(), BlacklistTable(), DraftTable(), FolderTable()
         )
         for (table in tables) {

@@ -1,7 +1,7 @@
 package app.listeners
 
-import app.database.WallpaperRef
+import app.database.ScheduledMessage
 
 fun interface ScheduledMessageListener {
-    fun onMessageSelected(message: WallpaperRef)
+    fun onMessageSelected(message: ScheduledMessage)
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.data.DataSource;
 import app.database.DatabaseHelper;
-import app.database.WallpaperRef;
+import app.database.ScheduledMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledMessageCheckerTest {
@@ -38,7 +38,7 @@ public class ScheduledMessageCheckerTest {
 
         ScheduledMessageChecker.INSTANCE.checkDuplicates(context);
 
-        List<WallpaperRef> left = DataSource.INSTANCE.getScheduledMessages(context);
+        List<ScheduledMessage> left = DataSource.INSTANCE.getScheduledMessages(context);
         assertEquals(2, left.size());
         assertEquals(1L, left.get(0).getId());
         assertEquals(3L, left.get(1).getId());

@@ -18,7 +18,7 @@ import app.core.DateTimeUtils
 import app.core.PhoneNumberFormatter
 import app.data.DataSource
 import app.database.BlacklistTable
-import app.database.WallpaperRef
+import app.database.ScheduledMessage
 import app.resources.LayoutIds
 import app.resources.StringIds
 import app.resources.ViewIds
@@ -32,7 +32,7 @@ import settings.AppSettings
  */
 class SettingsActivity : AppCompatActivity() {
     private val blacklists = ArrayList<BlacklistTable>()
-    private val scheduledMessages = ArrayList<WallpaperRef>()
+    private val scheduledMessages = ArrayList<ScheduledMessage>()
     private lateinit var blacklistAdapter: BlacklistAdapter
     private lateinit var scheduledAdapter: ScheduledMessageAdapter
 

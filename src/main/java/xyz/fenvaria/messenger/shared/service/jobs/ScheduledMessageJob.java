@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.core.DateTimeUtils;
 import app.data.DataSource;
-import app.database.WallpaperRef;
+import app.database.ScheduledMessage;
 import xyz.fenvaria.messenger.shared.service.ReplyService;
 
 /**
@@ -40,7 +40,7 @@ public final class ScheduledMessageJob extends JobService {
 
     private static void sendDueMessages(Context context) {
         long now = DateTimeUtils.INSTANCE.getCurrentTimeMillis();
-        for (WallpaperRef message : DataSource.INSTANCE.getScheduledMessages(context)) {
+        for (ScheduledMessage message : DataSource.INSTANCE.getScheduledMessages(context)) {
             if (message.getTimestamp() > now) {
                 break;
             }
@@ -55,7 +55,7 @@ public final class ScheduledMessageJob extends JobService {
     }
 
     /** Stored in the conversation of its numbers and sent as the app sends: text as SMS, media as MMS. */
-    private static void send(Context context, WallpaperRef message) {
+    private static void send(Context context, ScheduledMessage message) {
         long conversationId = DataSource.INSTANCE.findOrCreateConversation(context, message.getDisplayName());
         if (message.getMimeType().startsWith("text/")) {
             ReplyService.send(context, conversationId, message.getDisplayName(), message.getMediaPath());
@@ -86,7 +86,7 @@ public final class ScheduledMessageJob extends JobService {
         public final void schedule(Context context, Long time) {
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if (time == null) {
-                List<WallpaperRef> messages = DataSource.INSTANCE.getScheduledMessages(context);
+                List<ScheduledMessage> messages = DataSource.INSTANCE.getScheduledMessages(context);
                 if (messages.isEmpty()) {
                     scheduler.cancel(JOB_ID);
                     return;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.data.DataSource;
 import app.database.DatabaseHelper;
-import app.database.WallpaperRef;
+import app.database.ScheduledMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledMessageJobTest {
@@ -60,7 +60,7 @@ public class ScheduledMessageJobTest {
         ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("5550100", sent.getDestinationAddress());
         assertEquals("Happy birthday!", sent.getText());
-        List<WallpaperRef> left = DataSource.INSTANCE.getScheduledMessages(context);
+        List<ScheduledMessage> left = DataSource.INSTANCE.getScheduledMessages(context);
         assertEquals(1, left.size());
         assertEquals("See you tomorrow", left.get(0).getMediaPath());
         long latency = pendingJob().getMinLatencyMillis();
@@ -76,7 +76,7 @@ public class ScheduledMessageJobTest {
         Robolectric.buildService(ScheduledMessageJob.class).create().get().onStartJob(null);
 
         due.add(Calendar.WEEK_OF_YEAR, 1);
-        List<WallpaperRef> left = DataSource.INSTANCE.getScheduledMessages(context);
+        List<ScheduledMessage> left = DataSource.INSTANCE.getScheduledMessages(context);
         assertEquals(1, left.size());
         assertEquals(due.getTimeInMillis(), left.get(0).getTimestamp());
 

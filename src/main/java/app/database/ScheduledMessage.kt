@@ -6,7 +6,7 @@ import android.database.Cursor
  * A scheduled message: sent at its timestamp to the numbers of displayName (comma-separated),
  * repeated by its repeat type (0 = once). mediaPath holds the text, or the media's uri.
  */
-class WallpaperRef : Table {
+class ScheduledMessage : Table {
     var id: Long = 0
     var title: String? = null
     var displayName: String? = null
