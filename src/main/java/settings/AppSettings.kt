@@ -20,18 +20,12 @@ object AppSettings {
     fun getThemeMode(): ThemeMode =
         ThemeMode.fromValue(AppPrefs.getInstance().getString(key(StringIds.themeMode), null))
 
-    fun themeMode(): ThemeMode = getThemeMode()
-
-    fun getNightModeSetting(): ThemeMode = getThemeMode()
-
-    val themeResolver: ThemeMode get() = getThemeMode()
-
     fun setProperty(context: Context, key: String, value: String) {
         AppPrefs.get(context).putString(key, value)
     }
 
     /** Delivery reports for the messages sent. */
-    fun isEnabled(): Boolean = AppPrefs.getInstance().getBoolean(key(StringIds.pref_delivery), false)
+    fun isDeliveryReportsEnabled(): Boolean = AppPrefs.getInstance().getBoolean(key(StringIds.pref_delivery), false)
 
     fun putBoolean(context: Context, key: String, value: Boolean) {
         AppPrefs.get(context).putBoolean(key, value)
@@ -51,13 +45,9 @@ object AppSettings {
     }
 
     /** The stored font-size value (sp), one of font_size_values; "16", Normal, until one is chosen. */
-    fun getFontFamily(): String? = AppPrefs.getInstance().getString(key(StringIds.pref_font_size), "16")
+    fun getFontSizeValue(): String? = AppPrefs.getInstance().getString(key(StringIds.pref_font_size), "16")
 
-    fun getFontSize(): Float = getFontFamily()!!.toFloat()
-
-    fun getMessageTextSize(): Float = getFontSize()
-
-    fun getTextSize(): Float = getFontSize()
+    fun getFontSize(): Float = getFontSizeValue()!!.toFloat()
 
     /** Message times are shown 4sp smaller than the messages. */
     fun getTimeTextSize(): Float = getFontSize() - 4

@@ -426,7 +426,7 @@ class AttachMenu(private val fragment: HostFragment) {
         fileButton.setOnClickListener { onFileClicked(it) }
         contactButton.setOnClickListener { onContactClicked(it) }
 
-        val themeMode = AppSettings.themeMode()
+        val themeMode = AppSettings.getThemeMode()
         // ThemeMode.BLACK gets pure black. Every other mode uses the panel background color.
         if (themeMode == ThemeMode.BLACK) {
             tabRow.setBackgroundColor(Color.BLACK)

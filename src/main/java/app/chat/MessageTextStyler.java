@@ -43,7 +43,7 @@ public final class MessageTextStyler {
       } else {
          TextView view = holder.getTextView();
          if (view != null) {
-            view.setTextSize(AppSettings.INSTANCE.getTextSize());
+            view.setTextSize(AppSettings.INSTANCE.getFontSize());
          }
       }
 

@@ -114,9 +114,9 @@ class ComposeActivity : AppCompatActivity() {
         getMenuInflater().inflate(MenuResources.compose, menu)
         // Both toggles are set from the stored settings each time the menu is built.
         val delivery: MenuItem = menu.findItem(ViewIds.menu_delivery)
-        delivery.setChecked(AppSettings.isEnabled())
+        delivery.setChecked(AppSettings.isDeliveryReportsEnabled())
         val delayed: MenuItem = menu.findItem(ViewIds.menu_delayed)
-        delayed.setChecked(PreferenceStore.isEnabled())
+        delayed.setChecked(PreferenceStore.isDelayedSendingEnabled())
         return true
     }
 

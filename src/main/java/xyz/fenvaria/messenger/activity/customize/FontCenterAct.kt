@@ -50,8 +50,8 @@ class FontCenterAct : AppCompatActivity() {
         setContentView(LayoutIds.activity_font_center)
 
         // Both start values are captured once here and compared in onDestroy. Throws if
-        // getFontFamily returns null.
-        startFontSize = AppSettings.getFontFamily()!!
+        // getFontSizeValue returns null.
+        startFontSize = AppSettings.getFontSizeValue()!!
         startFontKey = ThemeHelper.currentFontName()
         findViewById<ImageView>(ViewIds.wallpaper)
             .setImageBitmap(ThemeManager.getCurrentWallpaper())
@@ -96,7 +96,7 @@ class FontCenterAct : AppCompatActivity() {
 
     protected override fun onDestroy() {
         super.onDestroy()
-        val fontSizeAfterExiting: String = AppSettings.getFontFamily()!!
+        val fontSizeAfterExiting: String = AppSettings.getFontSizeValue()!!
         // Let the main screen refresh when the font size or the font changed here
         if (startFontSize != fontSizeAfterExiting ||
             startFontKey != ThemeHelper.currentFontName()
@@ -120,7 +120,7 @@ class FontCenterAct : AppCompatActivity() {
      * third element returns 2, so the third entry's title is shown.
      */
     private fun getFontSizeIndex(): Int {
-        val currentSize: String? = AppSettings.getFontFamily()
+        val currentSize: String? = AppSettings.getFontSizeValue()
         val items: Array<String> = getResources().getStringArray(ArrayIds.font_size_values)
         for (i in items.indices) {
             if (items[i] == currentSize) {

@@ -220,7 +220,7 @@ class WallpaperAct : AppCompatActivity(),
         receivedTime.setTypeface(typeface)
         sentTime.setTypeface(typeface)
 
-        val messageTextSize = AppSettings.getMessageTextSize()
+        val messageTextSize = AppSettings.getFontSize()
         receivedMessage.setTextSize(messageTextSize)
         sentMessage.setTextSize(messageTextSize)
 

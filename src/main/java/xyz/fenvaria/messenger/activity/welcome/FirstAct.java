@@ -60,7 +60,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
          intent.putExtra("extra_is_first_start", PreferenceManager.getDefaultSharedPreferences(FirstAct.this).getBoolean(getString(StringIds.KEY_FIRST_START), true));
          startActivity(intent);
          
-         DateTimeUtils.INSTANCE.applyNightMode(this, AppSettings.INSTANCE.getNightModeSetting());
+         DateTimeUtils.INSTANCE.applyNightMode(this, AppSettings.INSTANCE.getThemeMode());
       }
       else
       {
@@ -102,7 +102,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
          FirstAct.this.finish();
 
          // Night mode is applied after the main screen is started and this one finished.
-         DateTimeUtils.INSTANCE.applyNightMode(this, AppSettings.INSTANCE.getNightModeSetting());
+         DateTimeUtils.INSTANCE.applyNightMode(this, AppSettings.INSTANCE.getThemeMode());
 
          // No transition, so the hop through this screen is not visible.
          overridePendingTransition(0, 0);

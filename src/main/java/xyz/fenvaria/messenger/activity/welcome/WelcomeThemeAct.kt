@@ -153,7 +153,7 @@ class WelcomeThemeAct : AppCompatActivity() {
 
             DateTimeUtils.INSTANCE.applyNightMode(
                 this,
-                AppSettings.themeResolver
+                AppSettings.getThemeMode()
             )
             finish()
             overridePendingTransition(0, 0)

@@ -60,7 +60,7 @@ class ReplyService : Service() {
          * messages due DELAYED_SENDING_MILLIS from now, for ScheduledMessageJob to send then.
          */
         fun sendOrDelay(context: Context, conversationId: Long, phoneNumbers: String, text: String, attachments: Map<Uri, String>) {
-            if (!PreferenceStore.isEnabled()) return send(context, conversationId, phoneNumbers, text, attachments)
+            if (!PreferenceStore.isDelayedSendingEnabled()) return send(context, conversationId, phoneNumbers, text, attachments)
             val due = System.currentTimeMillis() + DELAYED_SENDING_MILLIS
             for ((uri, mimeType) in attachments) DataSource.insertScheduledMessage(context, phoneNumbers, due, mimeType, uri.toString())
             if (text.isNotEmpty()) DataSource.insertScheduledMessage(context, phoneNumbers, due, "text/plain", text)
@@ -92,7 +92,7 @@ class ReplyService : Service() {
             val smsManager = SmsManager.getDefault()
             val sentIntent = Intent(context, SmsSentReceiver::class.java).putExtra(BaseSentReceiver.EXTRA_MESSAGE_ID, messageId)
             val sent = PendingIntent.getBroadcast(context, messageId.toInt(), sentIntent, PendingIntent.FLAG_IMMUTABLE)
-            val delivered = if (AppSettings.isEnabled()) {
+            val delivered = if (AppSettings.isDeliveryReportsEnabled()) {
                 val report = Intent(ACTION_DELIVERED).setPackage(context.packageName).putExtra(BaseSentReceiver.EXTRA_MESSAGE_ID, messageId)
                 PendingIntent.getBroadcast(context, messageId.toInt(), report, PendingIntent.FLAG_IMMUTABLE)
             } else {
@@ -121,7 +121,7 @@ class ReplyService : Service() {
             val request = SendReq().apply {
                 setTo(numbers.map { EncodedStringValue(it) }.toTypedArray())
                 setBody(body)
-                deliveryReport = if (AppSettings.isEnabled()) PduHeaders.VALUE_YES else PduHeaders.VALUE_NO
+                deliveryReport = if (AppSettings.isDeliveryReportsEnabled()) PduHeaders.VALUE_YES else PduHeaders.VALUE_NO
             }
             val file = File(context.cacheDir, "mms-${messageIds[0]}.pdu")
             file.writeBytes(PduComposer(context, request).make())

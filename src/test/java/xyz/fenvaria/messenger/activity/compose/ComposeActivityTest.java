@@ -136,8 +136,8 @@ public class ComposeActivityTest {
         ComposeActivity activity = open(null);
         activity.onOptionsItemSelected(menu(activity).findItem(ViewIds.menu_delivery));
         activity.onOptionsItemSelected(menu(activity).findItem(ViewIds.menu_delayed));
-        assertTrue(AppSettings.INSTANCE.isEnabled());
-        assertTrue(PreferenceStore.INSTANCE.isEnabled());
+        assertTrue(AppSettings.INSTANCE.isDeliveryReportsEnabled());
+        assertTrue(PreferenceStore.INSTANCE.isDelayedSendingEnabled());
 
         ComposeActivity reopened = open(null);
         assertTrue(menu(reopened).findItem(ViewIds.menu_delivery).isChecked());
@@ -145,8 +145,8 @@ public class ComposeActivityTest {
 
         ComposeActivity third = open(null);
         third.onOptionsItemSelected(menu(third).findItem(ViewIds.menu_delayed));
-        assertFalse(PreferenceStore.INSTANCE.isEnabled());
-        assertTrue(AppSettings.INSTANCE.isEnabled());
+        assertFalse(PreferenceStore.INSTANCE.isDelayedSendingEnabled());
+        assertTrue(AppSettings.INSTANCE.isDeliveryReportsEnabled());
         write(third, "5550142", "Got it");
         assertNotNull(sms().getLastSentTextMessageParams().getDeliveryIntent());
     }

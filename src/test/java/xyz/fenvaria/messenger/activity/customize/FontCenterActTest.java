@@ -36,7 +36,7 @@ public class FontCenterActTest {
         dialog.getListView().performItemClick(null, 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("20", AppSettings.INSTANCE.getFontFamily());
+        assertEquals("20", AppSettings.INSTANCE.getFontSizeValue());
         assertEquals("Extra large", ((TextView) activity.findViewById(ViewIds.font_size)).getText().toString());
         assertEquals(20f, ((TextView) activity.findViewById(ViewIds.bubble1)).getTextSize()
                 / activity.getResources().getDisplayMetrics().scaledDensity, 0.01f);
