@@ -25,26 +25,10 @@ public final class EdgeToEdgeHelper {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
-    public static void enable(Activity activity, boolean lightStatusBar) {
-        apply(activity, lightStatusBar);
-    }
-
-    public static void setup(Activity activity, boolean lightStatusBar) {
-        apply(activity, lightStatusBar);
-    }
-
-    public static void configure(Activity activity, boolean lightStatusBar) {
-        apply(activity, lightStatusBar);
-    }
-
     /** The status bar's height in pixels, read from the system's own dimension. */
     public static int getStatusBarHeight() {
         Resources resources = Resources.getSystem();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
-    }
-
-    public static int statusBarHeight() {
-        return getStatusBarHeight();
     }
 }

@@ -138,7 +138,7 @@ class NavigationHandler(private val activity: MessengerActivity) {
      * have passed since it last showed.
      */
     fun shouldShowRateDialog(): Boolean {
-        val prefs = AppPrefs.getDefault()
+        val prefs = AppPrefs.getInstance()
         val times = prefs.getInt("pref_key_rate_show_times", 0) + 1
         prefs.putInt("pref_key_rate_show_times", times)
         return times >= 2 && System.currentTimeMillis() - prefs.getLong("pref_key_rate_guide_show", 0L) > RATE_INTERVAL

@@ -122,11 +122,11 @@ class MessengerActivity : AppCompatActivity() {
      * Show an interstitial ad over the compose flow if eligible.
      */
     fun showComposeInterstitial() {
-        val installMillis = AppPrefs.of(this).getLong("pref_key_app_install_millis", 0L)
+        val installMillis = AppPrefs.get(this).getLong("pref_key_app_install_millis", 0L)
         // 10 * 60_000 ms is 10 minutes after install. If the install time was never stored it
         // reads 0, so the difference is the whole epoch time and this check passes.
         if (System.currentTimeMillis() - installMillis < 10 * 60_000L) return
-        val lastShownMillis = AppPrefs.of(this).getLong("pref_key_compose_interstitial_last_show_millis", 0L)
+        val lastShownMillis = AppPrefs.get(this).getLong("pref_key_compose_interstitial_last_show_millis", 0L)
         // 5 * 60_000 ms is a 5-minute cooldown between shows. The value is 0 before the first
         // show, so the first show is never blocked here.
         if ((System.currentTimeMillis() - lastShownMillis) < 5 * 60_000L) return
@@ -137,7 +137,7 @@ class MessengerActivity : AppCompatActivity() {
         interstitialAd?.let {
             it.show(this)
             Analytics.logEvent("Ad_Compose_Interstitial_Show")
-            AppPrefs.of(this).putLong("pref_key_compose_interstitial_last_show_millis", System.currentTimeMillis())
+            AppPrefs.get(this).putLong("pref_key_compose_interstitial_last_show_millis", System.currentTimeMillis())
         }
     }
 
@@ -162,12 +162,12 @@ class MessengerActivity : AppCompatActivity() {
         val anchor = toolbar.findViewById<android.view.View>(R.id.action_theme) ?: toolbar
         val popup = ThemePreviewPopup(this, anchor)
         popup.show()
-        AppPrefs.of(this).putBoolean("has_shown_theme_guide", true)
+        AppPrefs.get(this).putBoolean("has_shown_theme_guide", true)
     }
 
     private fun applyChatWallpaper() {
         try {
-            val sharedPref = AppPrefs.getDefault()
+            val sharedPref = AppPrefs.getInstance()
             // The value is -1 when it was never set. -1, 1 and any unknown value use the theme
             // wallpaper. 2 and 3 use the processed image file.
             val wallpaperType = sharedPref.getInt("chat_wallpaper_type", -1)
@@ -378,7 +378,7 @@ class MessengerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val currentTheme = ThemeManager.getCurrentTheme()
-        EdgeToEdgeHelper.setup(this, !currentTheme.isDark)
+        EdgeToEdgeHelper.apply(this, !currentTheme.isDark)
 
         setContentView(R.layout.activity_messenger)
 
@@ -485,8 +485,8 @@ class MessengerActivity : AppCompatActivity() {
             DelayedRunner.postDelayed({
                 if (navigator.shouldShowRateDialog()) {
                     startActivity(Intent(this, RateAct::class.java))
-                    AppPrefs.getDefault().remove("pref_key_rate_show_times")
-                    AppPrefs.getDefault().putLong("pref_key_rate_guide_show", System.currentTimeMillis())
+                    AppPrefs.getInstance().remove("pref_key_rate_show_times")
+                    AppPrefs.getInstance().putLong("pref_key_rate_guide_show", System.currentTimeMillis())
                 }
             }, 500L)
         }
@@ -595,7 +595,7 @@ class MessengerActivity : AppCompatActivity() {
         // First-time theme guide tooltip
         if (RemoteConfigHelper.getBoolean("show_theme_onboarding_guide")
             && !OnboardingPolicy.isComplete()
-            && !AppPrefs.of(this).getBoolean("has_shown_theme_guide", false)
+            && !AppPrefs.get(this).getBoolean("has_shown_theme_guide", false)
             && !themeGuideScheduled) {
             // Set before posting, so repeated resumes within the 800 ms delay, or before the pref
             // is written, do not queue more guides.

@@ -74,7 +74,7 @@ class FontCenterAct : AppCompatActivity() {
             toolbar.layoutParams as ViewGroup.MarginLayoutParams
         // Offsets the toolbar by the status bar height, matching the edge-to-edge setup applied
         // above.
-        toolbarParams.topMargin = EdgeToEdgeHelper.statusBarHeight()
+        toolbarParams.topMargin = EdgeToEdgeHelper.getStatusBarHeight()
         setSupportActionBar(toolbar)
         val actionBar: ActionBar? = getSupportActionBar()
         actionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -374,7 +374,7 @@ class ThemeCenterAct : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdgeHelper.enable(this, true)
+        EdgeToEdgeHelper.apply(this, true)
         setContentView(LayoutIds.activity_theme_center)
 
         // With edge-to-edge on, content would draw under the status bar without this top padding.

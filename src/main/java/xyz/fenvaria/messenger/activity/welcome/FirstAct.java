@@ -83,7 +83,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
    {
       super.onCreate(savedInstanceState);
 
-      EdgeToEdgeHelper.configure(this, false);
+      EdgeToEdgeHelper.apply(this, false);
 
       // Counts every onCreate, recreations included, starting from 0.
       int openCount = AppPrefs.getInstance().getInt("PREF_KEY_MAIN_ICON_CLICKED", 0);
@@ -163,7 +163,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
       {
          // Confirmation is marked before the default request, so a later launch neither shows the
          // consent dialog again nor skips the theme step.
-         AppPrefs.editor(FirstAct.this).putBoolean("pref_key_first_confirmed", true);
+         AppPrefs.get(FirstAct.this).putBoolean("pref_key_first_confirmed", true);
 
          if (!DefaultSmsHelper.INSTANCE.isDefault(FirstAct.this))
          {

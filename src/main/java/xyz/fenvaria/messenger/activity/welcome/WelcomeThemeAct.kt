@@ -223,7 +223,7 @@ class WelcomeThemeAct : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activityWelcomeTheme)
 
-        EdgeToEdgeHelper.setup(this, false)
+        EdgeToEdgeHelper.apply(this, false)
         // The root padding is reset to zero. The ad container and the button instead add the
         // navigation bar height to their own bottom margins.
         findViewById<ViewGroup>(ViewIds.root).setPadding(0, 0, 0, 0)
