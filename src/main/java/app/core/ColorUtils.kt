@@ -12,8 +12,6 @@ object ColorUtils {
     fun adjustAlpha(color: Int, factor: Float): Int =
         Color.argb((Color.alpha(color) * factor).roundToInt(), Color.red(color), Color.green(color), Color.blue(color))
 
-    fun withAlpha(color: Int, factor: Float): Int = adjustAlpha(color, factor)
-
     /** A round diagonal gradient of the given size behind the view. */
     fun setGradientBackground(backgroundView: View, width: Int, height: Int, colors: IntArray) {
         val drawable = GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)
@@ -21,9 +19,6 @@ object ColorUtils {
         drawable.setSize(width, height)
         backgroundView.background = drawable
     }
-
-    fun applyGradient(view: View, width: Int, height: Int, colors: IntArray) =
-        setGradientBackground(view, width, height, colors)
 
     /** The list's overscroll glow in the given colour. */
     fun tintRecyclerView(recyclerView: RecyclerView, color: Int) {

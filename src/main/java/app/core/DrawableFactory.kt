@@ -23,10 +23,4 @@ object DrawableFactory {
     @JvmStatic
     fun createRoundedDrawable(color: Int, radius: Int, applySubtleEffects: Boolean): Drawable =
         createRoundedDrawable(color, radius.toFloat(), applySubtleEffects)
-
-    fun createDrawable(color: Int, radius: Float, applySubtleEffects: Boolean): Drawable =
-        createRoundedDrawable(color, radius, applySubtleEffects)
-
-    fun create(color: Int, radius: Int, applySubtleEffects: Boolean): Drawable =
-        createRoundedDrawable(color, radius, applySubtleEffects)
 }

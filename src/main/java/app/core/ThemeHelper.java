@@ -23,17 +23,8 @@ public final class ThemeHelper {
         AppPrefs.getInstance().putString(KEY_FONT, name);
     }
 
-    public static void selectFont(String name) {
-        applyFont(name);
-    }
-
     public static String currentFontName() {
         return AppPrefs.getInstance().getString(KEY_FONT, defaultFont);
-    }
-
-    /** The font text is shown in unless a screen picks another. */
-    public static String getDefaultFontName() {
-        return currentFontName();
     }
 
     public static Typeface loadTypeface(Context context, String name) {
@@ -44,14 +35,6 @@ public final class ThemeHelper {
             typefaces.put(name, typeface);
         }
         return typeface;
-    }
-
-    public static Typeface getTypeface(Context context, String name) {
-        return loadTypeface(context, name);
-    }
-
-    public static Typeface typefaceFor(Context context, String name) {
-        return loadTypeface(context, name);
     }
 
     /** The current font, bold or regular. */

@@ -117,8 +117,8 @@ class ConversationItemBinder(private val activity: Activity) {
             gradientDrawable.orientation = GradientDrawable.Orientation.TL_BR
             // Replaces the factory's single color with both gradient colors at 0.3 alpha.
             gradientDrawable.colors = intArrayOf(
-                ColorUtils.withAlpha(ThemeManager.getCurrentTheme().gradients.colors[gradientIndex][0], 0.3f),
-                ColorUtils.withAlpha(ThemeManager.getCurrentTheme().gradients.colors[gradientIndex][1], 0.3f)
+                ColorUtils.adjustAlpha(ThemeManager.getCurrentTheme().gradients.colors[gradientIndex][0], 0.3f),
+                ColorUtils.adjustAlpha(ThemeManager.getCurrentTheme().gradients.colors[gradientIndex][1], 0.3f)
             )
             holder.placeholderView?.setImageDrawable(gradientDrawable)
         } else {

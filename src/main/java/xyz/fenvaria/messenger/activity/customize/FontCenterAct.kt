@@ -134,7 +134,7 @@ class FontCenterAct : AppCompatActivity() {
         val titles: Array<String> = getResources().getStringArray(ArrayIds.font_size_entries)
         // The index must fall inside titles for this lookup to succeed.
         fontSize.setText(titles[getFontSizeIndex()])
-        val typeface: Typeface? = ThemeHelper.typefaceFor(
+        val typeface: Typeface? = ThemeHelper.loadTypeface(
             this,
             ThemeHelper.currentFontName()
         )
@@ -185,7 +185,7 @@ class FontCenterAct : AppCompatActivity() {
 
     /**
      * One cell per font name. Array order is adapter position order, and each name is passed
-     * unchanged to typefaceFor and selectFont.
+     * unchanged to loadTypeface and applyFont.
      */
     inner class FontAdapter : RecyclerView.Adapter<FontViewHolder>() {
         private val fonts: Array<String> = arrayOf(
@@ -224,14 +224,14 @@ class FontCenterAct : AppCompatActivity() {
             holder.titleView.setText(fonts[holder.getAdapterPosition()])
             holder.titleView
                 .setTypeface(
-                    ThemeHelper.typefaceFor(
+                    ThemeHelper.loadTypeface(
                         holder.itemView.getContext(),
                         fonts[holder
                             .getAdapterPosition()]
                     )
                 )
             holder.sampleView.setTypeface(
-                ThemeHelper.typefaceFor(
+                ThemeHelper.loadTypeface(
                     holder.itemView
                         .getContext(),
                     fonts[holder.getAdapterPosition()]
@@ -240,7 +240,7 @@ class FontCenterAct : AppCompatActivity() {
             holder.itemView.setOnClickListener {
                 // The position is read when the cell is tapped rather than captured at bind time,
                 // so it matches the cell's current position.
-                ThemeHelper.selectFont(fonts[holder.getAdapterPosition()])
+                ThemeHelper.applyFont(fonts[holder.getAdapterPosition()])
                 Analytics.logEventWithParams(
                     "Font_Page_Font_Set",
                     MapBuilder.of("font", fonts[holder.getAdapterPosition()])

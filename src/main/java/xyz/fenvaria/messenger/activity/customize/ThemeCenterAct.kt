@@ -128,7 +128,7 @@ class ThemeCenterAct : AppCompatActivity() {
             }
 
             // The button background doubles as a download progress bar
-            val progressDrawable = DrawableFactory.create(theme.drawableSpec.resourcePath, DisplayUtils.dpToPx(24f), true)
+            val progressDrawable = DrawableFactory.createRoundedDrawable(theme.drawableSpec.resourcePath, DisplayUtils.dpToPx(24f), true)
             val clipDrawable = ClipDrawable(progressDrawable, Gravity.START, ClipDrawable.HORIZONTAL)
             // ClipDrawable levels run 0 to 10000. 10000 shows the whole background, so an idle
             // button looks unclipped.

@@ -214,7 +214,7 @@ class WallpaperAct : AppCompatActivity(),
         receivedTime.setTextColor(theme.colors.timeTextColor)
         sentTime.setTextColor(theme.colors.timeTextColor)
 
-        val typeface: Typeface = ThemeHelper.loadTypeface(this, ThemeHelper.getDefaultFontName())
+        val typeface: Typeface = ThemeHelper.loadTypeface(this, ThemeHelper.currentFontName())
         receivedMessage.setTypeface(typeface)
         sentMessage.setTypeface(typeface)
         receivedTime.setTypeface(typeface)

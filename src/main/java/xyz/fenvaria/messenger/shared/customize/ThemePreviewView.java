@@ -133,7 +133,7 @@ public class ThemePreviewView extends ConstraintLayout {
         outgoingBubble.setTextColor(theme.textColors.outgoingTextColor);
         composeHint.setTextColor(theme.darkMode ? 0xb2ffffff : 0x8c000000);
 
-        Typeface typeface = ThemeHelper.getTypeface(getContext(), theme.fontName);
+        Typeface typeface = ThemeHelper.loadTypeface(getContext(), theme.fontName);
         incomingBubble.setTypeface(typeface);
         outgoingBubble.setTypeface(typeface);
         composeHint.setTypeface(typeface);
