@@ -28,16 +28,4 @@ public final class Analytics {
             Log.i(TAG, params.isEmpty() ? event : event + " " + params);
         }
     }
-
-    public static void logEventWithParams(String event, Map<String, ?> params) {
-        logEvent(event, params);
-    }
-
-    public static void track(String event) {
-        logEvent(event);
-    }
-
-    public static void trackWithParams(String event, Map<String, ?> params) {
-        logEvent(event, params);
-    }
 }

@@ -256,7 +256,7 @@ class MessengerActivity : AppCompatActivity() {
                 }
                 override fun onCompletion() {}
             })
-            bgVideo.startPlayback()
+            bgVideo.start()
             // Set as soon as playback starts, before success is reported. onPlayFailed sets it
             // back to false.
             videoPlaying = true
@@ -469,7 +469,7 @@ class MessengerActivity : AppCompatActivity() {
 
         loadInterstitialAd()
 
-        Analytics.logEventWithParams("Messenger_Act_Create",
+        Analytics.logEvent("Messenger_Act_Create",
             MapBuilder.of("theme_name", ThemeManager.getCurrentTheme().name))
 
         // eventSubject lives in the companion, so an event on it reaches the instance that
@@ -519,7 +519,7 @@ class MessengerActivity : AppCompatActivity() {
 
             // Theme quick-action: open theme center
             menu.findItem(R.id.action_theme).setOnMenuItemClickListener {
-                Analytics.logEventWithParams("Menu_Theme_Clicked", MapBuilder.of("from", "main_menu"))
+                Analytics.logEvent("Menu_Theme_Clicked", MapBuilder.of("from", "main_menu"))
                 startActivity(Intent(this, ThemeCenterAct::class.java))
                 true
             }
@@ -577,7 +577,7 @@ class MessengerActivity : AppCompatActivity() {
             applyChatWallpaper()
             wallpaperInitialized = true
         } else if (bgVideo.visibility == View.VISIBLE && !videoPlaying) {
-            bgVideo.startPlayback()
+            bgVideo.start()
             videoPlaying = true
         }
 

@@ -159,7 +159,7 @@ class FontCenterAct : AppCompatActivity() {
         AppSettings.putString(this, key, fontKeys[index])
         // The index is looked up after the write, so the logged title is the one for the newly
         // stored value.
-        Analytics.logEventWithParams(
+        Analytics.logEvent(
             "Font_Page_Size_Set",
             MapBuilder.of(
                 "size",
@@ -241,7 +241,7 @@ class FontCenterAct : AppCompatActivity() {
                 // The position is read when the cell is tapped rather than captured at bind time,
                 // so it matches the cell's current position.
                 ThemeHelper.applyFont(fonts[holder.getAdapterPosition()])
-                Analytics.logEventWithParams(
+                Analytics.logEvent(
                     "Font_Page_Font_Set",
                     MapBuilder.of("font", fonts[holder.getAdapterPosition()])
                 )

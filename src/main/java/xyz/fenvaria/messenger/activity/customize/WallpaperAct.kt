@@ -617,7 +617,7 @@ class WallpaperAct : AppCompatActivity(),
                 override fun onCompletion() {
                 }
             })
-            bgVideoView.startPlayback()
+            bgVideoView.start()
         } else {
             bgVideoView.setVisibility(View.GONE)
             bgImageView.setVisibility(View.VISIBLE)

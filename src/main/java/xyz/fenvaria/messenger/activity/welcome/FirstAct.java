@@ -41,11 +41,11 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
       {
          launchNextScreen();
 
-         Analytics.track("Welcome_SetDefault_Success");
+         Analytics.logEvent("Welcome_SetDefault_Success");
          // AfterInstall events fire only while no welcome theme has been chosen yet.
          if (!AppPrefs.getInstance().getBoolean("extra_is_welcome_theme_selected", false))
          {
-            Analytics.track("Welcome_SetDefault_Success_AfterInstall");
+            Analytics.logEvent("Welcome_SetDefault_Success_AfterInstall");
          }
       }
    }
@@ -156,7 +156,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
             {
             }
          });
-         videoView.play();
+         videoView.start();
       }
 
       findViewById(ViewIds.CONFIRM_BUTTON).setOnClickListener(v ->
@@ -169,26 +169,26 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
          {
             DefaultSmsHelper.INSTANCE.requestDefault(this, FirstAct.this::launchNextScreen);
 
-            Analytics.trackWithParams("Welcome_SetDefault_Click", MapBuilder.of("is_default", "false"));
+            Analytics.logEvent("Welcome_SetDefault_Click", MapBuilder.of("is_default", "false"));
          }
          else
          {
             launchNextScreen();
 
-            Analytics.trackWithParams("Welcome_SetDefault_Click", MapBuilder.of("is_default", "true"));
+            Analytics.logEvent("Welcome_SetDefault_Click", MapBuilder.of("is_default", "true"));
          }
 
          if (!AppPrefs.getInstance().getBoolean("extra_is_welcome_theme_selected", false))
          {
-            Analytics.track("Welcome_SetDefault_Click_AfterInstall");
+            Analytics.logEvent("Welcome_SetDefault_Click_AfterInstall");
          }
 
       });
 
-      Analytics.track("Welcome_SetDefault_Show");
+      Analytics.logEvent("Welcome_SetDefault_Show");
       if (!AppPrefs.getInstance().getBoolean("extra_is_welcome_theme_selected", false))
       {
-         Analytics.track("Welcome_SetDefault_Show_AfterInstall");
+         Analytics.logEvent("Welcome_SetDefault_Show_AfterInstall");
       }
 
       // The consent dialog appears only if neither privacy consent nor confirmation is recorded.

@@ -81,14 +81,6 @@ public class VideoView extends android.widget.VideoView {
         this.playListener = listener;
     }
 
-    public void play() {
-        start();
-    }
-
-    public void startPlayback() {
-        start();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (scaleType == ScaleType.CENTER_CROP) {
