@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.Flow
 
 class DelegatingFlow(private val delegate: ScopedFlow) : ScopedFlow {
     override suspend fun collect(collector: suspend (Snapshot) -> Snapshot): Snapshot {
-        // The collector must return a ThemeResolver, because the cast below throws
+        // The collector must return a MutableSnapshot, because the cast below throws
         // ClassCastException for any other Snapshot.
         return delegate.collect { snapshot ->
             val result = collector(snapshot)
             // The collector hands back a resolver; finish it before passing the result on
-            (result as ThemeResolver).resolve()
+            (result as MutableSnapshot).resolve()
             result
         }
     }

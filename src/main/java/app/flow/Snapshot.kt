@@ -7,5 +7,5 @@ open class Snapshot(values: Map<String, Any?> = emptyMap()) {
     operator fun get(key: String): Any? = values[key]
 
     /** An editable copy of these values. */
-    fun resolver(): ThemeResolver = ThemeResolver(values)
+    fun resolver(): MutableSnapshot = MutableSnapshot(values)
 }

@@ -25,7 +25,7 @@ class DelegatingFlowTest {
     @Test
     fun anEditIsStoredAndResolved() = runBlocking {
         val store = MemoryStore()
-        var editor: ThemeResolver? = null
+        var editor: MutableSnapshot? = null
 
         val stored = DelegatingFlow(store).collectIn { resolver ->
             resolver["theme"] = 2

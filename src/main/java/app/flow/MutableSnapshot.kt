@@ -1,7 +1,7 @@
 package app.flow
 
 /** An editable snapshot; once resolved, it takes no more edits. */
-class ThemeResolver(values: Map<String, Any?>) : Snapshot(values) {
+class MutableSnapshot(values: Map<String, Any?>) : Snapshot(values) {
     private var resolved = false
 
     operator fun set(key: String, value: Any?) {
