@@ -238,7 +238,7 @@ class SpeechActionModeController(private val fragment: ConversationFragment) : S
             activity?.window?.statusBarColor = Color.TRANSPARENT
             activity?.findViewById<Toolbar>(ViewIds.toolbar)?.let {
                 val menuIcon = it.overflowIcon
-                menuIcon?.setTintList(ColorStateList.valueOf(ThemeManager.getCurrentTheme().toolbar.iconColor))
+                menuIcon?.setTintList(ColorStateList.valueOf(ThemeManager.getCurrentTheme().colors.iconColor))
             }
 
             // Clears a selectable flag via reflection where the field exists

@@ -8,23 +8,18 @@ import androidx.core.graphics.ColorUtils;
 import app.resources.DrawableIds;
 
 /**
- * One selectable theme of ThemeManager's registry. The fields the registry gives are also kept
- * under the other names screens read them by (themeName is the theme's id as text, which the
- * preview names append to their theme_ prefix). The palette is attached by ThemeManager.getThemes.
+ * One selectable theme of ThemeManager's registry. themeName is the theme's id as text, which the
+ * preview names append to their theme_ prefix. The palette is attached by ThemeManager.getThemes.
  */
 public class Theme {
     public final int id;
-    public final int index;
     /** Place in the theme lists, ascending. */
     public int order;
     public final String name;
     public final String themeName;
     public final boolean isDark;
-    public final boolean darkMode;
     public final String font;
-    public final String fontName;
     public final WallpaperRef wallpaper;
-    public final WallpaperRef wallpaperInfo;
     public final int[] decorations;
     public final int preview;
     public final int thumbnail;
@@ -32,19 +27,11 @@ public class Theme {
     public final Conversation labels;
     public final WallpaperStyle style;
     public final ThemeColors colors;
-    public final ThemeColors textColors;
-    public final ThemeColors text;
-    public final ThemeColors toolbar;
-    public final ThemeColors drawableSpec;
     /** Shown among the first start's themes. */
     public final boolean enabled;
     public ThemePalette palette;
     public final int receivedBubbleRes;
-    public final int incomingBubbleRes;
-    public final int bubble1Background;
     public final int sentBubbleRes;
-    public final int outgoingBubbleRes;
-    public final int bubble2Background;
     /** No theme of the registry has its own icons, so these stay null and hasCustom* false. */
     public IconSet icons;
     public IconSet iconSet;
@@ -54,22 +41,22 @@ public class Theme {
     public Theme(int id, int order, String name, boolean isDark, String font, WallpaperRef wallpaper,
                  int[] decorations, int preview, int thumbnail, Conversation conversation,
                  WallpaperStyle style, boolean enabled) {
-        this.id = index = id;
+        this.id = id;
         this.order = order;
         this.name = name;
         this.themeName = String.valueOf(id);
-        this.isDark = darkMode = isDark;
-        this.font = fontName = font;
-        this.wallpaper = wallpaperInfo = wallpaper;
+        this.isDark = isDark;
+        this.font = font;
+        this.wallpaper = wallpaper;
         this.decorations = decorations;
         this.preview = preview;
         this.thumbnail = thumbnail;
         this.labels = conversation;
         this.style = style;
-        this.colors = textColors = text = toolbar = drawableSpec = new ThemeColors(conversation, style);
+        this.colors = new ThemeColors(conversation, style);
         this.enabled = enabled;
-        this.receivedBubbleRes = incomingBubbleRes = bubble1Background = bubbleFor(conversation.receivedTextColor);
-        this.sentBubbleRes = outgoingBubbleRes = bubble2Background = bubbleFor(conversation.sentTextColor);
+        this.receivedBubbleRes = bubbleFor(conversation.receivedTextColor);
+        this.sentBubbleRes = bubbleFor(conversation.sentTextColor);
     }
 
     /** A dark bubble under light text, a light one under dark text. */
@@ -88,10 +75,6 @@ public class Theme {
 
     public boolean isGradientEnabled() {
         return palette != null && palette.gradients.length > 0;
-    }
-
-    public boolean hasGradient() {
-        return isGradientEnabled();
     }
 
     public ThemePalette getGradients() {

@@ -56,7 +56,7 @@ class ConversationItemBinder(private val activity: Activity) {
             // A shader on the paint takes over from the text color set above.
             holder.initialView?.paint?.shader = gradient
         } else {
-            holder.initialView?.setTextColor(ThemeManager.getCurrentTheme().text.fallbackColor)
+            holder.initialView?.setTextColor(ThemeManager.getCurrentTheme().colors.accentColor)
         }
 
         // The letter replaces the avatar icon, so the icon is hidden.
@@ -89,7 +89,7 @@ class ConversationItemBinder(private val activity: Activity) {
                 colors = ThemeManager.getCurrentTheme().gradients.colors[gradientIndex]
             )
         } else {
-            holder.avatarIcon?.imageTintList = ColorStateList.valueOf(ThemeManager.getCurrentTheme().text.fallbackColor)
+            holder.avatarIcon?.imageTintList = ColorStateList.valueOf(ThemeManager.getCurrentTheme().colors.accentColor)
         }
     }
 

@@ -405,7 +405,7 @@ class MessengerActivity : AppCompatActivity() {
         } else {
             fab = findViewById(R.id.fab_mini)
             fab.backgroundTintList = android.content.res.ColorStateList.valueOf(
-                ThemeManager.getCurrentTheme().colors.backgroundTint)
+                ThemeManager.getCurrentTheme().colors.accentColor)
         }
         fab.visibility = View.VISIBLE
         fab.setOnClickListener {
@@ -511,7 +511,7 @@ class MessengerActivity : AppCompatActivity() {
             val wrappedIcon = if (searchIcon != null) {
                 androidx.core.graphics.drawable.DrawableCompat.wrap(searchIcon).also {
                     androidx.core.graphics.drawable.DrawableCompat.setTint(it,
-                        ThemeManager.getCurrentTheme().colors.tint)
+                        ThemeManager.getCurrentTheme().colors.iconColor)
                 }
             } else null
             searchItem.icon = wrappedIcon

@@ -49,7 +49,7 @@ public final class WhitableToolbar extends Toolbar {
     }
 
     public final int getTextColor() {
-        return ThemeManager.getCurrentTheme().colors.toolbarText;
+        return ThemeManager.getCurrentTheme().colors.primaryColor;
     }
 
     @Override

@@ -233,7 +233,7 @@ public class MessengerActivityTest {
 
         MessengerActivity after = controller.get();
         assertNotSame(before, after);
-        assertEquals(ThemeManager.getThemes().get(5).colors.backgroundTint,
+        assertEquals(ThemeManager.getThemes().get(5).colors.accentColor,
                 after.getFab().getBackgroundTintList().getDefaultColor());
 
         // A main screen closed for good hears no later event.

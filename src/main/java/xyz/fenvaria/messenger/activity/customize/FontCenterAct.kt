@@ -60,10 +60,10 @@ class FontCenterAct : AppCompatActivity() {
         bubble2 = findViewById<TextView>(ViewIds.bubble2)
         fontSize = findViewById<TextView>(ViewIds.font_size)
         val previewTheme: Theme = ThemeManager.getCurrentTheme()
-        bubble1.setBackgroundResource(previewTheme.bubble1Background)
-        bubble2.setBackgroundResource(previewTheme.bubble2Background)
-        bubble1.setTextColor(previewTheme.colors.bubble1Text)
-        bubble2.setTextColor(previewTheme.colors.bubble2Text)
+        bubble1.setBackgroundResource(previewTheme.receivedBubbleRes)
+        bubble2.setBackgroundResource(previewTheme.sentBubbleRes)
+        bubble1.setTextColor(previewTheme.colors.receivedTextColor)
+        bubble2.setTextColor(previewTheme.colors.sentTextColor)
 
         // Must run after bubble1, bubble2 and fontSize are assigned; reading an unassigned
         // lateinit would throw.

@@ -100,7 +100,7 @@ class ThemeCenterAct : AppCompatActivity() {
             holder.preview.setTheme(theme)
             holder.nameText.setText(theme.name)
             holder.currentBadge.setVisibility(if (theme.id == ThemeManager.getCurrentTheme().id) View.VISIBLE else View.GONE)
-            holder.liveBadge.setVisibility(if (theme.wallpaperInfo.isLive() && !ThemeConfig.isLiveBadgeHidden()) View.VISIBLE else View.GONE)
+            holder.liveBadge.setVisibility(if (theme.wallpaper.isLive() && !ThemeConfig.isLiveBadgeHidden()) View.VISIBLE else View.GONE)
             holder.premiumIcon.setVisibility(if (theme.isPremium()) View.VISIBLE else View.GONE)
 
             holder.itemView.setOnClickListener { view ->
@@ -108,7 +108,7 @@ class ThemeCenterAct : AppCompatActivity() {
                     "Theme_Page_Theme_Clicked",
                     MapBuilder.of<String>(
                         "theme", theme.name,
-                        "isLive", "" + theme.wallpaperInfo.isLive(),
+                        "isLive", "" + theme.wallpaper.isLive(),
                         "isPremium", "" + theme.isPremium
                     )
                 )
@@ -128,7 +128,7 @@ class ThemeCenterAct : AppCompatActivity() {
             }
 
             // The button background doubles as a download progress bar
-            val progressDrawable = DrawableFactory.createRoundedDrawable(theme.drawableSpec.resourcePath, DisplayUtils.dpToPx(24f), true)
+            val progressDrawable = DrawableFactory.createRoundedDrawable(theme.colors.accentColor, DisplayUtils.dpToPx(24f), true)
             val clipDrawable = ClipDrawable(progressDrawable, Gravity.START, ClipDrawable.HORIZONTAL)
             // ClipDrawable levels run 0 to 10000. 10000 shows the whole background, so an idle
             // button looks unclipped.
@@ -137,9 +137,9 @@ class ThemeCenterAct : AppCompatActivity() {
             holder.actionText.setOnClickListener { view ->
                 Analytics.logEvent(
                     "Theme_Page_Theme_Clicked",
-                    MapBuilder.of<String>("theme", theme.name, "isLive", "" + theme.wallpaperInfo.isLive())
+                    MapBuilder.of<String>("theme", theme.name, "isLive", "" + theme.wallpaper.isLive())
                 )
-                if (theme.wallpaperInfo.isDownloaded()) {
+                if (theme.wallpaper.isDownloaded()) {
                     showInterstitial(theme)
                     return@setOnClickListener
                 }
@@ -162,7 +162,7 @@ class ThemeCenterAct : AppCompatActivity() {
                         // The animation can end before the download finishes. If the wallpaper is
                         // still not on disk, the button goes back to "SET" with a full background
                         // so the user can tap again.
-                        if (theme.wallpaperInfo.isDownloaded()) {
+                        if (theme.wallpaper.isDownloaded()) {
                             showInterstitial(theme)
                         } else {
                             holder.actionText.setText("SET")
@@ -189,7 +189,7 @@ class ThemeCenterAct : AppCompatActivity() {
                         progressAnimator.setProgress(1f)
                         Analytics.logEvent("Theme_Page_Download_Fail")
                     }
-                }, theme.wallpaperInfo)
+                }, theme.wallpaper)
 
                 Analytics.logEvent("Theme_Page_Download_Start")
             }
@@ -207,7 +207,7 @@ class ThemeCenterAct : AppCompatActivity() {
             val theme = themes[position]
             // Live wallpaper themes get their own view type, 1, which the recycled view pool setup
             // in onCreate relies on.
-            return if (theme.wallpaperInfo.isLive()) 1 else 0
+            return if (theme.wallpaper.isLive()) 1 else 0
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeViewHolder {

@@ -268,7 +268,7 @@ class WelcomeThemeAct : AppCompatActivity() {
             val theme = adapter.getItem(viewPager.currentItem)
             ThemeManager.apply(theme)
             showAdThenContinue()
-            Analytics.logEvent("Welcome_Theme_Selected", MapBuilder.of("index", adapter.getItem(viewPager.currentItem).index))
+            Analytics.logEvent("Welcome_Theme_Selected", MapBuilder.of("index", adapter.getItem(viewPager.currentItem).id))
         }
         Analytics.logEvent("Welcome_Theme_Create")
 

@@ -127,13 +127,13 @@ public class ThemePreviewView extends ConstraintLayout {
 
         titleText.setTextColor(theme.colors.primaryColor);
 
-        incomingBubble.setBackgroundResource(theme.incomingBubbleRes);
-        outgoingBubble.setBackgroundResource(theme.outgoingBubbleRes);
-        incomingBubble.setTextColor(theme.textColors.incomingTextColor);
-        outgoingBubble.setTextColor(theme.textColors.outgoingTextColor);
-        composeHint.setTextColor(theme.darkMode ? 0xb2ffffff : 0x8c000000);
+        incomingBubble.setBackgroundResource(theme.receivedBubbleRes);
+        outgoingBubble.setBackgroundResource(theme.sentBubbleRes);
+        incomingBubble.setTextColor(theme.colors.receivedTextColor);
+        outgoingBubble.setTextColor(theme.colors.sentTextColor);
+        composeHint.setTextColor(theme.isDark ? 0xb2ffffff : 0x8c000000);
 
-        Typeface typeface = ThemeHelper.loadTypeface(getContext(), theme.fontName);
+        Typeface typeface = ThemeHelper.loadTypeface(getContext(), theme.font);
         incomingBubble.setTypeface(typeface);
         outgoingBubble.setTypeface(typeface);
         composeHint.setTypeface(typeface);
