@@ -97,9 +97,5 @@ class ConversationPage : Fragment() {
                 putLong(ConversationFragment.ARG_MESSAGE_ID, messageId)
             }
         }
-
-        /** create with defaults, as Java calls it: mask bit 1 leaves out the conversation, bit 2 the message (-1: none). */
-        fun `create$default`(companion: Companion, conversationId: Long, messageId: Long, mask: Int, marker: Any?): ConversationPage =
-            companion.create(if (mask and 1 != 0) -1L else conversationId, if (mask and 2 != 0) -1L else messageId)
     }
 }

@@ -176,14 +176,11 @@ public final class NavigationDrawerHandler {
             if (messageId != -1L && conversationId != -1L && conversationId != 0L) {
                 getPresenter().setPage(ConversationPage.Companion.create(conversationId, messageId));
             } else if (conversationId == -1L || conversationId == 0L) {
-                // Mask 3 leaves both arguments at their defaults, so the 0L values passed here are
-                // ignored.
-                getPresenter().setPage(ConversationPage.Companion.create$default(ConversationPage.Companion, 0L, 0L, 3, null));
+                getPresenter().setPage(ConversationPage.Companion.create(-1L, -1L));
                 // without a conversation the drawer dimensions are not measured
                 break selectPage;
             } else {
-                // Mask 2 keeps conversationId and defaults only the message id.
-                getPresenter().setPage(ConversationPage.Companion.create$default(ConversationPage.Companion, conversationId, 0L, 2, null));
+                getPresenter().setPage(ConversationPage.Companion.create(conversationId, -1L));
             }
 
             final View header = activity.findViewById(ViewIds.drawerRoot);

@@ -64,7 +64,7 @@ public final class ScheduledMessageStarter {
             starter.runInBackground();
         }
 
-        ScheduledMessageJob.Companion.schedule$default(ScheduledMessageJob.Companion, starter.activity, null, 2, null);
+        ScheduledMessageJob.Companion.schedule(starter.activity, null);
     }
 
     public final void scheduleDelayedCheck() {

@@ -99,13 +99,5 @@ public final class ScheduledMessageJob extends JobService {
                     .setOverrideDeadline(delay)
                     .build());
         }
-
-        // Default-argument bridge: bit 2 leaves the time to the earliest scheduled message.
-        public static void schedule$default(Companion companion, Context context, Long time, int mask, Object marker) {
-            if ((mask & 2) != 0) {
-                time = null;
-            }
-            companion.schedule(context, time);
-        }
     }
 }

@@ -52,7 +52,7 @@ public class ScheduledMessageJobTest {
         schedule("5550199", "See you tomorrow", now + 3_600_000L, 0);
 
         // As the main screen starts it: the job comes due at once for the message already due.
-        ScheduledMessageJob.Companion.schedule$default(ScheduledMessageJob.Companion, context, null, 2, null);
+        ScheduledMessageJob.Companion.schedule(context, null);
         assertEquals(0L, pendingJob().getMinLatencyMillis());
 
         Robolectric.buildService(ScheduledMessageJob.class).create().get().onStartJob(null);
