@@ -7,10 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class FullScreenDialogFragment extends SafeDialogFragment {
-    public static final WindowStyler Companion = new WindowStyler(null);
+    public static final WindowStyler Companion = new WindowStyler();
 
     @Override // androidx.fragment.app.DialogFragment
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -27,9 +26,6 @@ public class FullScreenDialogFragment extends SafeDialogFragment {
     }
 
     public static final class WindowStyler {
-        public WindowStyler(DefaultConstructorMarker defaultConstructorMarker) {
-        }
-
         public final void applyImmersiveStyle(Window window) {
             // Throws NullPointerException on a null window before any flag is changed.
             window.getClass();

@@ -24,7 +24,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.lang.ref.WeakReference;
 
@@ -35,7 +34,7 @@ import xyz.fenvaria.messenger.view.AutoScrollCarouselView;
  * near its top right, and starts the carousel auto-scroll after a delay.
  */
 public final class ThemePreviewPopup extends PopupWindow {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private final Context context;
     private final View anchorView;
@@ -244,10 +243,6 @@ public final class ThemePreviewPopup extends PopupWindow {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
     }

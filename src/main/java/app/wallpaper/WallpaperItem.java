@@ -1,6 +1,5 @@
 package app.wallpaper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WallpaperItem {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final String customPath;
     private final String fullUrl;
     private final int index;
@@ -18,10 +17,6 @@ public final class WallpaperItem {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 
@@ -83,12 +78,5 @@ public final class WallpaperItem {
     @Override
     public String toString() {
         return "WallpaperItem(type=" + this.type + ", index=" + this.index + ", thumbnailUrl=" + this.thumbnailUrl + ", fullUrl=" + this.fullUrl + ", customPath=" + this.customPath + ")";
-    }
-
-    // Each set bit in mask replaces the matching argument with its default value.
-    public WallpaperItem(int type, int index, String thumbnailUrl, String fullUrl, String customPath, int mask, DefaultConstructorMarker marker) {
-        // Bit 1 is never checked, so type is always taken as given. Index defaults to -1 and the
-        // three strings default to null.
-        this(type, (mask & 2) != 0 ? -1 : index, (mask & 4) != 0 ? null : thumbnailUrl, (mask & 8) != 0 ? null : fullUrl, (mask & 16) != 0 ? null : customPath);
     }
 }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.lang.ref.WeakReference;
 
@@ -61,10 +60,6 @@ public final class AutoScrollCarouselView extends RecyclerView {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 
@@ -128,14 +123,14 @@ public final class AutoScrollCarouselView extends RecyclerView {
         }
     }
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
     private final Companion.ScrollHandler handler;
     private final long scrollDelay;
     private final int scrollStep;
     private boolean scrolling;
 
     public AutoScrollCarouselView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attributeSet, 0);
     }
 
     public static final void scrollTick(AutoScrollCarouselView autoScrollCarouselView) {
@@ -231,12 +226,6 @@ public final class AutoScrollCarouselView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         return true;
-    }
-
-    public AutoScrollCarouselView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 2 drops attributeSet and bit 4 forces defStyleAttr to 0. The two-argument
-        // constructor passes 4, so (context, attrs) becomes (context, attrs, 0).
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public AutoScrollCarouselView(Context context, AttributeSet attributeSet, int defStyleAttr) {

@@ -22,7 +22,6 @@ import android.widget.Spinner;
 import app.core.AppPrefs;
 import settings.AppSettings;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.notification.NotificationAction;
 
@@ -33,14 +32,10 @@ import java.util.List;
  * Opens a dialog with three spinners, one per notification action slot.
  */
 public final class NotificationActionsPreference extends Preference implements Preference.OnPreferenceClickListener {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final List loadActions(Context context) {
