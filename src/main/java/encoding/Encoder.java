@@ -13,31 +13,31 @@ public interface Encoder extends kotlinx.serialization.encoding.Encoder {
 
   StructuredEncoder beginStructure(SerialDescriptor serialDescriptor);
 
-  StructuredEncoder beginCollection(SerialDescriptor serialDescriptor, int i);
+  StructuredEncoder beginCollection(SerialDescriptor serialDescriptor, int collectionSize);
 
-  void encodeString(String str);
+  void encodeString(String value);
 
   SerializersModule getSerializersModule();
 
-  void encodeEnum(SerialDescriptor serialDescriptor, int i);
+  void encodeEnum(SerialDescriptor serialDescriptor, int index);
 
   Encoder encodeInline(SerialDescriptor serialDescriptor);
 
-  void encodeBoolean(boolean z);
+  void encodeBoolean(boolean value);
 
-  void encodeByte(byte b);
+  void encodeByte(byte value);
 
-  void encodeShort(short s);
+  void encodeShort(short value);
 
-  void encodeInt(int i);
+  void encodeInt(int value);
 
-  void encodeLong(long j);
+  void encodeLong(long value);
 
-  void encodeFloat(float f);
+  void encodeFloat(float value);
 
-  void encodeDouble(double d);
+  void encodeDouble(double value);
 
-  void encodeChar(char c);
+  void encodeChar(char value);
 
   void encodeNull();
 
@@ -45,10 +45,10 @@ public interface Encoder extends kotlinx.serialization.encoding.Encoder {
 
   public static abstract class EncoderDefaults {
     /**
-     * The size i is ignored. Collections open like any other structure unless an encoder overrides
+     * The size is ignored. Collections open like any other structure unless an encoder overrides
      * this.
      */
-    public static StructuredEncoder beginCollection(Encoder encoder, SerialDescriptor descriptor, int i) {
+    public static StructuredEncoder beginCollection(Encoder encoder, SerialDescriptor descriptor, int collectionSize) {
       Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       return encoder.beginStructure(descriptor);
     }

@@ -17,23 +17,23 @@ public interface StructuredDecoder extends CompositeDecoder {
 
   int decodeElementIndex(SerialDescriptor serialDescriptor);
 
-  boolean decodeBooleanElement(SerialDescriptor serialDescriptor, int i);
+  boolean decodeBooleanElement(SerialDescriptor serialDescriptor, int index);
 
-  byte decodeByteElement(SerialDescriptor serialDescriptor, int i);
+  byte decodeByteElement(SerialDescriptor serialDescriptor, int index);
 
-  short decodeShortElement(SerialDescriptor serialDescriptor, int i);
+  short decodeShortElement(SerialDescriptor serialDescriptor, int index);
 
-  int decodeIntElement(SerialDescriptor serialDescriptor, int i);
+  int decodeIntElement(SerialDescriptor serialDescriptor, int index);
 
-  long decodeLongElement(SerialDescriptor serialDescriptor, int i);
+  long decodeLongElement(SerialDescriptor serialDescriptor, int index);
 
-  float decodeFloatElement(SerialDescriptor serialDescriptor, int i);
+  float decodeFloatElement(SerialDescriptor serialDescriptor, int index);
 
-  double decodeDoubleElement(SerialDescriptor serialDescriptor, int i);
+  double decodeDoubleElement(SerialDescriptor serialDescriptor, int index);
 
-  char decodeCharElement(SerialDescriptor serialDescriptor, int i);
+  char decodeCharElement(SerialDescriptor serialDescriptor, int index);
 
-  String decodeStringElement(SerialDescriptor serialDescriptor, int i);
+  String decodeStringElement(SerialDescriptor serialDescriptor, int index);
 
   Decoder beginStructure(SerialDescriptor serialDescriptor, int i);
 
@@ -43,9 +43,9 @@ public interface StructuredDecoder extends CompositeDecoder {
 
   void endStructure(SerialDescriptor serialDescriptor);
 
-  Object decodeSerializableElement(SerialDescriptor serialDescriptor, int i, DeserializationStrategy deserializer, Object t);
+  Object decodeSerializableElement(SerialDescriptor serialDescriptor, int index, DeserializationStrategy deserializer, Object t);
 
-  Object decodeNullableSerializableElement(SerialDescriptor serialDescriptor, int i, DeserializationStrategy deserializer, Object t);
+  Object decodeNullableSerializableElement(SerialDescriptor serialDescriptor, int index, DeserializationStrategy deserializer, Object t);
 
   public static abstract class StructuredDecoderDefaults {
     // Default-argument bridge: bit 8 of the mask means the previous value was omitted.

@@ -13,40 +13,40 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public interface StructuredEncoder extends CompositeEncoder {
 
-  boolean shouldEncodeElementDefault(SerialDescriptor serialDescriptor, int i);
+  boolean shouldEncodeElementDefault(SerialDescriptor serialDescriptor, int index);
 
-  void encodeBooleanElement(SerialDescriptor serialDescriptor, int i, boolean z);
+  void encodeBooleanElement(SerialDescriptor serialDescriptor, int index, boolean value);
 
-  void encodeByteElement(SerialDescriptor serialDescriptor, int i, byte b);
+  void encodeByteElement(SerialDescriptor serialDescriptor, int index, byte value);
 
-  void encodeShortElement(SerialDescriptor serialDescriptor, int i, short s);
+  void encodeShortElement(SerialDescriptor serialDescriptor, int index, short value);
 
-  void encodeIntElement(SerialDescriptor serialDescriptor, int i, int i2);
+  void encodeIntElement(SerialDescriptor serialDescriptor, int index, int value);
 
-  void encodeLongElement(SerialDescriptor serialDescriptor, int i, long j);
+  void encodeLongElement(SerialDescriptor serialDescriptor, int index, long value);
 
-  void encodeFloatElement(SerialDescriptor serialDescriptor, int i, float f);
+  void encodeFloatElement(SerialDescriptor serialDescriptor, int index, float value);
 
-  void encodeDoubleElement(SerialDescriptor serialDescriptor, int i, double d);
+  void encodeDoubleElement(SerialDescriptor serialDescriptor, int index, double value);
 
-  void encodeCharElement(SerialDescriptor serialDescriptor, int i, char c);
+  void encodeCharElement(SerialDescriptor serialDescriptor, int index, char value);
 
-  void encodeStringElement(SerialDescriptor serialDescriptor, int i, String str);
+  void encodeStringElement(SerialDescriptor serialDescriptor, int index, String value);
 
   Encoder beginStructure(SerialDescriptor serialDescriptor, int i);
 
   void endStructure(SerialDescriptor serialDescriptor);
 
-  void encodeSerializableElement(SerialDescriptor serialDescriptor, int i, SerializationStrategy serializer, Object t);
+  void encodeSerializableElement(SerialDescriptor serialDescriptor, int index, SerializationStrategy serializer, Object t);
 
-  void encodeNullableSerializableElement(SerialDescriptor serialDescriptor, int i, SerializationStrategy serializer, Object t);
+  void encodeNullableSerializableElement(SerialDescriptor serialDescriptor, int index, SerializationStrategy serializer, Object t);
 
   public static abstract class StructuredEncoderDefaults {
     /**
      * By default every element is written, including ones equal to their default value. The index
      * is ignored, so no element is ever skipped.
      */
-    public static boolean shouldEncodeElementDefault(StructuredEncoder structuredEncoder, SerialDescriptor descriptor, int i) {
+    public static boolean shouldEncodeElementDefault(StructuredEncoder structuredEncoder, SerialDescriptor descriptor, int index) {
       Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       return true;
     }
