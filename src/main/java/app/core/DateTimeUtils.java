@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources.StringIds;
-import settings.AppSettings;
 import app.theme.ThemeMode;
 
 import java.text.SimpleDateFormat;
@@ -44,28 +43,6 @@ public final class DateTimeUtils {
    }
 
    private DateTimeUtils() {
-   }
-
-   // Default-argument bridge: bit 4 of the mask falls back to the current time.
-   public static String formatRelativeTimeWithDefaults(DateTimeUtils utils, Context context, long timeMillis, long timeMillisToCompare, int mask, Object marker) {
-      if ((mask & 4) != 0) {
-         timeMillisToCompare = utils.getCurrentTimeMillis();
-      }
-
-      return utils.formatRelativeTime(context, timeMillis, timeMillisToCompare);
-   }
-
-   // Default-argument bridge: bit 1 drops the activity, bit 2 uses the stored theme mode.
-   public static void applyNightModeWithDefaults(DateTimeUtils utils, AppCompatActivity activity, ThemeMode base, int mask, Object marker) {
-      if ((mask & 1) != 0) {
-         activity = null;
-      }
-
-      if ((mask & 2) != 0) {
-         base = AppSettings.INSTANCE.getThemeMode();
-      }
-
-      utils.applyNightMode(activity, base);
    }
 
    /**

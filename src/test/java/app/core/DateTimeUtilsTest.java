@@ -25,6 +25,7 @@ import java.util.TimeZone;
 
 import app.theme.ThemeManager;
 import app.theme.ThemeMode;
+import settings.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeUtilsTest {
@@ -53,16 +54,16 @@ public class DateTimeUtilsTest {
     @Test
     public void nightModeFollowsTheStoredMode() {
         // Nothing stored: follow the system.
-        DateTimeUtils.applyNightModeWithDefaults(utils, null, null, 3, null);
+        utils.applyNightMode(null, AppSettings.INSTANCE.getThemeMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
 
         ThemeManager.apply(ThemeManager.getThemes().get(10));
-        DateTimeUtils.applyNightModeWithDefaults(utils, null, null, 3, null);
+        utils.applyNightMode(null, AppSettings.INSTANCE.getThemeMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         ThemeManager.apply(ThemeManager.getThemes().get(5));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
-        DateTimeUtils.applyNightModeWithDefaults(utils, activity, null, 2, null);
+        utils.applyNightMode(activity, AppSettings.INSTANCE.getThemeMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, activity.getDelegate().getLocalNightMode());
 
@@ -88,7 +89,7 @@ public class DateTimeUtilsTest {
                 utils.formatDateTimeRelative(context, older, now));
 
         // The short form drops just now and the older tiers' clock.
-        assertEquals(clock, DateTimeUtils.formatRelativeTimeWithDefaults(utils, context, hourAgo, 0L, 4, null));
+        assertEquals(clock, utils.formatRelativeTime(context, hourAgo, utils.getCurrentTimeMillis()));
         assertEquals(format("MMM d", month), utils.formatRelativeTime(context, month, now));
     }
 

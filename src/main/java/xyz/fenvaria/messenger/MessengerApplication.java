@@ -18,6 +18,7 @@ import app.core.OnboardingPolicy;
 import app.core.RemoteConfigHelper;
 import core.ServiceInitializer;
 
+import settings.AppSettings;
 import xyz.fenvaria.messenger.shared.billing.BillingDataSource;
 
 /**
@@ -57,7 +58,7 @@ public final class MessengerApplication extends Application {
 
             ServiceInitializer.INSTANCE.initialize(this);
             AnalyticsInitializer.INSTANCE.initialize(this);
-            DateTimeUtils.applyNightModeWithDefaults(DateTimeUtils.INSTANCE, null, null, 3, null);
+            DateTimeUtils.INSTANCE.applyNightMode(null, AppSettings.INSTANCE.getThemeMode());
             NotificationChannels.INSTANCE.setup(this);
 
             // Ads start only once either consent pref is true. Until then the ads SDK is never
