@@ -60,7 +60,7 @@ public final class NotificationBuilder {
   /** Reply opens the reply popup on the newest conversation. */
   private final PendingIntent createReplyIntent(NotificationConversation conversation) {
     Intent replyIntent = new Intent(this.context, MarshmallowReplyActivity.class)
-      .putExtra(ReplyService.extras.key(), conversation.getId())
+      .putExtra(ReplyService.EXTRA_CONVERSATION_ID, conversation.getId())
       .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     return PendingIntent.getActivity(this.context, 1, replyIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
   }
@@ -78,7 +78,7 @@ public final class NotificationBuilder {
    */
   private final PendingIntent createReadIntent(NotificationConversation conversation) {
     Intent readIntent = new Intent(this.context, NotificationDismissedReceiver.class)
-      .putExtra(ReplyService.extras.key(), conversation.getId());
+      .putExtra(ReplyService.EXTRA_CONVERSATION_ID, conversation.getId());
     return PendingIntent.getBroadcast(this.context, 1, readIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
   }
 

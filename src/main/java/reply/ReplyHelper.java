@@ -23,7 +23,7 @@ public final class ReplyHelper {
 
     public Conversation getReplyData() {
         if (conversation == null) {
-            long conversationId = activity.getIntent().getLongExtra(ReplyService.extras.key(), -1L);
+            long conversationId = activity.getIntent().getLongExtra(ReplyService.EXTRA_CONVERSATION_ID, -1L);
             conversation = DataSource.INSTANCE.getConversation(activity, conversationId);
         }
         return conversation;

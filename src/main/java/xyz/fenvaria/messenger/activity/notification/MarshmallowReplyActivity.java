@@ -65,7 +65,7 @@ public final class MarshmallowReplyActivity extends androidx.appcompat.app.AppCo
         super.onNewIntent(intent);
         // The new intent's extra is copied onto the current intent (-1 when absent) before
         // recreate, so the rebuilt activity reads the new value.
-        getIntent().putExtra(ReplyService.extras.key(), intent.getLongExtra(ReplyService.extras.key(), -1L));
+        getIntent().putExtra(ReplyService.EXTRA_CONVERSATION_ID, intent.getLongExtra(ReplyService.EXTRA_CONVERSATION_ID, -1L));
         recreate();
     }
 

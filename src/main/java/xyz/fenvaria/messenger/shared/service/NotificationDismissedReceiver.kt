@@ -12,7 +12,7 @@ import notification.Notifier
  */
 class NotificationDismissedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val conversationId = intent.getLongExtra(ReplyService.extras.key(), -1L)
+        val conversationId = intent.getLongExtra(ReplyService.EXTRA_CONVERSATION_ID, -1L)
         if (conversationId == -1L) {
             DataSource.readAllMessages(context)
         } else {

@@ -43,13 +43,10 @@ class ReplyService : Service() {
         return START_NOT_STICKY
     }
 
-    /** The extra that names the conversation to reply to. */
-    object extras {
-        @JvmStatic
-        fun key(): String = "conversation_id"
-    }
-
     companion object {
+        /** The extra that names the conversation to reply to. */
+        const val EXTRA_CONVERSATION_ID = "conversation_id"
+
         private const val ACTION_DELIVERED = "xyz.fenvaria.messenger.SMS_DELIVERED"
 
         /** How long a message waits among the scheduled messages when delayed sending is on. */

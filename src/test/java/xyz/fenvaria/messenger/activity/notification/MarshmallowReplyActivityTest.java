@@ -35,7 +35,7 @@ public class MarshmallowReplyActivityTest {
 
     /** A conversation with one unread text, notified, and the popup opened on it as its Reply button does. */
     private ActivityController<MarshmallowReplyActivity> openReply(long conversationId) {
-        Intent intent = new Intent(app, MarshmallowReplyActivity.class).putExtra(ReplyService.extras.key(), conversationId);
+        Intent intent = new Intent(app, MarshmallowReplyActivity.class).putExtra(ReplyService.EXTRA_CONVERSATION_ID, conversationId);
         return Robolectric.buildActivity(MarshmallowReplyActivity.class, intent).setup();
     }
 

@@ -85,7 +85,7 @@ public class SmsReceivedReceiverTest {
         Intent reply = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
         assertEquals(MarshmallowReplyActivity.class.getName(), reply.getComponent().getClassName());
         long conversationId = DataSource.INSTANCE.findOrCreateConversation(app, "+15550100");
-        assertEquals(conversationId, reply.getLongExtra(ReplyService.extras.key(), -1L));
+        assertEquals(conversationId, reply.getLongExtra(ReplyService.EXTRA_CONVERSATION_ID, -1L));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class SmsReceivedReceiverTest {
         actions[0].actionIntent.send();
         Intent reply = shadowOf(app).getNextStartedActivity();
         assertEquals(MarshmallowReplyActivity.class.getName(), reply.getComponent().getClassName());
-        assertEquals(conversationId, reply.getLongExtra(ReplyService.extras.key(), -1L));
+        assertEquals(conversationId, reply.getLongExtra(ReplyService.EXTRA_CONVERSATION_ID, -1L));
 
         actions[1].actionIntent.send();
         Intent call = shadowOf(app).getNextStartedActivity();
