@@ -172,19 +172,19 @@ public final class RateAct extends AppCompatActivity {
         // Any rating below 5, including 0, goes to email. The email app opens only if one
         // resolves; the screen closes either way.
         if (act.rating < 5) {
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-            intent.putExtra("android.intent.extra.SUBJECT", "Feedback about Magic SMS");
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback about Magic SMS");
             if (intent.resolveActivity(act.getPackageManager()) != null) {
                 act.startActivity(intent);
             }
         } else {
-            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + act.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + act.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 act.startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
-                act.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + act.getPackageName())));
+                act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + act.getPackageName())));
             }
         }
         act.finish();
