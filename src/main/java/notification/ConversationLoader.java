@@ -5,6 +5,7 @@ import app.core.StreamUtils;
 import app.database.Conversation;
 import app.resources.StringIds;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -108,8 +109,8 @@ public final class ConversationLoader {
               conversation.setColor(AppSettings.INSTANCE.getColors().getColor());
               conversation.setPrivateNotification(true);
               // Private notifications hide the title, image and ringtone, use the app color, and set
-              // the LED color to -1.
-              conversation.setLedColor(-1);
+              // the LED color to white.
+              conversation.setLedColor(Color.WHITE);
             } else {
               conversation.setPrivateNotification(false);
             }

@@ -5,6 +5,7 @@ import app.holders.MediaViewHolder;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 
+import android.graphics.Color;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
@@ -78,7 +79,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(uri, "withAppendedId(...)");
             holder.getImageView().setOnClickListener(view -> onMediaClicked(holder, this, view));
             holder.setUri(uri);
-            holder.getImageView().setBackgroundColor(0);
+            holder.getImageView().setBackgroundColor(Color.TRANSPARENT);
             Glide.with(holder.getImageView().getContext()).load(uri).apply(new RequestOptions().centerCrop()).into(holder.getImageView());
             if (!video) {
                 if (holder.getPlayIcon().getVisibility() != View.GONE) {

@@ -96,7 +96,7 @@ public final class MediaAdapter extends RecyclerView.Adapter implements Selectio
         } else {
             holder.getSelectionOverlay().setVisibility(View.GONE);
         }
-        holder.getImageView().setBackgroundColor(0);
+        holder.getImageView().setBackgroundColor(Color.TRANSPARENT);
         Glide.with(holder.getImageView().getContext()).load(fileUri).apply(new RequestOptions().centerCrop()).into(holder.getImageView());
     }
 

@@ -7,6 +7,7 @@ import settings.ConversationSettingsFragment;
 
 import app.resources.ViewIds;
 
+import android.graphics.Color;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -99,7 +100,7 @@ public final class ContactSettingsActivity extends BaseActivity {
         if (toolbarView != null) {
             // A colour of 0 is fully transparent in ARGB, so the toolbar shows whatever lies
             // behind it.
-            toolbarView.setBackgroundColor(0);
+            toolbarView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -8,6 +8,7 @@ import kotlin.LazyKt;
 import app.resources.MenuResources;
 import app.resources.ViewIds;
 
+import android.graphics.Color;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public final class MediaGridActivity extends BaseActivity {
         }
         View toolbarView = getToolbar();
         if (toolbarView != null) {
-            toolbarView.setBackgroundColor(0);
+            toolbarView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
