@@ -34,7 +34,7 @@ open class ConversationAdapter(
             if (conversation.photoUri != null && !conversation.photoUri!!.isEmpty()) {
                 binder.loadAvatarImage(holder, conversation)
             } else {
-                holder.photoView?.visibility = View.GONE
+                holder.avatarImage?.visibility = View.GONE
                 binder.bindGradientBackground(holder, conversation)
                 if (ConversationRules.showsInitials(conversation)) {
                     binder.bindInitial(holder, conversation)

@@ -9,10 +9,7 @@ import app.database.Conversation
 import app.listeners.ConversationClickListener
 import app.resources.ViewIds
 
-/**
- * A row of the conversation list. The adapter and the item binder name the same views
- * differently: each pair of names below reads one view.
- */
+/** A row of the conversation list. */
 class ConversationViewHolder(
     itemView: View,
     var conversation: Conversation?,
@@ -26,13 +23,6 @@ class ConversationViewHolder(
     val avatarImage: ImageView? = itemView.findViewById<ImageView>(ViewIds.conversationPhoto)
     val placeholderView: ImageView? = itemView.findViewById<ImageView>(ViewIds.conversationAvatar)
     val statusIcon: ImageView? = itemView.findViewById<ImageView>(ViewIds.conversationMuted)
-
-    val nameText: TextView? get() = titleView
-    val previewText: TextView? get() = subtitleView
-    val initialText: TextView? get() = initialView
-    val iconView: ImageView? get() = avatarIcon
-    val photoView: ImageView? get() = avatarImage
-    val avatarView: ImageView? get() = placeholderView
 
     init {
         itemView.setOnClickListener { conversation?.let { clickListener?.onConversationClicked(it) } }

@@ -101,8 +101,8 @@ public class InitialLoadActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         ConversationViewHolder ann = (ConversationViewHolder) list.findViewHolderForAdapterPosition(0);
         ConversationViewHolder parcel = (ConversationViewHolder) list.findViewHolderForAdapterPosition(1);
-        assertEquals("+15550001111", ann.getNameText().getText().toString());
-        assertEquals("+15550002222", parcel.getNameText().getText().toString());
+        assertEquals("+15550001111", ann.getTitleView().getText().toString());
+        assertEquals("+15550002222", parcel.getTitleView().getText().toString());
         assertEquals("See you at six", ann.getConversation().getSnippet());
         assertEquals(3000L, ann.getConversation().getTimestamp());
 
