@@ -56,8 +56,8 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         Object obj = this.contacts.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         Conversation contact = (Conversation) obj;
-        holder.getNameView().setText(contact.getDisplayName());
-        Glide.with(holder.itemView.getContext()).load(contact.getPhotoPath()).into(holder.getPhotoView());
+        holder.getNameView().setText(contact.getTitle());
+        Glide.with(holder.itemView.getContext()).load(contact.getImageUri()).into(holder.getPhotoView());
         if (this.listener != null) {
             holder.getPhotoView().setOnClickListener(view -> onContactClicked(contact, this, view));
         }
@@ -69,8 +69,8 @@ public final class ContactAdapter extends RecyclerView.Adapter {
      * "Marie". A leading space yields an empty firstName. One word gives two empty names.
      */
     private static final void onContactClicked(Conversation contact, ContactAdapter adapter, View view) {
-        String displayName = contact.getDisplayName();
-        String address = contact.getAddress();
+        String displayName = contact.getTitle();
+        String address = contact.getPhoneNumbers();
         // A null display name throws NullPointerException before the listener is called.
         Intrinsics.checkNotNull(displayName);
         // Each split of the display name drops trailing empty parts before the words are used.
@@ -153,10 +153,10 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         ArrayList filtered = new ArrayList();
         for (Object element : source) {
             Conversation contact = (Conversation) element;
-            String address = contact.getAddress();
+            String address = contact.getPhoneNumbers();
             Intrinsics.checkNotNull(address);
-            if (!StringsKt.contains(address, ",", false) && contact.getPhotoPath() != null) {
-                CharSequence photo = contact.getPhotoPath();
+            if (!StringsKt.contains(address, ",", false) && contact.getImageUri() != null) {
+                CharSequence photo = contact.getImageUri();
                 Intrinsics.checkNotNull(photo);
                 if (photo.length() != 0) {
                     filtered.add(element);

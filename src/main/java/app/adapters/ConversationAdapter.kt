@@ -31,7 +31,7 @@ open class ConversationAdapter(
         val conversation = conversations[position]
         holder.bind(conversation)
             // A non-empty photo URI takes priority over the avatar, letter and icon.
-            if (conversation.photoUri != null && !conversation.photoUri!!.isEmpty()) {
+            if (conversation.imageUri != null && !conversation.imageUri!!.isEmpty()) {
                 binder.loadAvatarImage(holder, conversation)
             } else {
                 holder.avatarImage?.visibility = View.GONE

@@ -3,7 +3,7 @@ package app.database
 import android.database.Cursor
 import app.colors.ColorPalette
 
-/** A conversation row. Several screens read the same values under names of their own. */
+/** A conversation row. */
 class Conversation : Table {
     var id: Long = 0
     var title: String? = null
@@ -19,17 +19,6 @@ class Conversation : Table {
     var isPinned = false
     var isUnread = false
     var isOutgoing = false
-
-    val name: String? get() = title
-    val displayName: String? get() = title
-    val lastMessage: String? get() = snippet
-    var photoUri: String? by this::imageUri
-    val avatarUri: String? get() = imageUri
-    val photoPath: String? get() = imageUri
-    val participants: String? get() = phoneNumbers
-    val address: String? get() = phoneNumbers
-    val seed: Long get() = id
-    val hasStatusIcon: Boolean get() = isMuted
 
     override fun getIndexes(): Array<String> = arrayOf()
 

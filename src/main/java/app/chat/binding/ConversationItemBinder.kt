@@ -23,7 +23,7 @@ import kotlin.math.sin
 class ConversationItemBinder(private val activity: Activity) {
 
     fun updateStatusIcon(holder: ConversationViewHolder, conversation: Conversation) {
-        if (conversation.hasStatusIcon) {
+        if (conversation.isMuted) {
             holder.statusIcon?.visibility = View.VISIBLE
         } else {
             if (holder.statusIcon?.visibility == View.GONE) return
@@ -32,7 +32,7 @@ class ConversationItemBinder(private val activity: Activity) {
     }
 
     fun bindInitial(holder: ConversationViewHolder, conversation: Conversation) {
-        holder.initialView?.text = conversation.name?.substring(0, 1)?.uppercase()
+        holder.initialView?.text = conversation.title?.substring(0, 1)?.uppercase()
 
         if (ThemeManager.getCurrentTheme().isGradientEnabled()) {
             // Picks one of the three gradient pairs, so the same id always gets the same colors;
@@ -100,7 +100,7 @@ class ConversationItemBinder(private val activity: Activity) {
 
     fun loadAvatarImage(holder: ConversationViewHolder, conversation: Conversation) {
         Glide.with(holder.itemView.context)
-            .load(Uri.parse(conversation.avatarUri))
+            .load(Uri.parse(conversation.imageUri))
             .into(holder.avatarImage!!)
         // INVISIBLE, not GONE, keeps the placeholder's layout space for the loaded image.
         holder.placeholderView?.visibility = View.INVISIBLE
@@ -134,7 +134,7 @@ class ConversationItemBinder(private val activity: Activity) {
 
     fun bindTitleAndSubtitle(holder: ConversationViewHolder, conversation: Conversation) {
         // Set title
-        holder.titleView?.text = conversation.name
+        holder.titleView?.text = conversation.title
 
         if (ThemeManager.getCurrentTheme().labels.shadowEnabled) {
             TextShadowHelper.applyTextShadow(holder.titleView)
@@ -143,7 +143,7 @@ class ConversationItemBinder(private val activity: Activity) {
         }
 
         // Set subtitle with safe default
-        val lastMessage = conversation.lastMessage
+        val lastMessage = conversation.snippet
         // Messages that are file or content URIs show an empty subtitle instead of the path.
         if (lastMessage != null && (lastMessage.startsWith("file://") || lastMessage.startsWith("content://"))) {
             // subtitleView must be present; a null throws.
