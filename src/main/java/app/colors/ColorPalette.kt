@@ -6,6 +6,4 @@ class ColorPalette(
     var colorDark: Int = 0,
     var colorLight: Int = 0,
     var colorAccent: Int = 0
-) {
-    val primaryColor: Int get() = color
-}
+)

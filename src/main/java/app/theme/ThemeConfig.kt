@@ -7,8 +7,4 @@ import app.core.AppPrefs
 object ThemeConfig {
     fun isVideoWallpaperDisabled(): Boolean =
         AppPrefs.getContext().getSystemService(ActivityManager::class.java)!!.isLowRamDevice
-
-    fun usesStaticWallpaper(): Boolean = isVideoWallpaperDisabled()
-
-    fun isLiveBadgeHidden(): Boolean = isVideoWallpaperDisabled()
 }

@@ -51,19 +51,7 @@ public class WallpaperRef {
         return BitmapFactory.decodeResource(context.getResources(), id);
     }
 
-    public Bitmap getPreviewBitmap() {
-        return getBitmap();
-    }
-
     public boolean isLive() {
-        return live;
-    }
-
-    public boolean isVideo() {
-        return live;
-    }
-
-    public boolean isSet() {
         return live;
     }
 
@@ -71,17 +59,9 @@ public class WallpaperRef {
         return rawId != 0;
     }
 
-    public boolean isResource() {
-        return isRawResource();
-    }
-
     /** The bundled video's path under android.resource://package/. */
     public String getResourceName() {
         return String.valueOf(rawId);
-    }
-
-    public String getVideoName() {
-        return getResourceName();
     }
 
     /** The name a downloaded video is kept under. */

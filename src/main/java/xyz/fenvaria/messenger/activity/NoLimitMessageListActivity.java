@@ -65,7 +65,7 @@ public class NoLimitMessageListActivity extends AppCompatActivity {
         Intrinsics.checkNotNull(title);
         // Requires a non-null title; a null title throws here, after the fragment transaction has
         // already been committed.
-        StatusBarHelper.INSTANCE.setTaskDescription(this, title, conversation.getColors().getPrimaryColor());
+        StatusBarHelper.INSTANCE.setTaskDescription(this, title, conversation.getColors().getColor());
     }
 
     public static final class Companion {

@@ -100,7 +100,7 @@ class ThemeCenterAct : AppCompatActivity() {
             holder.preview.setTheme(theme)
             holder.nameText.setText(theme.name)
             holder.currentBadge.setVisibility(if (theme.id == ThemeManager.getCurrentTheme().id) View.VISIBLE else View.GONE)
-            holder.liveBadge.setVisibility(if (theme.wallpaper.isLive() && !ThemeConfig.isLiveBadgeHidden()) View.VISIBLE else View.GONE)
+            holder.liveBadge.setVisibility(if (theme.wallpaper.isLive() && !ThemeConfig.isVideoWallpaperDisabled()) View.VISIBLE else View.GONE)
             holder.premiumIcon.setVisibility(if (theme.isPremium()) View.VISIBLE else View.GONE)
 
             holder.itemView.setOnClickListener { view ->

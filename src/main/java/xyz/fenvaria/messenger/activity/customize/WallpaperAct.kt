@@ -575,9 +575,9 @@ class WallpaperAct : AppCompatActivity(),
 
     private fun displayBackground() {
         val theme: Theme = ThemeManager.getCurrentTheme()
-        if (theme.wallpaper.isSet()) {
+        if (theme.wallpaper.isLive()) {
             val wallpaper = theme.wallpaper
-            if (wallpaper.isResource()) {
+            if (wallpaper.isRawResource()) {
                 // Bundled video wallpapers play from the package resource URI.
                 bgVideoView.setVideoURI(Uri.parse("android.resource://" + packageName + "/" + wallpaper.getResourceName()))
             } else {
@@ -585,7 +585,7 @@ class WallpaperAct : AppCompatActivity(),
                 // The still image is shown first and stays under the video, so it is visible if
                 // playback fails.
                 bgImageView.setImageBitmap(ThemeManager.getCurrentWallpaper())
-                if (!wallpaper.isVideo()) {
+                if (!wallpaper.isLive()) {
                     bgVideoView.setVisibility(View.GONE)
                     bgImageView.setVisibility(View.VISIBLE)
                     return

@@ -126,7 +126,7 @@ public class FirstAct extends androidx.appcompat.app.AppCompatActivity
       videoView = (VideoView) findViewById(ViewIds.VIDEO_VIEW);
 
       // Static-wallpaper themes show the still image instead of the video.
-      if (ThemeConfig.INSTANCE.usesStaticWallpaper())
+      if (ThemeConfig.INSTANCE.isVideoWallpaperDisabled())
       {
          videoView.setVisibility(View.GONE);
          findViewById(ViewIds.FALLBACK_IMAGE).setVisibility(View.VISIBLE);

@@ -74,12 +74,12 @@ public class ThemePreviewView extends ConstraintLayout {
     public void setTheme(final Theme theme) {
         // Video plays only when the wallpaper is a video and video wallpapers are not disabled.
         // Otherwise the static preview bitmap is shown.
-        if (theme.wallpaper.isVideo() && !ThemeConfig.INSTANCE.isVideoWallpaperDisabled()) {
+        if (theme.wallpaper.isLive() && !ThemeConfig.INSTANCE.isVideoWallpaperDisabled()) {
             wallpaperImage.setVisibility(GONE);
             wallpaperVideo.setVisibility(VISIBLE);
 
             wallpaperVideo.setVideoURI(Uri.parse("android.resource://" +
-                    getContext().getPackageName() + "/" + theme.wallpaper.getVideoName()));
+                    getContext().getPackageName() + "/" + theme.wallpaper.getResourceName()));
             wallpaperVideo.setLooping(true);
             wallpaperVideo.setPlayListener(new VideoView.VideoPlayListener() {
                 @Override
@@ -93,7 +93,7 @@ public class ThemePreviewView extends ConstraintLayout {
                     // fall back to the static wallpaper when the video can't be played
                     wallpaperImage.setVisibility(VISIBLE);
                     wallpaperVideo.setVisibility(GONE);
-                    wallpaperImage.setImageBitmap(theme.wallpaper.getPreviewBitmap());
+                    wallpaperImage.setImageBitmap(theme.wallpaper.getBitmap());
                 }
 
                 @Override
@@ -104,7 +104,7 @@ public class ThemePreviewView extends ConstraintLayout {
         } else {
             wallpaperImage.setVisibility(VISIBLE);
             wallpaperVideo.setVisibility(GONE);
-            wallpaperImage.setImageBitmap(theme.wallpaper.getPreviewBitmap());
+            wallpaperImage.setImageBitmap(theme.wallpaper.getBitmap());
         }
 
         // Custom icon sets carry their own colors, so any tint left by a theme shown earlier is

@@ -40,7 +40,7 @@ public class ThemePreviewViewSmall extends ConstraintLayout {
     }
 
     public void setTheme(final Theme theme) {
-        if (theme.wallpaper.isVideo() && !ThemeConfig.INSTANCE.isVideoWallpaperDisabled()) {
+        if (theme.wallpaper.isLive() && !ThemeConfig.INSTANCE.isVideoWallpaperDisabled()) {
             wallpaperPreview.setVisibility(VISIBLE);
 
             // Both URLs share the base and theme name. For theme "x" they end in
