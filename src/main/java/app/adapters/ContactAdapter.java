@@ -98,10 +98,10 @@ public final class ContactAdapter extends RecyclerView.Adapter {
             List firstWords;
             trimFirst: {
                 if (!firstParts.isEmpty()) {
-                    ListIterator listIterator2 = firstParts.listIterator(firstParts.size());
-                    while (listIterator2.hasPrevious()) {
-                        if (((String) listIterator2.previous()).length() != 0) {
-                            firstWords = CollectionsKt.take((Iterable) firstParts, listIterator2.nextIndex() + 1);
+                    ListIterator listIterator = firstParts.listIterator(firstParts.size());
+                    while (listIterator.hasPrevious()) {
+                        if (((String) listIterator.previous()).length() != 0) {
+                            firstWords = CollectionsKt.take((Iterable) firstParts, listIterator.nextIndex() + 1);
                             break trimFirst;
                         }
                     }
@@ -113,10 +113,10 @@ public final class ContactAdapter extends RecyclerView.Adapter {
             List lastWords;
             trimLast: {
                 if (!lastParts.isEmpty()) {
-                    ListIterator listIterator3 = lastParts.listIterator(lastParts.size());
-                    while (listIterator3.hasPrevious()) {
-                        if (((String) listIterator3.previous()).length() != 0) {
-                            lastWords = CollectionsKt.take((Iterable) lastParts, listIterator3.nextIndex() + 1);
+                    ListIterator listIterator = lastParts.listIterator(lastParts.size());
+                    while (listIterator.hasPrevious()) {
+                        if (((String) listIterator.previous()).length() != 0) {
+                            lastWords = CollectionsKt.take((Iterable) lastParts, listIterator.nextIndex() + 1);
                             break trimLast;
                         }
                     }

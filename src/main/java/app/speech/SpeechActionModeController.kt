@@ -100,21 +100,21 @@ class SpeechActionModeController(private val fragment: ConversationFragment) : S
 
             // Counts checked items, stopping once more than one is found
             val size = selectedItems.size()
-            var ncheck = 0
+            var checkedCount = 0
             for (i in 0 until size) {
                 val key = selectedItems.keyAt(i)
                 // Entries stored as false are not counted.
                 if (selectedItems[key])
-                    ncheck++
-                if (ncheck > 1) {
+                    checkedCount++
+                if (checkedCount > 1) {
                     break;
                 }
             }
 
             // Zero checked items call finishActionMode instead of changing visibility.
-            if (ncheck == 0) {
+            if (checkedCount == 0) {
                 finishActionMode()
-            } else if (ncheck > 1) {
+            } else if (checkedCount > 1) {
                 menuDelete.setVisible(true)
                 menuShare.setVisible(true)
                 menuSelectAll.setVisible(true)
@@ -146,14 +146,14 @@ class SpeechActionModeController(private val fragment: ConversationFragment) : S
                 InputMethodManager.RESULT_UNCHANGED_SHOWN)
 
             val messages : MutableList<Long> = ArrayList<Long>()
-            var messageSel =  - 1
+            var highestPosition = -1
             val size = selectedItems.size()
             for (i in 0 until size) {
                 val key = selectedItems.keyAt(i)
-                // messageSel ends as the largest key in selectedItems, checked or not; -1 means
+                // highestPosition ends as the largest key in selectedItems, checked or not; -1 means
                 // none seen yet. Keys 2, 5, 3 give 5.
-                if (messageSel == -1 || key > messageSel) {
-                    messageSel = key
+                if (highestPosition == -1 || key > highestPosition) {
+                    highestPosition = key
                 }
                 // A key can be stored with false, so only true entries contribute message ids, in
                 // selectedItems order.
@@ -172,7 +172,7 @@ class SpeechActionModeController(private val fragment: ConversationFragment) : S
             if (menuItem.itemId == ViewIds.action_delete) {
                 for (i: Long in messages)
                     DataSource.deleteMessage(activity!!, i)
-                adapter!!.removeMessages(activity!!, fragment.chatId, messageSel)
+                adapter!!.removeMessages(activity!!, fragment.chatId, highestPosition)
                 fragment.reloadMessages()
                 result = true
             } else if (menuItem.itemId == ViewIds.action_share) {

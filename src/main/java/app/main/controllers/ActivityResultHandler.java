@@ -38,7 +38,7 @@ public final class ActivityResultHandler {
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 185 is handled here alone and never forwarded. On RESULT_OK (-1), home is shown
+        // Request 185 is handled here alone and never forwarded. On RESULT_OK, home is shown
         // and the current time is stored under the default-SMS prompt key; any other result
         // selects the default-SMS item.
         if (requestCode == 185) {
