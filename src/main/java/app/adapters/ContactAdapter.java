@@ -83,7 +83,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                 ListIterator listIterator = parts.listIterator(parts.size());
                 while (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        words = CollectionsKt.take((Iterable) parts, listIterator.nextIndex() + 1);
+                        words = CollectionsKt.take(parts, listIterator.nextIndex() + 1);
                         break trimParts;
                     }
                 }
@@ -93,7 +93,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         String firstName;
         String lastName;
         // Each later split repeats this one, so at least two elements exist for indexes 0 and 1.
-        if (((Collection) words).toArray(new String[0]).length > 1) {
+        if (words.toArray(new String[0]).length > 1) {
             List firstParts = new Regex(" ").split(displayName, 0);
             List firstWords;
             trimFirst: {
@@ -101,14 +101,14 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     ListIterator listIterator = firstParts.listIterator(firstParts.size());
                     while (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            firstWords = CollectionsKt.take((Iterable) firstParts, listIterator.nextIndex() + 1);
+                            firstWords = CollectionsKt.take(firstParts, listIterator.nextIndex() + 1);
                             break trimFirst;
                         }
                     }
                 }
                 firstWords = CollectionsKt.emptyList();
             }
-            firstName = ((String[]) ((Collection) firstWords).toArray(new String[0]))[0];
+            firstName = ((String[]) firstWords.toArray(new String[0]))[0];
             List lastParts = new Regex(" ").split(displayName, 0);
             List lastWords;
             trimLast: {
@@ -116,14 +116,14 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     ListIterator listIterator = lastParts.listIterator(lastParts.size());
                     while (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            lastWords = CollectionsKt.take((Iterable) lastParts, listIterator.nextIndex() + 1);
+                            lastWords = CollectionsKt.take(lastParts, listIterator.nextIndex() + 1);
                             break trimLast;
                         }
                     }
                 }
                 lastWords = CollectionsKt.emptyList();
             }
-            lastName = ((String[]) ((Collection) lastWords).toArray(new String[0]))[1];
+            lastName = ((String[]) lastWords.toArray(new String[0]))[1];
         } else {
             firstName = "";
             lastName = "";
@@ -149,9 +149,8 @@ public final class ContactAdapter extends RecyclerView.Adapter {
      */
     public final void setContacts(List contacts) {
         Intrinsics.checkNotNullParameter(contacts, "contacts");
-        Iterable source = (Iterable) contacts;
         ArrayList filtered = new ArrayList();
-        for (Object element : source) {
+        for (Object element : contacts) {
             Conversation contact = (Conversation) element;
             String address = contact.getPhoneNumbers();
             Intrinsics.checkNotNull(address);
