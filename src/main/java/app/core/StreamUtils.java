@@ -51,10 +51,10 @@ public abstract class StreamUtils {
    }
 
    public static final boolean isColorDark(final int color) {
-      double levelRGB = ((double)Color.red(color) * 0.299
-         + (double)Color.green(color) * 0.587
-         + (double)Color.blue(color) * 0.114)
-         / (double)255;
+      double levelRGB = (Color.red(color) * 0.299
+         + Color.green(color) * 0.587
+         + Color.blue(color) * 0.114)
+         / 255;
       // Dark when weighted brightness is at most 0.7: pure red scores 0.299, white 1.0.
       return 1.0 - levelRGB >= 0.3;
    }
