@@ -85,13 +85,13 @@ public class OrientationBindingTest {
         shadowOf(sensors).addSensor(accelerometer);
         OrientationSensor sensor = new OrientationSensor(RuntimeEnvironment.getApplication());
 
-        OrientationBindingKt.bindOrientation(host, sensor);
+        OrientationBinding.bindOrientation(host, sensor);
         // Gravity along the device's x axis: turned a quarter to the left, 270 degrees.
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
                 new float[] {SensorManager.GRAVITY_EARTH, 0, 0}).setTimestamp(1).build());
         assertEquals(true, applied.await(5, TimeUnit.SECONDS));
 
-        SensorControlKt.stopSensor(sensor);
+        SensorControl.stopSensor(sensor);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
                 new float[] {0, SensorManager.GRAVITY_EARTH, 0}).setTimestamp(2).build());
         assertEquals(List.of("270 on camera"), calls);

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.device.OrientationSensor;
 
-public abstract class SensorControlKt {
+public abstract class SensorControl {
    /**
     * Throws on a null receiver before stop is called.
     */

@@ -11,7 +11,7 @@ import app.device.CameraHost;
 import app.device.OrientationSensor;
 import app.device.OrientationState;
 
-public abstract class OrientationBindingKt {
+public abstract class OrientationBinding {
    /**
     * Each reported state is handed to the receiver as a queued operation, not applied inside the
     * sensor callback.
