@@ -9,8 +9,8 @@ public final class MappingCache {
    /**
     * Insertion-ordered, so after copyFrom iteration follows the source maps' order.
     */
-   private final Map entries = (Map)(new LinkedHashMap());
-   private final Map entriesByName = (Map)(new LinkedHashMap());
+   private final Map entries = new LinkedHashMap();
+   private final Map entriesByName = new LinkedHashMap();
 
    public final void copyFrom(Map from, Map fromByName) {
       Intrinsics.checkNotNullParameter(from, "from");
