@@ -42,7 +42,7 @@ public final class ImageBinder {
       int maxHeight = view.getMaxHeight();
       // Both override dimensions come from getMaxHeight, so a max height of 400 requests a 400 by
       // 400 image.
-      builder.apply(options.override(maxHeight, view.getMaxHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(view);
+      builder.apply(options.override(maxHeight, maxHeight).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(view);
    }
 
    /**
@@ -95,7 +95,7 @@ public final class ImageBinder {
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       int maxHeight = view.getMaxHeight();
-      builder.apply(options.override(maxHeight, view.getMaxHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(new DrawableTarget(holder));
+      builder.apply(options.override(maxHeight, maxHeight).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(new DrawableTarget(holder));
    }
 
    /**
@@ -136,6 +136,6 @@ public final class ImageBinder {
       ImageView view = holder.getImageView();
       Intrinsics.checkNotNull(view);
       int maxHeight = view.getMaxHeight();
-      builder.apply(options.override(maxHeight, view.getMaxHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(new BitmapTarget(holder));
+      builder.apply(options.override(maxHeight, maxHeight).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter()).into(new BitmapTarget(holder));
    }
 }
